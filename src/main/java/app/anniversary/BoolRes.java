@@ -1,0 +1,14 @@
+package app.anniversary;
+
+/**
+ * Non-final static fields, so they cannot be switch case labels.
+ */
+public abstract class BoolRes {
+    public static int boolA = 2131951618;
+    public static int boolB = 2131951911;
+    public static int boolC = 2131951913;
+    public static int boolD = 2131951916;
+    public static int boolE = 2131951917;
+    public static int boolF = 2131951918;
+    public static int boolG = 2131952440;
+}

@@ -1,0 +1,738 @@
+package app.anniversary;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import best.live_wallpapers.name_on_anniversary_cake.MyApplication;
+import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.CropActivity;
+import best.live_wallpapers.name_on_anniversary_cake.gif_maker.GifEdit;
+
+import app.ads.AdManager;
+
+import d.d_2;
+
+import gallery.GifGridAdapter;
+import gallery.GifItem;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public class GifListFragment extends Fragment {
+
+    private static final String TAG = "ContentValues";
+
+    private RecyclerView recyclerView;
+    GifGridAdapter adapter;
+    int downloadState;
+    c.d_2 permissionLauncher = registerForActivityResult(new d.f_2(), granted -> onPermissionResult(granted));
+    c.d_2 multiPermissionLauncher;
+    private int selectedIndex;
+    /**
+     * gifUrls and zipUrls are parallel lists and must always be the same length and order.
+     */
+    ArrayList gifUrls = new ArrayList();
+    ArrayList zipUrls = new ArrayList();
+    boolean isLoaded = false;
+    ArrayList gifPaths = new ArrayList();
+    ArrayList layerPaths = new ArrayList();
+    ArrayList icsPaths = new ArrayList();
+    /**
+     * Rebuilt on every loadGifList. It holds local items first, then remote ones, and
+     * selectedIndex indexes into it.
+     */
+    ArrayList items = new ArrayList();
+    private Dialog progressDialog;
+    TextView emptyView;
+    NetworkInfo networkInfo;
+    CallbackLauncher pickerLauncher = CallbackLauncher.create(this);
+    AdManager appSettings = MyApplication.getInstance().getUserManager();
+    c.d_2 cropLauncher =  this.registerForActivityResult(new d_2(), uri -> {
+        if (uri != null) {
+            openCropper(uri);
+        }
+    });
+    FrameLayout container;
+    w3.h_2 adView;
+
+    private void setupRecyclerView() {
+        adapter = new GifGridAdapter(n(), items);
+        androidx.recyclerview.widget.GridLayoutManager gridLayoutManager = new androidx.recyclerview.widget.GridLayoutManager(n(), 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void pickImage() {
+        String[] filePathSplitted;
+        String gifName;
+        if (networkInfo != null) {
+            GifItem gifItem = (GifItem) items.get(selectedIndex);
+            filePathSplitted = gifItem.getZipUrl().split("/");
+            String zipFileName = filePathSplitted[filePathSplitted.length - 1];
+            String[] zipnameSplitted = zipFileName.split(Pattern.quote("."));
+            // Online, the layer folder name is the zip base name, so "3.zip" gives "3". This must
+            // stay equal to the unzip folder that DownloadTask builds from the same URL.
+            gifName = zipnameSplitted[0];
+        } else {
+            filePathSplitted = ((String) gifPaths.get(selectedIndex)).split("/");
+            String filename = filePathSplitted[filePathSplitted.length - 1];
+            String[] filenameSplitted = filename.split(Pattern.quote("."));
+            // Offline, the name is taken from gifPaths, so "gif3.gif" gives "3", the same rule
+            // onGifClicked uses for local items.
+            gifName = filenameSplitted[0].replace("gif", "");
+        }
+        layerPaths.clear();
+        File layer = new File(n().getFilesDir()+ File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + gifName + File.separator);
+        // mkdirs leaves an empty folder when nothing has been unpacked yet. An empty listing then
+        // falls through to the download below.
+        boolean x = layer.mkdirs();
+        System.out.println(x);
+        if (layer.isDirectory()) {
+            File[] layerslist = layer.listFiles();
+            if (layerslist != null) {
+                for (File layerPath : layerslist) {
+                    layerPaths.add(layerPath.getAbsolutePath());
+                }
+            }
+        }
+
+        // The download runs only when no layer files exist for this gif. When they exist, the
+        // picker opens at once with the layers already gathered.
+        if (layerPaths.size() == 0) {
+            ConnectivityManager connMgr = (ConnectivityManager) n().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+            networkInfo = connMgr.getActiveNetworkInfo();
+            if (networkInfo != null) {
+                new DownloadTask().execute();
+            } else {
+                Toast.makeText(n(), "Please Connect internet..", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                this.cropLauncher.a(
+                        new c.h_2.a_2().b(d_2.c_2.a).a()
+                );
+            } else {
+                try {
+                    // The flag is set just before leaving for the picker and cleared when its
+                    // result returns. Every picker branch in this class keeps this pairing.
+                    appSettings.setShowing(true);
+                    Intent gallery = new Intent(Intent.ACTION_PICK,
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    pickerLauncher.launch(gallery, result -> {
+                        appSettings.setShowing(false);
+                        if (result.a() != null && result.a().getData() != null) {
+                            openCropper(result.a().getData());
+                        }
+                    });
+                } catch (Exception e) {
+                    appSettings.setShowing(true);
+                    Intent intent = new Intent();
+                    intent.setType("image/*");
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
+                    pickerLauncher.launch(Intent.createChooser(intent, "Select Picture"), result -> {
+                        appSettings.setShowing(false);
+                        if (result.a() != null && result.a().getData() != null) {
+                            openCropper(result.a().getData());
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    private class DownloadTask extends AsyncTask<Void, Integer, Void>{
+        /**
+         * The field holds the gif target first, then the zip target. It is set to null whenever a
+         * phase fails.
+         */
+        File outputFile = null;
+
+        @Override
+        protected void onPreExecute() {
+                progressDialog = new Dialog(t1());
+                progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                if (progressDialog.getWindow() != null) {
+                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                }
+                progressDialog.setContentView(R.layout.layout_ads_dialog);
+                progressDialog.setCancelable(false);
+                ((TextView) progressDialog.findViewById(R.id.alert_label_ad)).setText(R().getString(R.string.click_wait));
+                // The dialog cannot be cancelled by the user, so it stays up until onPostExecute
+                // dismisses it.
+                if(!progressDialog.isShowing())
+                progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            try {
+                GifItem item = (GifItem) items.get(selectedIndex);
+                String url = item.getGifPath();
+                URL url2 = new URL(url);
+                HttpURLConnection c = (HttpURLConnection) url2.openConnection();
+                c.setRequestMethod("GET");
+                // A non-200 status is only logged. Reading goes on, and any I/O error ends up in
+                // the catch below.
+                if (c.getResponseCode() != 200) {
+                    Log.e(TAG, "Server returned HTTP " + c.getResponseCode() + " " + c.getResponseMessage());
+                }
+                String[] zipgifnameSplitted = ((GifItem) items.get(selectedIndex)).getGifPath().split("/");
+                boolean x = new File(n().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator).mkdirs();
+                System.out.println(x);
+                outputFile = new File(n().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + zipgifnameSplitted[zipgifnameSplitted.length - 1]);
+                // An existing file is kept, but the stream opened below truncates it, so a repeat
+                // download overwrites it.
+                if (!outputFile.exists()) {
+                    boolean isFileCreated = outputFile.createNewFile();
+                    Log.e(TAG, isFileCreated + " File Created");
+                }
+                FileOutputStream fos = new FileOutputStream(outputFile);
+                InputStream is = c.getInputStream();
+                byte[] buffer = new byte[1024];
+                int len1;
+                while ((len1 = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len1);
+                }
+                fos.close();
+                is.close();
+                gifPaths.add(outputFile.getAbsolutePath());
+            } catch (Exception ee) {
+                ee.printStackTrace();
+                outputFile = null;
+                Log.e(TAG, "Download Error Exception " + ee.getMessage());
+            }
+            // The zip phase runs even when the gif phase failed, because each phase has its own
+            // try block.
+            try {
+                String zipUrl = ((GifItem) items.get(selectedIndex)).getZipUrl();
+                URL url3 = new URL(zipUrl);
+                HttpURLConnection c2 = (HttpURLConnection) url3.openConnection();
+                c2.setRequestMethod("GET");
+                if (c2.getResponseCode() != 200) {
+                    Log.e(TAG, "Server returned HTTP " + c2.getResponseCode() + " " + c2.getResponseMessage());
+                }
+                String[] split = ((GifItem) items.get(selectedIndex)).getZipUrl().split("/");
+                String zipFileName = split[split.length - 1];
+                String[] zipnameSplitted = zipFileName.split(Pattern.quote("."));
+                outputFile = new File(n().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + split[split.length - 1]);
+                if (!outputFile.exists()) {
+                    boolean isFileCreated = outputFile.createNewFile();
+                    Log.e(TAG, isFileCreated + " File Created");
+                }
+                FileOutputStream f = new FileOutputStream(outputFile);
+                InputStream in = c2.getInputStream();
+                byte[] buffer2 = new byte[1024];
+                while (true) {
+                    int len2 = in.read(buffer2);
+                    if (len2 != -1) {
+                        f.write(buffer2, 0, len2);
+                    } else {
+                        f.close();
+                        in.close();
+                        String path = outputFile.getAbsolutePath();
+                        // This folder is built from the same zip base name pickImage lists, so the
+                        // extracted layers are found there on the next tap.
+                        String unzipLocation = n().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + zipnameSplitted[0] + File.separator;
+                        Unzipper d = new Unzipper(path, unzipLocation);
+                        d.unzip();
+                        // The method returns only after the zip stream ends and extraction has
+                        // run. A read error leaves through the catch below instead.
+                        return null;
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                outputFile = null;
+                Log.e(TAG, "Download Error Exception " + e.getMessage());
+                return null;
+            }
+        }
+
+        /**
+         * This runs whether or not the downloads succeeded. It always arms launchPicker by setting
+         * downloadState and always rebuilds the list.
+         */
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                int i = Build.VERSION.SDK_INT;
+                downloadState = 1;
+                // API 23 is M. Below it, no runtime permission is requested and the picker opens
+                // straight away.
+                if (i >= 23) {
+                    checkStoragePermission();
+                } else {
+                    launchPicker();
+                }
+                // The list is rebuilt after the picker is started. The new .ics file then turns
+                // the gif into a local item, and its remote entry is dropped.
+                loadGifList();
+        }
+    }
+
+    public void checkStoragePermission() {
+        // From API 34 the media picker opens with no storage permission. Exactly API 33 asks for
+        // READ_MEDIA_IMAGES, and older versions ask for WRITE_EXTERNAL_STORAGE.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            launchPicker();
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
+            if (ContextCompat.checkSelfPermission(t1(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
+                launchPicker();
+            } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
+                new android.app.AlertDialog.Builder(n()).setTitle("Permission").setMessage("Permission is Required to Access Photos").setPositiveButton("Yes", this::requestMediaImagesPermission).setNegativeButton("No", GifListFragment::dismissMediaDialog).show();
+            } else {
+                permissionLauncher.a(Manifest.permission.READ_MEDIA_IMAGES);
+            }
+        } else if (ContextCompat.checkSelfPermission(t1(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            launchPicker();
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(n(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            new android.app.AlertDialog.Builder(n()).setTitle("Permission").setMessage("Permission is Required to Access Photos").setPositiveButton("Yes", this::requestWritePermission).setNegativeButton("No", GifListFragment::dismissDialog).show();
+        } else {
+            permissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+    }
+
+    private void requestMediaImagesPermission(DialogInterface dialog, int which) {
+        this.permissionLauncher.a(Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    private static void dismissMediaDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    private void requestWritePermission(DialogInterface dialog, int which) {
+        this.permissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    public void showStorageRationale() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        builder.setTitle("Need Storage Permission").setMessage("This app needs storage permission.\nGrant Storage Permission in Settings").setPositiveButton("Grant", (dialog, which) -> openAppSettings(dialog, which)).setNegativeButton("Cancel",  (dialog, which) -> cancelDialog(dialog, which)).show();
+    }
+    private void openAppSettings(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Uri packageUri = Uri.fromParts("package", n().getPackageName(), null);
+        intent.setData(packageUri);
+        startActivity(intent);
+    }
+
+    private static void cancelDialog(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+
+    /**
+     * The cropper is asked for a square 500 by 500 output. The result comes back in
+     * onActivityResult under request code 4.
+     */
+    public void openCropper(Uri uri) {
+        Intent it = new Intent(n(), CropActivity.class);
+        it.putExtra("image-path", uri.toString());
+        it.putExtra("scale", true);
+        it.putExtra("aspectX", 1);
+        it.putExtra("aspectY", 1);
+        it.putExtra("outputX", 500);
+        it.putExtra("outputY", 500);
+        startActivityForResult(it, 4);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            // Request code 4 is the one openCropper uses. Any other result, or one without
+            // "image-path", is ignored.
+            if (requestCode == 4) {
+                String picturePath = data.getStringExtra("image-path");
+                if (picturePath == null) {
+                    return;
+                }
+                Intent mainIntent = new Intent(n(), GifEdit.class);
+                mainIntent.setFlags(67141632);
+                // GifEdit receives the layer files from the last folder listing or unzip, along
+                // with the tapped position.
+                mainIntent.putExtra("values", layerPaths);
+                mainIntent.putExtra("image_position", selectedIndex);
+                mainIntent.putExtra("picturePath", picturePath);
+                startActivity(mainIntent);
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_gif_list, container, false);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        this.emptyView = view.findViewById(R.id.empty_view);
+        // Entries 1 through 16 are paired by number: gif i with zip i. That number i later becomes
+        // the layer folder name.
+        for (int i = 1; i <= 16; i++) {
+            this.gifUrls.add("https://cdn.example/gifs/gif" + i + ".gif");
+            this.zipUrls.add("https://cdn.example/gifs/" + i + ".zip");
+        }
+        loadGifList();
+        ConnectivityManager connMgr = (ConnectivityManager) n().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        networkInfo = connMgr.getActiveNetworkInfo();
+        // Each tap passes its adapter position to onGifClicked, which stores it as selectedIndex
+        // before any work starts.
+        recyclerView.k(new PhotoTapListener(n().getApplicationContext(), (v, position) -> onGifClicked(v, position)));
+        multiPermissionLauncher = registerForActivityResult(new d.e_2(), result -> {
+            onPermissionsResult(result);
+        });
+        return view;
+    }
+
+    @Override
+    public void x0() {
+        super.x0();
+        // The null checks let this body run more than once. Each resource is released and cleared
+        // only on the first call.
+        if (this.adView != null) {
+            this.adView.a();
+            this.adView = null;
+            container.removeAllViews();
+        }
+        if (this.appSettings != null) {
+            this.appSettings.clearAdsCallback();
+            this.appSettings = null;
+        }
+    }
+
+    private void loadGifList() {
+        icsPaths.clear();
+        items.clear();
+        File file = new File(n().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator);
+        boolean x = file.mkdirs();
+        System.out.println(x);
+        if (file.isDirectory()) {
+            File[] icslist = file.listFiles();
+            if (icslist != null) {
+                for (File icsPath : icslist) {
+                    icsPaths.add(icsPath.getAbsolutePath());
+                }
+            }
+        }
+        // Already-downloaded remote entries are pruned only while online. Offline, the remote list
+        // is not shown anyway.
+        if (isNetworkAvailable()) {
+            // Drop remote entries whose gif has already been downloaded
+            for (int i = 0; i < gifUrls.size(); i++) {
+                // Removing at i and then stepping i back re-checks the entry that slid into slot
+                // i. gifUrls and zipUrls are always removed together, so index i keeps pairing a
+                // gif with its zip. The removal lasts across calls, because loadGifList never
+                // refills these lists.
+                String[] split = ((String) gifUrls.get(i)).split("/");
+                for (int j = 0; j < icsPaths.size(); j++) {
+                    // An entry counts as downloaded when any file in .ics contains its file name.
+                    // For example, "gif3.gif" matches the saved ".ics/gif3.gif".
+                    if (((String) icsPaths.get(j)).contains(split[split.length - 1])) {
+                        gifUrls.remove(i);
+                        zipUrls.remove(i);
+                        i--;
+                        break;
+                    }
+                }
+            }
+        }
+        // Local entries go into items first and remote ones after, so selectedIndex and the
+        // adapter position index this combined order.
+        if (icsPaths.size() > 0) {
+            for (int i = 0; i < icsPaths.size(); i++) {
+                GifItem item = new GifItem();
+                item.setLocalPath((String) icsPaths.get(i));
+                items.add(item);
+            }
+        } else if (isNetworkAvailable()) {
+            System.out.println("do not do anything..");
+        } else {
+            // With no local gifs and no network, the list stays empty and the empty view is shown.
+            emptyView.setVisibility(View.VISIBLE);
+            Toast.makeText(n(), "Please Connect internet..", Toast.LENGTH_SHORT).show();
+        }
+        if (isNetworkAvailable()) {
+            for (int i = 0; i < gifUrls.size(); i++) {
+                GifItem item3 = new GifItem();
+                item3.setUrls((String) gifUrls.get(i), (String) zipUrls.get(i));
+                items.add(item3);
+            }
+        }
+        setupRecyclerView();
+    }
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connMgr = (ConnectivityManager) n().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        return connMgr.getActiveNetworkInfo() != null && connMgr.getActiveNetworkInfo().isConnected();
+    }
+
+    private void onGifClicked(View view, int position) {
+        selectedIndex = position;
+        GifItem gifItem = (GifItem) items.get(position);
+
+        if (gifItem.isLocal()) {
+            String filename = gifItem.getGifPath();
+            String[] filePathSplitted = filename.split("/");
+            String filename2 = filePathSplitted[filePathSplitted.length - 1];
+            String[] filenameSplitted = filename2.split(Pattern.quote("."));
+            // The layer folder name comes from the gif file name. For example, "gif3.gif" gives
+            // "gif3", and dropping "gif" gives "3". That is the same folder the zip "3.zip"
+            // unpacks into.
+            String name = filenameSplitted[0].replace("gif", "");
+            layerPaths.clear();
+            File layerfile = new File(n().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + name + File.separator);
+            boolean x2 = layerfile.mkdirs();
+            System.out.println(x2);
+            if (layerfile.isDirectory()) {
+                File[] layerslist = layerfile.listFiles();
+                if (layerslist != null) {
+                    for (File layerPath : layerslist) {
+                        layerPaths.add(layerPath.getAbsolutePath());
+                    }
+                }
+            }
+                // Local gifs never trigger a download, even when their layer folder turns out to
+                // be empty.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                    this.cropLauncher.a(
+                            new c.h_2.a_2().b(d_2.c_2.a).a()
+                    );
+                } else {
+                    try {
+                        appSettings.setShowing(true);
+                        Intent gallery = new Intent(Intent.ACTION_PICK,
+                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        pickerLauncher.launch(gallery, result -> {
+                            appSettings.setShowing(false);
+                            if (result.a() != null) {
+                                openCropper(result.a().getData());
+                            }
+                        });
+                    } catch (Exception e) {
+                        appSettings.setShowing(true);
+                        Intent intent = new Intent();
+                        intent.setType("image/*");
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        pickerLauncher.launch(Intent.createChooser(intent, "Select Picture"), result -> {
+                            appSettings.setShowing(false);
+                            if (result.a() != null) {
+                                openCropper(result.a().getData());
+                            }
+                        });
+                    }
+                }
+        } else {
+            pickImage();
+        }
+    }
+    private void launchPicker() {
+        // downloadState stays 0 until a DownloadTask has finished, so permission callbacks before
+        // that open nothing. No shown code resets it to 0.
+        if (downloadState == 1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                this.cropLauncher.a(
+                        new c.h_2.a_2().b(d_2.c_2.a).a()
+                );
+            } else {
+                try {
+                    appSettings.setShowing(true);
+                    Intent gallery = new Intent(Intent.ACTION_PICK,
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    pickerLauncher.launch(gallery, result -> {
+                        appSettings.setShowing(false);
+                        if (result.a() != null) {
+                            openCropper(result.a().getData());
+                        }
+                    });
+                } catch (Exception e) {
+                    appSettings.setShowing(true);
+                    Intent intent = new Intent();
+                    intent.setType("image/*");
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
+                    pickerLauncher.launch(Intent.createChooser(intent, "Select Picture"), result -> {
+                        appSettings.setShowing(false);
+                        if (result.a() != null) {
+                            openCropper(result.a().getData());
+                        }
+                    });
+                }
+            }
+        }
+    }
+    private void onPermissionResult(Boolean granted) {
+        if (granted) {
+            launchPicker();
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                // A denial with no rationale left to show means the system will not ask again, so
+                // the user is sent toward Settings instead.
+                if (!this.shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
+                    showStorageRationale();
+                }
+            } else {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(n(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    showStorageRationale();
+                }
+            }
+        }
+    }
+    private void onPermissionsResult(Map result) {
+        boolean fullGranted = ContextCompat.checkSelfPermission(
+                n(),
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
+        ) == PackageManager.PERMISSION_GRANTED;
+
+        boolean mediaGranted = ContextCompat.checkSelfPermission(
+                n(),
+                Manifest.permission.READ_MEDIA_IMAGES
+        ) == PackageManager.PERMISSION_GRANTED;
+
+        System.out.println("kkkkkkkkkkkkkkkkkkk its from Main activity " + fullGranted + "........" + mediaGranted);
+
+        // Either permission is enough: partial access to selected photos, or full image access.
+        // The non-short-circuit "|" evaluates both checks.
+        boolean allGranted = (ContextCompat.checkSelfPermission(n(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) | (ContextCompat.checkSelfPermission(n(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED);
+        if (allGranted) {
+            launchPicker();
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (!this.shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(n());
+                    builder.setTitle("");
+                    builder.setMessage("Go to Settings.\nSelect Photos and Video Permission.\nSelect Always allow all option.");
+
+                    builder.setPositiveButton("Allow", (dialog, which) -> {
+                        openSettingsFromDialog(dialog, which);
+                    });
+                }
+            }
+        }
+    }
+    private void openSettingsFromDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Navigate user to app settings
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Uri uri = Uri.fromParts("package", n().getPackageName(), null);
+        intent.setData(uri);
+        startActivity(intent);
+    }
+
+    public class Unzipper {
+        String _zipFile;
+        String _location;
+
+        Unzipper(String zipFile, String location) {
+            this._zipFile = zipFile;
+            this._location = location;
+            // The target root is created up front, so top-level files can be written even when the
+            // zip has no directory entries.
+            createDirectory("");
+        }
+
+        private void createDirectory(String dir) {
+            // dir is appended directly, so _location must end with a separator. For example,
+            // ".layers/3/" plus "a/" gives ".layers/3/a/".
+            File f = new File(this._location + dir);
+            if (!f.isDirectory()) {
+                boolean x = f.mkdirs();
+                System.out.println(x);
+            }
+        }
+
+        void unzip() {
+            try {
+                FileInputStream fis = new FileInputStream(this._zipFile);
+                ZipInputStream zis = new ZipInputStream(fis);
+                // The canonical root gets a trailing separator so the prefix test below can't
+                // match a sibling folder sharing the same prefix. For example, ".layers/3/" must
+                // not accept an entry that resolves into ".layers/30/".
+                String locationPath = new File(this._location).getCanonicalPath() + File.separator;
+                while (true) {
+                    ZipEntry ze = zis.getNextEntry();
+                    if (ze == null) {
+                        break;
+                    }
+                    Log.v("Decompress", "Unzipping " + ze.getName());
+                    // Skip entries that would be written outside the target folder
+                    if (!new File(this._location + ze.getName()).getCanonicalPath().startsWith(locationPath)) {
+                        continue;
+                    }
+                    if (ze.isDirectory()) {
+                        createDirectory(ze.getName());
+                    } else {
+                        FileOutputStream fout = new FileOutputStream(this._location + ze.getName());
+                        BufferedOutputStream bufout = new BufferedOutputStream(fout);
+                        byte[] buffer = new byte[1024];
+                        while (true) {
+                            int read = zis.read(buffer);
+                            if (read == -1) {
+                                break;
+                            }
+                            bufout.write(buffer, 0, read);
+                        }
+                        bufout.close();
+                        zis.closeEntry();
+                        fout.close();
+                        // layerPaths was cleared in pickImage before the download, so after unzip
+                        // it holds only this gif's extracted files. Those are later passed to
+                        // GifEdit.
+                        layerPaths.add(this._location + ze.getName());
+                    }
+                }
+                zis.close();
+                // The zip is deleted only after every entry has been read. If an exception occurs
+                // during extraction, the zip stays on disk.
+                File zipfile = new File(this._zipFile);
+                if (zipfile.exists()) {
+                    boolean x = zipfile.delete();
+                    System.out.println(x);
+                }
+                Log.d("Unzip", "Unzipping complete. path :  " + this._location);
+            } catch (Exception e) {
+                Log.e("Decompress", "unzip", e);
+                Log.d("Unzip", "Unzipping failed");
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package best.live_wallpapers.name_on_anniversary_cake;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import app.ads.AdManager;
+import app.ads.ConsentStore;
+
+import s0.b_2;
+
+public class MyApplication extends b_2 {
+    private static MyApplication instance;
+    private AdManager userManager;
+
+    /**
+     * Null until onCreate runs. Activities read it in field initializers, so they depend on the
+     * Application being created first.
+     */
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * Returns false when there is no active network or it is not connected yet.
+     */
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager)
+                context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo nwInfo = connectivityManager.getActiveNetworkInfo();
+        return null != nwInfo && nwInfo.isConnected();
+    }
+    ConsentStore config;
+    /**
+     * Throws NullPointerException if called before onCreate assigns config.
+     */
+    public boolean isConfigReady() {
+        return config.isConsentGiven();
+    }
+    public AdManager getUserManager() {
+        return userManager;
+    }
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        config = ConsentStore.getInstance(this);
+        userManager = new AdManager(this);
+    }
+}

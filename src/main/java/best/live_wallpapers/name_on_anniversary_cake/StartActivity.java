@@ -1,0 +1,164 @@
+package best.live_wallpapers.name_on_anniversary_cake;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import app.ads.AdManager;
+import app.ads.ConsentHelper;
+import app.ads.ConsentStore;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.anniversary.LayoutRes;
+import app.anniversary.StringRes;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+/**
+ * Splash screen. It gathers consent, tries to load one interstitial, then opens MainActivity and
+ * finishes.
+ */
+public class StartActivity extends Activity {
+
+    HomeKeyWatcher homeKeyWatcher;
+    AdManager userManager = MyApplication.getInstance().getUserManager();
+    ConsentStore adLoader;
+    ConsentHelper consentHelper;
+
+    AtomicBoolean loadStarted = new AtomicBoolean(false);
+    boolean adLoaded;
+    y3.a_2 interstitialAd;
+
+    private void loadAdThenProceed() {
+        // Both the consent callback and onCreate can reach this. Only the first call loads and
+        // schedules the handoff.
+        if (loadStarted.getAndSet(true)) return;
+        AdRequest adRequest = new AdRequest.Builder().build();
+        y3.a_2.c(this, getString(StringRes.startAdUnitId), adRequest,
+                new y3.a_2.a_3() {
+                    @Override
+                    public void a(LoadAdError adError) {
+                        super.a(adError);
+                        adLoaded = false;
+                    }
+
+                    @Override
+                    public void b(Object interstitialAd) {
+                        c((y3.a_2) interstitialAd);
+
+                    }
+
+                    public void c(final y3.a_2 interstitialAd) {
+                        super.b(StartActivity.this.interstitialAd);
+                        StartActivity.this.interstitialAd = interstitialAd;
+                        adLoaded = true;
+                    }
+                });
+        // Move on after two seconds, showing the ad only if it has loaded by then
+        new Handler(Looper.getMainLooper()).postDelayed(this::showAdThenOpenMain, 2000);
+    }
+
+
+    private void onConsentResult(s6.e_2 formError) {
+        if (formError != null) {
+            adLoader.setConsentGiven(true);
+            if (!userManager.isInitialized())
+                userManager.start();
+            loadAdThenProceed();
+        }
+        // Both branches may run in one call. The guard in loadAdThenProceed keeps it to a single
+        // load.
+        if (consentHelper.canRequestAds()) {
+            adLoader.setConsentGiven(true);
+            if (!userManager.isInitialized())
+                userManager.start();
+            loadAdThenProceed();
+        }
+    }
+
+    private void showAdThenOpenMain() {
+        y3.a_2 ad = interstitialAd;
+        // Both checks are needed: a failed load leaves adLoaded false, and the field may still be
+        // null when the timer fires.
+        if (ad != null && adLoaded) {
+            ad.e(this);
+            // Either callback starts MainActivity, so the splash finishes whether the ad shows or
+            // not.
+            interstitialAd.d(new FullScreenContentCallback() {
+                @Override
+                public void b() {
+                    super.b();
+                    startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                    finish();
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    super.onAdFailedToShowFullScreenContent(adError);
+                    startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                    finish();
+                }
+
+
+            });
+        } else {
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is swallowed so the splash can't be left while loading; only a toast is shown.
+        Toast.makeText(getApplicationContext(),"App is Loading...",Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activityStart);
+        adLoader = ConsentStore.getInstance(this);
+        consentHelper = ConsentHelper.getInstance(getApplicationContext());
+        consentHelper.requestConsent(this, this::onConsentResult);
+        // When ads may already be requested, loading starts now instead of waiting for the consent
+        // callback.
+        if (consentHelper.canRequestAds()) {
+            adLoader.setConsentGiven(true);
+            if (!userManager.isInitialized())
+                userManager.start();
+            loadAdThenProceed();
+        }
+        homeKeyWatcher = new HomeKeyWatcher(getApplicationContext());
+        homeKeyWatcher.setCallback(new HomeKeyWatcher.HomeKeyCallback() {
+            @Override
+            public void onHomeKey() {
+                // Home or recents ends the whole process, not just this activity.
+                System.exit(0);
+            }
+
+            @Override
+            public void onRecentApps() {
+                System.exit(0);
+            }
+        });
+        homeKeyWatcher.register();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The receiver is registered on the application context and would outlive this activity
+        // unless it is removed here.
+        if (homeKeyWatcher != null) {
+            homeKeyWatcher.unregister();
+            homeKeyWatcher = null;
+        }
+    }
+}

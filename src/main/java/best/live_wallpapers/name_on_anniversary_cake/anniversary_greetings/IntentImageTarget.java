@@ -1,0 +1,39 @@
+package best.live_wallpapers.name_on_anniversary_cake.anniversary_greetings;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import target.LoadTarget;
+
+import transition.LoadTransition;
+
+/**
+ * Glide target used when the photo comes from a result Intent. It sets the activity's photo view
+ * and dismisses the progress dialog on load or clear.
+ */
+class IntentImageTarget extends LoadTarget {
+
+    final MaskFrame f;
+    final ProgressDialog d;
+
+    IntentImageTarget(MaskFrame poll, ProgressDialog d) {
+        this.f = poll;
+        this.d = d;
+    }
+
+    @Override
+    public void onLoaded(Object resource, LoadTransition transition) {
+        this.setLoadedBitmap((Bitmap)resource, transition);
+    }
+
+    @Override
+    public void onCleared(Drawable placeholder) {
+        this.d.dismiss();
+    }
+
+    public void setLoadedBitmap(Bitmap finalBitmap, LoadTransition transition) {
+        this.f.photoView.setImageBitmap(finalBitmap);
+        this.d.dismiss();
+    }
+}
