@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.h80;
 import com.google.android.gms.internal.ads.vb0;
 
-import w3.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * 广告加载任务
@@ -13,10 +13,10 @@ import w3.f_2;
 public final class c_2 implements Runnable {
     public final Context a;
     public final String b;
-    public final f_2 c;
+    public final AdRequest c;
     public final b_2 d;
 
-    public c_2(Context context, String adUnitId, f_2 request, b_2 payload) {
+    public c_2(Context context, String adUnitId, AdRequest request, b_2 payload) {
         this.a = context;
         this.b = adUnitId;
         this.c = request;

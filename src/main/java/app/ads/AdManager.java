@@ -13,16 +13,25 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import best.live_wallpapers.name_on_anniversary_cake.MyApplication;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-
-import h4.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,15 +41,10 @@ import app.anniversary.IdRes;
 import app.anniversary.LayoutRes;
 import app.anniversary.StyleRes;
 
-import w3.c_2;
-import w3.e_2;
-import w3.f_2;
-import w3.s_2;
-
-public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLifecycleCallbacks {
+public class AdManager implements androidx.lifecycle.LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     private final MyApplication app;
-    public h4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public CountDownTimer timer;
     /**
      * Counts interstitial and app-open shows together, so any show makes the next one of either
@@ -57,9 +61,9 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
      * timer and showCount.
      */
     public int interstitialIntervalMillis = 45000;
-    private y3.a_2 appOpenAd = null;
+    private AppOpenAd appOpenAd = null;
     private AdCallback adsCallback;
-    y3.a_2.a_3 appOpenLoadCallback;
+    AppOpenAd.AppOpenAdLoadCallback appOpenLoadCallback;
 
     boolean initialized;
     /**
@@ -68,7 +72,7 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
     public List nativeAds = new ArrayList<>();
     public NativeAdHolder nativeAdHolder;
     public NativeAdHolder spareNativeAdHolder;
-    public f_2 adRequest;
+    public AdRequest adRequest;
 
     NativeAdView nativeAdView;
     private Activity activity = null;
@@ -81,39 +85,39 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
     public AdManager(MyApplication _app) {
         app = _app;
         app.registerActivityLifecycleCallbacks(this);
-        w_2.n().L().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         if (app.isConfigReady()) {
             start();
         }
     }
 
     private void loadInterstitial() {
-        adRequest = new f_2.a_2().c();
-        h4.a_2.b(app, app.getString(StyleRes.interstitialAdUnitId), adRequest,
-                new b_2() {
+        adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(app, app.getString(StyleRes.interstitialAdUnitId), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(h4.a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
 
                         setInterstitial(interstitialAd);
                     }
 
-                    public void setInterstitial(h4.a_2 _adsic) {
+                    public void setInterstitial(InterstitialAd _adsic) {
 
                         interstitialAd = _adsic;
                     }
 
                     @Override
-                    public void a(w3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
-                        System.out.println("ssssssssss " + loadAdError.c());
-                        System.out.println("ssssssssss " + loadAdError.a());
+                        System.out.println("ssssssssss " + loadAdError.getMessage());
+                        System.out.println("ssssssssss " + loadAdError.getCode());
 
                     }
                 });
     }
 
     // ADMOB
-    private void populateNativeAdView(View spareAdView, com.google.android.gms.ads.nativead.a_2 nativeAd, NativeAdView adView) {
+    private void populateNativeAdView(View spareAdView, NativeAd nativeAd, NativeAdView adView) {
         // Each optional asset that is null is set GONE and each present one VISIBLE, so a reused
         // view keeps no text or image from an earlier ad. The headline has no null branch:
         // requireNonNull throws if the layout lacks that view.
@@ -149,40 +153,40 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
         adView.setPriceView(adView.findViewById(IdRes.adPrice));
         adView.setStarRatingView(adView.findViewById(IdRes.adStars));
 
-        ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAd.c());
-        if (nativeAd.a() == null) {
+        ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             Objects.requireNonNull(adView.getBodyView()).setVisibility(View.GONE);
         } else {
             Objects.requireNonNull(adView.getBodyView()).setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.a());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getCallToAction() == null) {
             Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.GONE);
         } else {
             Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
-            ((ImageView) Objects.requireNonNull(adView.getIconView())).setImageDrawable(nativeAd.d().a());
+            ((ImageView) Objects.requireNonNull(adView.getIconView())).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getPrice() == null) {
             Objects.requireNonNull(adView.getPriceView()).setVisibility(View.GONE);
         } else {
             Objects.requireNonNull(adView.getPriceView()).setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.e());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             Objects.requireNonNull(adView.getStarRatingView()).setVisibility(View.GONE);
         } else {
             ((RatingBar) Objects.requireNonNull(adView.getStarRatingView()))
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
@@ -191,21 +195,21 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
         spareAdView.setVisibility(View.GONE);
     }
 
-    private f_2 buildAdRequest() {
-        return new f_2.a_2().c();
+    private AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
-    private void addNativeAd(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+    private void addNativeAd(NativeAd nativeAd) {
         nativeAds.add(nativeAd);
     }
 
-    private void holdNativeAd(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+    private void holdNativeAd(NativeAd nativeAd) {
         nativeAdHolder.setNativeAd(nativeAd);
         nativeAdHolder.setReady(true);
     }
 
     private void inflateNativeAd(View spareAdView, FrameLayout adFrameLayout,
-            com.google.android.gms.ads.nativead.a_2 nativeAd) {
+            NativeAd nativeAd) {
         LayoutInflater inflater = (LayoutInflater) app.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent. The frame is emptied before adding, so it holds only one ad
         // view. nativeAdView keeps the latest view for destroyNativeAdView.
@@ -220,16 +224,16 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
     }
 
     public void loadNativeAd() {
-        e_2.a_2 builder = new e_2.a_2(app, app.getString(StyleRes.nativeAdUnitId));
+        AdLoader.Builder builder = new AdLoader.Builder(app, app.getString(StyleRes.nativeAdUnitId));
 
         // Collect each loaded native ad.
-        builder.c(unifiedNativeAd -> addNativeAd(unifiedNativeAd));
+        builder.forNativeAd(unifiedNativeAd -> addNativeAd(unifiedNativeAd));
 
-        e_2 adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adLoader.b(adRequest, 3);
+        adLoader.loadAds(adRequest, 3);
     }
 
     public void loadAppOpenAd() {
@@ -238,42 +242,42 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
         if (isAppOpenLoaded())
             return;
 
-        appOpenLoadCallback = new y3.a_2.a_3() {
+        appOpenLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(y3.a_2 appOpenAd) {
+            public void onAdLoaded(AppOpenAd appOpenAd) {
                 setAppOpenAd(appOpenAd);
             }
 
-            public void setAppOpenAd(y3.a_2 ad) {
-                super.b(ad);
+            public void setAppOpenAd(AppOpenAd ad) {
+                super.onAdLoaded(ad);
                 appOpenAd = ad;
             }
         };
-        f_2 request = buildAdRequest();
-        y3.a_2.c(app, app.getString(StyleRes.appOpenAdUnitId), request, appOpenLoadCallback);
+        AdRequest request = buildAdRequest();
+        AppOpenAd.load(app, app.getString(StyleRes.appOpenAdUnitId), request, appOpenLoadCallback);
     }
 
     public void preloadNativeAd() {
         // A fresh holder replaces the old one before loading, so getReady stays false until this
         // load delivers an ad.
         nativeAdHolder = new NativeAdHolder();
-        e_2.a_2 builder = new e_2.a_2(app, app.getString(StyleRes.nativeAdUnitId));
-        builder.c(unifiedNativeAd -> holdNativeAd(unifiedNativeAd));
+        AdLoader.Builder builder = new AdLoader.Builder(app, app.getString(StyleRes.nativeAdUnitId));
+        builder.forNativeAd(unifiedNativeAd -> holdNativeAd(unifiedNativeAd));
 
-        e_2 adLoader = builder.a();
-        adLoader.a(new f_2.a_2().c());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public void loadNativeAdInto(FrameLayout adFrameLayout, View spareAdView) {
-        e_2.a_2 builder = new e_2.a_2(app, app.getString(StyleRes.nativeAdUnitId));
-        builder.c(unifiedNativeAd -> inflateNativeAd(spareAdView, adFrameLayout, unifiedNativeAd));
+        AdLoader.Builder builder = new AdLoader.Builder(app, app.getString(StyleRes.nativeAdUnitId));
+        builder.forNativeAd(unifiedNativeAd -> inflateNativeAd(spareAdView, adFrameLayout, unifiedNativeAd));
 
-        e_2 adLoader = builder
-                .e(
-                        new c_2() {
+        AdLoader adLoader = builder
+                .withAdListener(
+                        new AdListener() {
                         })
-                .a();
-        adLoader.a(new f_2.a_2().c());
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public void setShowing(boolean value) {
@@ -296,11 +300,11 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
         }
 
         // Show the ad, then set its full-screen callback
-        appOpenAd.e(activity);
-        appOpenAd.d(new w3.k_2() {
+        appOpenAd.show(activity);
+        appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
-                super.b();
+            public void onAdDismissedFullScreenContent() {
+                super.onAdDismissedFullScreenContent();
                 showing = false;
                 appOpenAd = null;
                 // Counting the show and restarting the timer makes the next full-screen ad wait
@@ -312,16 +316,16 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
             }
 
             @Override
-            public void c(w3.a_2 adError) {
-                super.c(adError);
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                super.onAdFailedToShowFullScreenContent(adError);
                 appOpenAd = null;
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdShowedFullScreenContent() {
+                super.onAdShowedFullScreenContent();
                 appOpenAd = null;
-                // showing is cleared only by b above; until then showAppOpenAd refuses to show and
+                // showing is cleared only by onAdDismissedFullScreenContent above; until then showAppOpenAd refuses to show and
                 // just loads.
                 showing = true;
             }
@@ -329,7 +333,7 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
     }
 
     public void displayNativeAd(FrameLayout adFrameLayout, NativeAdView nativeAdView, View spareAdView,
-            com.google.android.gms.ads.nativead.a_2 nativeAd) {
+            NativeAd nativeAd) {
         populateNativeAdView(spareAdView, nativeAd, nativeAdView);
 
         // Put the populated ad view into the frame
@@ -381,7 +385,7 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
      * Activities whose class name contains ExitActivity or StartActivity never get an app-open ad
      * on this event; the match is by substring.
      */
-    @u_2(androidx.lifecycle.i_2.a_2.ON_START)
+    @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START)
     public void onStart() {
         if (activity != null &&
                 !activity.getLocalClassName().contains("ExitActivity")
@@ -397,14 +401,15 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
      */
     public void destroyNativeAdView() {
         if (nativeAdView != null) {
-            nativeAdView.a();
+            nativeAdView.destroy();
             nativeAdView = null;
         }
     }
 
     /**
      * callback must be non-null. Every path that shows no ad calls onAdFinished at once; a shown
-     * ad reaches it through b or c below.
+     * ad reaches it through onAdDismissedFullScreenContent or
+     * onAdFailedToShowFullScreenContent below.
      */
     public void showAd(AdCallback callback) {
         adsCallback = callback;
@@ -415,10 +420,10 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
         if (interstitialAd != null) {
             // shownAd keeps the ad after the callbacks set interstitialAd to null, so they can
             // still reach it.
-            final h4.a_2 shownAd = interstitialAd;
-            interstitialAd.c(new w3.k_2() {
+            final InterstitialAd shownAd = interstitialAd;
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     interstitialAd = null;
                     adRequest = null;
                     showing = false;
@@ -442,20 +447,20 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
                     timer.start();
                     loadInterstitial();
                     adsCallback.onAdFinished();
-                    shownAd.c(null);
+                    shownAd.setFullScreenContentCallback(null);
                 }
 
                 @Override
-                public void c(w3.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     interstitialAd = null;
                     adRequest = null;
 
                     adsCallback.onAdFinished();
-                    shownAd.c(null);
+                    shownAd.setFullScreenContentCallback(null);
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     showing = true;
                     interstitialAd = null;
                     adRequest = null;
@@ -468,7 +473,7 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
         if ((timerFinished == false && showCount == 0) || (timerFinished == true && showCount > 0)) {
             if (interstitialAd != null) {
                 showing = true;
-                interstitialAd.e(activity);
+                interstitialAd.show(activity);
             } else {
                 // No ad to show, so request one for next time and let the caller continue.
                 loadInterstitial();
@@ -497,10 +502,10 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
 
         List<String> list = new ArrayList<>();
         list.add(app.getString(StyleRes.testDeviceId));
-        s_2.a_2 builder = new s_2.a_2().b(list);
-        s_2 configuration = builder.a();
-        MobileAds.b(configuration);
-        MobileAds.a(app);
+        RequestConfiguration.Builder builder = new RequestConfiguration.Builder().setTestDeviceIds(list);
+        RequestConfiguration configuration = builder.build();
+        MobileAds.setRequestConfiguration(configuration);
+        MobileAds.initialize(app);
         loadInterstitial();
 
     }
@@ -518,7 +523,7 @@ public class AdManager implements androidx.lifecycle.l_2, Application.ActivityLi
     }
 
     public void start() {
-        MobileAds.a(app);
+        MobileAds.initialize(app);
 
         loadAppOpenAd();
         initSdk();

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class RecyclerTouchListener implements RecyclerView.s_2 {
+public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 	private ItemClickListener listener;
 	private GestureDetector gestureDetector;
 
@@ -26,16 +26,16 @@ public class RecyclerTouchListener implements RecyclerView.s_2 {
 		});
 	}
 
-	public boolean a(RecyclerView rv, MotionEvent e) {
-		View child = rv.S(e.getX(), e.getY());
+	public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+		View child = rv.findChildViewUnder(e.getX(), e.getY());
 		// A tap needs a child under the point and a listener; taps on empty space are ignored.
 		if(child != null && listener != null && gestureDetector.onTouchEvent(e)){
-			listener.onItemClick(child, rv.f0(child));
+			listener.onItemClick(child, rv.getChildAdapterPosition(child));
 		}
 		return false;
 	}
 
-	public void b(RecyclerView rv, MotionEvent e) {}
+	public void onTouchEvent(RecyclerView rv, MotionEvent e) {}
 
-	public void c(boolean disallowIntercept) {}
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 }

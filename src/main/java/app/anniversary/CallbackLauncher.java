@@ -1,15 +1,15 @@
 package app.anniversary;
 
-import c.c_2;
-import c.d_2;
-
-import d.g_2;
+import androidx.activity.result.ActivityResultCaller;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Wraps an activity result launcher and forwards its results to a replaceable callback.
  */
 public class CallbackLauncher {
-    private final d_2 launcher;
+    private final ActivityResultLauncher launcher;
     /**
      * May be null; a result that arrives while it is null is dropped.
      */
@@ -22,13 +22,13 @@ public class CallbackLauncher {
     /**
      * Registers the launcher with the given contract and callback
      */
-    private CallbackLauncher(c_2 activity,
-                                 d.a_2 contract,
+    private CallbackLauncher(ActivityResultCaller activity,
+                                 ActivityResultContract contract,
                                  ResultCallback listener) {
         this.callback = listener;
         // The lambda reads the field on each result rather than capturing the listener argument.
         // This lets a callback swapped in by launch() receive the result.
-        launcher = activity.H(contract, result -> {
+        launcher = activity.registerForActivityResult(contract, result -> {
             if (callback != null) {
                 callback.onResult(result);
             }
@@ -38,14 +38,14 @@ public class CallbackLauncher {
     /**
      * Create launcher with the default contract
      */
-    public static CallbackLauncher create(c_2 activity) {
-        return createWith(activity, new g_2());
+    public static CallbackLauncher create(ActivityResultCaller activity) {
+        return createWith(activity, new ActivityResultContracts.StartActivityForResult());
     }
 
     /**
      * Create launcher with custom contract
      */
-    public static CallbackLauncher createWith(c_2 activity, d.a_2 contract) {
+    public static CallbackLauncher createWith(ActivityResultCaller activity, ActivityResultContract contract) {
         // Starts with no callback, so results are dropped until launch() supplies a listener.
         return createWithCallback(activity, contract, null);
     }
@@ -53,8 +53,8 @@ public class CallbackLauncher {
     /**
      * Create launcher with contract and callback
      */
-    public static CallbackLauncher createWithCallback(c_2 activity,
-                                                          d.a_2 contract,
+    public static CallbackLauncher createWithCallback(ActivityResultCaller activity,
+                                                          ActivityResultContract contract,
                                                           ResultCallback listener) {
         return new CallbackLauncher(activity, contract, listener);
     }
@@ -67,7 +67,7 @@ public class CallbackLauncher {
         if (listener != null) {
             this.callback = listener;
         }
-        launcher.a(input);
+        launcher.launch(input);
     }
 
 }

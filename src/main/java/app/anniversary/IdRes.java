@@ -1,5 +1,7 @@
 package app.anniversary;
 
+import best.live_wallpapers.name_on_anniversary_cake.R;
+
 /**
  * Holds only static int fields and is abstract, so it is never instantiated directly. Code reads
  * values by field name, for example IdRes.idi3. The fields are not final. Any code can reassign
@@ -325,4 +327,12 @@ public abstract class IdRes {
     public static int idK4 = 2131297141;
     public static int idL4 = 2131297147;
     public static int idM4 = 2131297148;
+    public static int nativeAdView = R.id.native_ad_view;
+    public static int adMedia = R.id.ad_media;
+    public static int adHeadline = R.id.ad_headline;
+    public static int adBody = R.id.ad_body;
+    public static int adCallToAction = R.id.ad_call_to_action;
+    public static int adAppIcon = R.id.ad_app_icon;
+    public static int adPrice = R.id.ad_price;
+    public static int adStars = R.id.ad_stars;
 }

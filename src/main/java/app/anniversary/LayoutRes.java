@@ -1,5 +1,7 @@
 package app.anniversary;
 
+import best.live_wallpapers.name_on_anniversary_cake.R;
+
 /**
  * Holds only static int fields, and is abstract so it is not instantiated. The fields are
  * non-final, so any code can reassign them. They are not compile-time constants and cannot be case
@@ -80,4 +82,5 @@ public abstract class LayoutRes {
     public static int layouto0 = 2131493059;
     public static int layoutp0 = 2131493060;
     public static int layoutq0 = 2131493062;
+    public static int nativeAdLayout = R.layout.native_ad_layout;
 }

@@ -37,7 +37,7 @@ public class PhotoTapListener implements RecyclerView.OnItemTouchListener
         View childView = recyclerView.findChildViewUnder(event.getX(), event.getY());
 
         if (childView != null && tapListener != null && gestureDetector.onTouchEvent(event))
-            tapListener.onTap(childView, recyclerView.f0(childView));
+            tapListener.onTap(childView, recyclerView.getChildAdapterPosition(childView));
 
         // Never intercepts, so the RecyclerView keeps scrolling and its children still receive
         // every event.

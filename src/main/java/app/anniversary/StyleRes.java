@@ -1,5 +1,7 @@
 package app.anniversary;
 
+import best.live_wallpapers.name_on_anniversary_cake.R;
+
 /**
  * Non-final static fields, so they can be reassigned at runtime. Gaps are irregular; for example,
  * styleB - styleA = 36, so refer to each by name.
@@ -23,4 +25,8 @@ public abstract class StyleRes {
     public static int styleP = 2131886472;
     public static int styleQ = 2131886473;
     public static int styleR = 2131886485;
+    public static int interstitialAdUnitId = R.string.interstitial_ad_unit_id;
+    public static int nativeAdUnitId = R.string.native_ad_unit_id;
+    public static int appOpenAdUnitId = R.string.app_open_ad_unit_id;
+    public static int testDeviceId = R.string.test_device_id;
 }

@@ -1,13 +1,12 @@
 package app.data;
 
-import b3.Preconditions;
-
-import h2.Payload;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * 字节数组载荷
  */
-public class BytePayload implements Payload {
+public class BytePayload implements Resource<byte[]> {
     private final byte[] bytes;   // 字节数组
 
     public BytePayload(byte[] bytes) {
@@ -26,10 +25,10 @@ public class BytePayload implements Payload {
     }
 
     @Override
-    public Class getType() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
     @Override
-    public void release() {}
+    public void recycle() {}
 }

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import p.g_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * 可扩展保存状态
  * 自定义序列化类
  */
-public class ExtendableSavedState extends g0.a_2 {
+public class ExtendableSavedState extends androidx.customview.view.AbsSavedState {
 
     /* 创建者 */
     public final static Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator() {
@@ -31,11 +31,11 @@ public class ExtendableSavedState extends g0.a_2 {
         }
     };
 
-    public final g_2<String, Bundle> states;  // 状态集合
+    public final SimpleArrayMap<String, Bundle> states;  // 状态集合
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new g_2();
+        this.states = new SimpleArrayMap();
     }
 
     @Override
@@ -56,8 +56,8 @@ public class ExtendableSavedState extends g0.a_2 {
         // keys[i] and values[i] come from the same map slot, so the two arrays stay paired by
         // index.
         for (int i = 0; i < n; i++) {
-            keys[i] = states.i(i);
-            values[i] = states.m(i);
+            keys[i] = states.keyAt(i);
+            values[i] = states.valueAt(i);
         }
         out.writeStringArray(keys);
         out.writeTypedArray(values, 0);
@@ -76,7 +76,7 @@ public class ExtendableSavedState extends g0.a_2 {
         in.readStringArray(keys);
         Bundle[] values = new Bundle[n];
         in.readTypedArray(values, Bundle.CREATOR);
-        states = new g_2(n);
+        states = new SimpleArrayMap(n);
         for (int i = 0; i < n; i++) {
             states.put(keys[i], values[i]);
         }

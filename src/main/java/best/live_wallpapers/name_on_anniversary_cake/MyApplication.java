@@ -7,9 +7,9 @@ import android.net.NetworkInfo;
 import app.ads.AdManager;
 import app.ads.ConsentStore;
 
-import s0.b_2;
+import androidx.multidex.MultiDexApplication;
 
-public class MyApplication extends b_2 {
+public class MyApplication extends MultiDexApplication {
     private static MyApplication instance;
     private AdManager userManager;
 

@@ -1,0 +1,7 @@
+package service;
+
+/**
+ * The provider ProviderFactory creates.
+ */
+public class DefaultProvider implements ProviderInterface {
+}

@@ -1,0 +1,7 @@
+package service;
+
+/**
+ * What ProviderFactory hands out.
+ */
+public interface ProviderInterface {
+}

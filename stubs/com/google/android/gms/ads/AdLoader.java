@@ -1,0 +1,57 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): loads native ads, each a plain ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class AdLoader {
+    private final Context context;
+    private final NativeAd.OnNativeAdLoadedListener listener;
+    private final AdListener adListener;
+
+    private AdLoader(Context context, NativeAd.OnNativeAdLoadedListener listener, AdListener adListener) {
+        this.context = context;
+        this.listener = listener;
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        loadAds(request, 1);
+    }
+
+    public void loadAds(AdRequest request, int count) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (int i = 0; i < count; i++) {
+                if (listener != null) listener.onNativeAdLoaded(new NativeAd(context));
+                if (adListener != null) adListener.onAdLoaded();
+            }
+        });
+    }
+
+    public static class Builder {
+        private final Context context;
+        private NativeAd.OnNativeAdLoadedListener listener;
+        private AdListener adListener;
+
+        public Builder(Context context, String adUnitId) {
+            this.context = context;
+        }
+
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder withAdListener(AdListener listener) {
+            adListener = listener;
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(context, listener, adListener);
+        }
+    }
+}
