@@ -1,5 +1,7 @@
 package app.anniversary;
 
+import best.live_wallpapers.name_on_anniversary_cake.R;
+
 /**
  * Non-final static fields, so they cannot be switch case labels.
  */
@@ -11,4 +13,7 @@ public abstract class BoolRes {
     public static int boolE = 2131951917;
     public static int boolF = 2131951918;
     public static int boolG = 2131952440;
+    public static int dialog_theme = R.style.DialogStyle;
+    public static int fullScreenDialog = R.style.FullScreenDialog;
+    public static int dialogTheme = R.style.DialogStyle;
 }

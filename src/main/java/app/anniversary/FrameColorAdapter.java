@@ -7,8 +7,6 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.ColorTextFragment;
-
 /**
  * Adapter class for managing color display and selection in RecyclerView.
  * Handles color selection, visual feedback, and color change events.
@@ -17,10 +15,9 @@ public class FrameColorAdapter extends RecyclerView.Adapter
 {
     int[] frameColors;
     /**
-     * Static, so every FrameColorAdapter shares one selection, and setColors on any instance
-     * resets it for all.
+     * Each list keeps its own selection; setColors resets it to the first colour.
      */
-    public static int selectedColorIndex = 0;
+    public int selectedColorIndex = 0;
     OnColorChangeListener colorChangeListener;
 
     /**
@@ -28,7 +25,7 @@ public class FrameColorAdapter extends RecyclerView.Adapter
      * @param listener Change listener for color selection
      * @param colors Array of color values
      */
-    public FrameColorAdapter(ColorTextFragment listener, int[] colors)
+    public FrameColorAdapter(OnColorChangeListener listener, int[] colors)
     {
         this.frameColors = colors;
         this.colorChangeListener = listener;
@@ -41,12 +38,12 @@ public class FrameColorAdapter extends RecyclerView.Adapter
      */
     private void onColorClicked(final ColorViewHolder holder, View view)
     {
-        // Stored before h() and before the listener call, so the listener sees the updated
+        // Stored before notifyDataSetChanged() and before the listener call, so the listener sees the updated
         // selectedColorIndex.
-        selectedColorIndex = holder.m();
-        h();
+        selectedColorIndex = holder.getLayoutPosition();
+        notifyDataSetChanged();
 
-        this.colorChangeListener.onColorChanged(holder.colorView, holder.m());
+        this.colorChangeListener.onColorChanged(holder.colorView, holder.getLayoutPosition());
     }
 
     @Override
@@ -73,7 +70,7 @@ public class FrameColorAdapter extends RecyclerView.Adapter
         // reset. The first color is marked even when no click happened.
         this.frameColors = colors;
         selectedColorIndex = 0;
-        h();
+        notifyDataSetChanged();
     }
 
     /**
@@ -83,13 +80,13 @@ public class FrameColorAdapter extends RecyclerView.Adapter
      */
     public void bindColor(final ColorViewHolder holder, int position)
     {
-        holder.colorView.setBackgroundColor(this.frameColors[holder.m()]);
+        holder.colorView.setBackgroundColor(this.frameColors[holder.getLayoutPosition()]);
         // Recycled holders keep their old state, so the check mark is hidden and its animation
         // cleared before deciding to show it. 4 is View.INVISIBLE and 0 is View.VISIBLE.
         holder.checkMark.setVisibility(4);
         holder.checkMark.clearAnimation();
 
-        if (holder.m() == selectedColorIndex) {
+        if (holder.getLayoutPosition() == selectedColorIndex) {
             holder.checkMark.setVisibility(0);
         }
 
@@ -125,7 +122,7 @@ public class FrameColorAdapter extends RecyclerView.Adapter
         ColorViewHolder(View view)
         {
             super(view);
-            G(false);
+            setIsRecyclable(false);
             this.colorView = (LinearLayout)view.findViewById(IdRes.colorView);
             this.checkMark = (LinearLayout)view.findViewById(IdRes.selectionMark);
         }

@@ -33,15 +33,21 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import best.live_wallpapers.name_on_anniversary_cake.MyApplication;
+import best.live_wallpapers.name_on_anniversary_cake.R;
 import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.CropActivity;
 import best.live_wallpapers.name_on_anniversary_cake.gif_maker.GifEdit;
 
 import app.ads.AdManager;
 
-import d.d_2;
+import com.google.android.gms.ads.AdView;
 
-import gallery.GifGridAdapter;
-import gallery.GifItem;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import gifgrid.GifGridAdapter;
+import model.GifItem;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -63,8 +69,8 @@ public class GifListFragment extends Fragment {
     private RecyclerView recyclerView;
     GifGridAdapter adapter;
     int downloadState;
-    c.d_2 permissionLauncher = registerForActivityResult(new d.f_2(), granted -> onPermissionResult(granted));
-    c.d_2 multiPermissionLauncher;
+    ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> onPermissionResult(granted));
+    ActivityResultLauncher multiPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> onPermissionsResult(result));
     private int selectedIndex;
     /**
      * gifUrls and zipUrls are parallel lists and must always be the same length and order.
@@ -85,17 +91,17 @@ public class GifListFragment extends Fragment {
     NetworkInfo networkInfo;
     CallbackLauncher pickerLauncher = CallbackLauncher.create(this);
     AdManager appSettings = MyApplication.getInstance().getUserManager();
-    c.d_2 cropLauncher =  this.registerForActivityResult(new d_2(), uri -> {
+    ActivityResultLauncher cropLauncher =  this.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
         if (uri != null) {
             openCropper(uri);
         }
     });
     FrameLayout container;
-    w3.h_2 adView;
+    AdView adView;
 
     private void setupRecyclerView() {
-        adapter = new GifGridAdapter(n(), items);
-        androidx.recyclerview.widget.GridLayoutManager gridLayoutManager = new androidx.recyclerview.widget.GridLayoutManager(n(), 2);
+        adapter = new GifGridAdapter(getActivity(), items);
+        androidx.recyclerview.widget.GridLayoutManager gridLayoutManager = new androidx.recyclerview.widget.GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -105,22 +111,22 @@ public class GifListFragment extends Fragment {
         String gifName;
         if (networkInfo != null) {
             GifItem gifItem = (GifItem) items.get(selectedIndex);
-            filePathSplitted = gifItem.getZipUrl().split("/");
+            filePathSplitted = gifItem.getLayerUrl().split("/");
             String zipFileName = filePathSplitted[filePathSplitted.length - 1];
             String[] zipnameSplitted = zipFileName.split(Pattern.quote("."));
             // Online, the layer folder name is the zip base name, so "3.zip" gives "3". This must
             // stay equal to the unzip folder that DownloadTask builds from the same URL.
             gifName = zipnameSplitted[0];
         } else {
-            filePathSplitted = ((String) gifPaths.get(selectedIndex)).split("/");
+            filePathSplitted = ((GifItem) items.get(selectedIndex)).getGifPath().split("/");
             String filename = filePathSplitted[filePathSplitted.length - 1];
             String[] filenameSplitted = filename.split(Pattern.quote("."));
-            // Offline, the name is taken from gifPaths, so "gif3.gif" gives "3", the same rule
+            // Offline, the name is taken from the item's gif, so "gif3.gif" gives "3", the same rule
             // onGifClicked uses for local items.
             gifName = filenameSplitted[0].replace("gif", "");
         }
         layerPaths.clear();
-        File layer = new File(n().getFilesDir()+ File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + gifName + File.separator);
+        File layer = new File(getActivity().getFilesDir()+ File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + gifName + File.separator);
         // mkdirs leaves an empty folder when nothing has been unpacked yet. An empty listing then
         // falls through to the download below.
         boolean x = layer.mkdirs();
@@ -137,17 +143,17 @@ public class GifListFragment extends Fragment {
         // The download runs only when no layer files exist for this gif. When they exist, the
         // picker opens at once with the layers already gathered.
         if (layerPaths.size() == 0) {
-            ConnectivityManager connMgr = (ConnectivityManager) n().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
             networkInfo = connMgr.getActiveNetworkInfo();
             if (networkInfo != null) {
                 new DownloadTask().execute();
             } else {
-                Toast.makeText(n(), "Please Connect internet..", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please Connect internet..", Toast.LENGTH_SHORT).show();
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                this.cropLauncher.a(
-                        new c.h_2.a_2().b(d_2.c_2.a).a()
+                this.cropLauncher.launch(
+                        new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build()
                 );
             } else {
                 try {
@@ -158,8 +164,8 @@ public class GifListFragment extends Fragment {
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     pickerLauncher.launch(gallery, result -> {
                         appSettings.setShowing(false);
-                        if (result.a() != null && result.a().getData() != null) {
-                            openCropper(result.a().getData());
+                        if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
+                            openCropper(((ActivityResult) result).getData().getData());
                         }
                     });
                 } catch (Exception e) {
@@ -169,8 +175,8 @@ public class GifListFragment extends Fragment {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     pickerLauncher.launch(Intent.createChooser(intent, "Select Picture"), result -> {
                         appSettings.setShowing(false);
-                        if (result.a() != null && result.a().getData() != null) {
-                            openCropper(result.a().getData());
+                        if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
+                            openCropper(((ActivityResult) result).getData().getData());
                         }
                     });
                 }
@@ -187,14 +193,14 @@ public class GifListFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-                progressDialog = new Dialog(t1());
+                progressDialog = new Dialog(requireContext());
                 progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 if (progressDialog.getWindow() != null) {
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 progressDialog.setContentView(R.layout.layout_ads_dialog);
                 progressDialog.setCancelable(false);
-                ((TextView) progressDialog.findViewById(R.id.alert_label_ad)).setText(R().getString(R.string.click_wait));
+                ((TextView) progressDialog.findViewById(R.id.alert_label_ad)).setText(getResources().getString(R.string.click_wait));
                 // The dialog cannot be cancelled by the user, so it stays up until onPostExecute
                 // dismisses it.
                 if(!progressDialog.isShowing())
@@ -215,9 +221,9 @@ public class GifListFragment extends Fragment {
                     Log.e(TAG, "Server returned HTTP " + c.getResponseCode() + " " + c.getResponseMessage());
                 }
                 String[] zipgifnameSplitted = ((GifItem) items.get(selectedIndex)).getGifPath().split("/");
-                boolean x = new File(n().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator).mkdirs();
+                boolean x = new File(getActivity().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator).mkdirs();
                 System.out.println(x);
-                outputFile = new File(n().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + zipgifnameSplitted[zipgifnameSplitted.length - 1]);
+                outputFile = new File(getActivity().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + zipgifnameSplitted[zipgifnameSplitted.length - 1]);
                 // An existing file is kept, but the stream opened below truncates it, so a repeat
                 // download overwrites it.
                 if (!outputFile.exists()) {
@@ -242,17 +248,17 @@ public class GifListFragment extends Fragment {
             // The zip phase runs even when the gif phase failed, because each phase has its own
             // try block.
             try {
-                String zipUrl = ((GifItem) items.get(selectedIndex)).getZipUrl();
+                String zipUrl = ((GifItem) items.get(selectedIndex)).getLayerUrl();
                 URL url3 = new URL(zipUrl);
                 HttpURLConnection c2 = (HttpURLConnection) url3.openConnection();
                 c2.setRequestMethod("GET");
                 if (c2.getResponseCode() != 200) {
                     Log.e(TAG, "Server returned HTTP " + c2.getResponseCode() + " " + c2.getResponseMessage());
                 }
-                String[] split = ((GifItem) items.get(selectedIndex)).getZipUrl().split("/");
+                String[] split = ((GifItem) items.get(selectedIndex)).getLayerUrl().split("/");
                 String zipFileName = split[split.length - 1];
                 String[] zipnameSplitted = zipFileName.split(Pattern.quote("."));
-                outputFile = new File(n().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + split[split.length - 1]);
+                outputFile = new File(getActivity().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + split[split.length - 1]);
                 if (!outputFile.exists()) {
                     boolean isFileCreated = outputFile.createNewFile();
                     Log.e(TAG, isFileCreated + " File Created");
@@ -270,7 +276,7 @@ public class GifListFragment extends Fragment {
                         String path = outputFile.getAbsolutePath();
                         // This folder is built from the same zip base name pickImage lists, so the
                         // extracted layers are found there on the next tap.
-                        String unzipLocation = n().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + zipnameSplitted[0] + File.separator;
+                        String unzipLocation = getActivity().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + zipnameSplitted[0] + File.separator;
                         Unzipper d = new Unzipper(path, unzipLocation);
                         d.unzip();
                         // The method returns only after the zip stream ends and extraction has
@@ -316,24 +322,24 @@ public class GifListFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             launchPicker();
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
-            if (ContextCompat.checkSelfPermission(t1(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 launchPicker();
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
-                new android.app.AlertDialog.Builder(n()).setTitle("Permission").setMessage("Permission is Required to Access Photos").setPositiveButton("Yes", this::requestMediaImagesPermission).setNegativeButton("No", GifListFragment::dismissMediaDialog).show();
+                new android.app.AlertDialog.Builder(getActivity()).setTitle("Permission").setMessage("Permission is Required to Access Photos").setPositiveButton("Yes", this::requestMediaImagesPermission).setNegativeButton("No", GifListFragment::dismissMediaDialog).show();
             } else {
-                permissionLauncher.a(Manifest.permission.READ_MEDIA_IMAGES);
+                permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES);
             }
-        } else if (ContextCompat.checkSelfPermission(t1(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             launchPicker();
-        } else if (ActivityCompat.shouldShowRequestPermissionRationale(n(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            new android.app.AlertDialog.Builder(n()).setTitle("Permission").setMessage("Permission is Required to Access Photos").setPositiveButton("Yes", this::requestWritePermission).setNegativeButton("No", GifListFragment::dismissDialog).show();
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            new android.app.AlertDialog.Builder(getActivity()).setTitle("Permission").setMessage("Permission is Required to Access Photos").setPositiveButton("Yes", this::requestWritePermission).setNegativeButton("No", GifListFragment::dismissDialog).show();
         } else {
-            permissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 
     private void requestMediaImagesPermission(DialogInterface dialog, int which) {
-        this.permissionLauncher.a(Manifest.permission.READ_MEDIA_IMAGES);
+        this.permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES);
     }
 
     private static void dismissMediaDialog(DialogInterface dialog, int which) {
@@ -341,7 +347,7 @@ public class GifListFragment extends Fragment {
     }
 
     private void requestWritePermission(DialogInterface dialog, int which) {
-        this.permissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        this.permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {
@@ -349,13 +355,13 @@ public class GifListFragment extends Fragment {
     }
 
     public void showStorageRationale() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Need Storage Permission").setMessage("This app needs storage permission.\nGrant Storage Permission in Settings").setPositiveButton("Grant", (dialog, which) -> openAppSettings(dialog, which)).setNegativeButton("Cancel",  (dialog, which) -> cancelDialog(dialog, which)).show();
     }
     private void openAppSettings(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri packageUri = Uri.fromParts("package", n().getPackageName(), null);
+        Uri packageUri = Uri.fromParts("package", getActivity().getPackageName(), null);
         intent.setData(packageUri);
         startActivity(intent);
     }
@@ -369,7 +375,7 @@ public class GifListFragment extends Fragment {
      * onActivityResult under request code 4.
      */
     public void openCropper(Uri uri) {
-        Intent it = new Intent(n(), CropActivity.class);
+        Intent it = new Intent(getActivity(), CropActivity.class);
         it.putExtra("image-path", uri.toString());
         it.putExtra("scale", true);
         it.putExtra("aspectX", 1);
@@ -390,7 +396,7 @@ public class GifListFragment extends Fragment {
                 if (picturePath == null) {
                     return;
                 }
-                Intent mainIntent = new Intent(n(), GifEdit.class);
+                Intent mainIntent = new Intent(getActivity(), GifEdit.class);
                 mainIntent.setFlags(67141632);
                 // GifEdit receives the layer files from the last folder listing or unzip, along
                 // with the tapped position.
@@ -414,24 +420,21 @@ public class GifListFragment extends Fragment {
             this.zipUrls.add("https://cdn.example/gifs/" + i + ".zip");
         }
         loadGifList();
-        ConnectivityManager connMgr = (ConnectivityManager) n().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         networkInfo = connMgr.getActiveNetworkInfo();
         // Each tap passes its adapter position to onGifClicked, which stores it as selectedIndex
         // before any work starts.
-        recyclerView.k(new PhotoTapListener(n().getApplicationContext(), (v, position) -> onGifClicked(v, position)));
-        multiPermissionLauncher = registerForActivityResult(new d.e_2(), result -> {
-            onPermissionsResult(result);
-        });
+        recyclerView.addOnItemTouchListener(new PhotoTapListener(getActivity().getApplicationContext(), (v, position) -> onGifClicked(v, position)));
         return view;
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
         // The null checks let this body run more than once. Each resource is released and cleared
         // only on the first call.
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
             this.adView = null;
             container.removeAllViews();
         }
@@ -444,7 +447,7 @@ public class GifListFragment extends Fragment {
     private void loadGifList() {
         icsPaths.clear();
         items.clear();
-        File file = new File(n().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator);
+        File file = new File(getActivity().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator);
         boolean x = file.mkdirs();
         System.out.println(x);
         if (file.isDirectory()) {
@@ -482,7 +485,7 @@ public class GifListFragment extends Fragment {
         if (icsPaths.size() > 0) {
             for (int i = 0; i < icsPaths.size(); i++) {
                 GifItem item = new GifItem();
-                item.setLocalPath((String) icsPaths.get(i));
+                item.setLocal((String) icsPaths.get(i));
                 items.add(item);
             }
         } else if (isNetworkAvailable()) {
@@ -490,12 +493,12 @@ public class GifListFragment extends Fragment {
         } else {
             // With no local gifs and no network, the list stays empty and the empty view is shown.
             emptyView.setVisibility(View.VISIBLE);
-            Toast.makeText(n(), "Please Connect internet..", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please Connect internet..", Toast.LENGTH_SHORT).show();
         }
         if (isNetworkAvailable()) {
             for (int i = 0; i < gifUrls.size(); i++) {
                 GifItem item3 = new GifItem();
-                item3.setUrls((String) gifUrls.get(i), (String) zipUrls.get(i));
+                item3.setRemote((String) gifUrls.get(i), (String) zipUrls.get(i));
                 items.add(item3);
             }
         }
@@ -503,7 +506,7 @@ public class GifListFragment extends Fragment {
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager connMgr = (ConnectivityManager) n().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         return connMgr.getActiveNetworkInfo() != null && connMgr.getActiveNetworkInfo().isConnected();
     }
 
@@ -521,7 +524,7 @@ public class GifListFragment extends Fragment {
             // unpacks into.
             String name = filenameSplitted[0].replace("gif", "");
             layerPaths.clear();
-            File layerfile = new File(n().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + name + File.separator);
+            File layerfile = new File(getActivity().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + name + File.separator);
             boolean x2 = layerfile.mkdirs();
             System.out.println(x2);
             if (layerfile.isDirectory()) {
@@ -532,11 +535,15 @@ public class GifListFragment extends Fragment {
                     }
                 }
             }
-                // Local gifs never trigger a download, even when their layer folder turns out to
-                // be empty.
+            // A cached gif whose layer folder is empty downloads its layers again, as a remote item.
+            if (layerPaths.size() == 0) {
+                gifItem.setRemote("https://cdn.example/gifs/gif" + name + ".gif", "https://cdn.example/gifs/" + name + ".zip");
+                pickImage();
+                return;
+            }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    this.cropLauncher.a(
-                            new c.h_2.a_2().b(d_2.c_2.a).a()
+                    this.cropLauncher.launch(
+                            new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build()
                     );
                 } else {
                     try {
@@ -545,8 +552,8 @@ public class GifListFragment extends Fragment {
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         pickerLauncher.launch(gallery, result -> {
                             appSettings.setShowing(false);
-                            if (result.a() != null) {
-                                openCropper(result.a().getData());
+                            if (((ActivityResult) result).getData() != null) {
+                                openCropper(((ActivityResult) result).getData().getData());
                             }
                         });
                     } catch (Exception e) {
@@ -556,8 +563,8 @@ public class GifListFragment extends Fragment {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                         pickerLauncher.launch(Intent.createChooser(intent, "Select Picture"), result -> {
                             appSettings.setShowing(false);
-                            if (result.a() != null) {
-                                openCropper(result.a().getData());
+                            if (((ActivityResult) result).getData() != null) {
+                                openCropper(((ActivityResult) result).getData().getData());
                             }
                         });
                     }
@@ -571,8 +578,8 @@ public class GifListFragment extends Fragment {
         // that open nothing. No shown code resets it to 0.
         if (downloadState == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                this.cropLauncher.a(
-                        new c.h_2.a_2().b(d_2.c_2.a).a()
+                this.cropLauncher.launch(
+                        new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build()
                 );
             } else {
                 try {
@@ -581,8 +588,8 @@ public class GifListFragment extends Fragment {
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     pickerLauncher.launch(gallery, result -> {
                         appSettings.setShowing(false);
-                        if (result.a() != null) {
-                            openCropper(result.a().getData());
+                        if (((ActivityResult) result).getData() != null) {
+                            openCropper(((ActivityResult) result).getData().getData());
                         }
                     });
                 } catch (Exception e) {
@@ -592,8 +599,8 @@ public class GifListFragment extends Fragment {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     pickerLauncher.launch(Intent.createChooser(intent, "Select Picture"), result -> {
                         appSettings.setShowing(false);
-                        if (result.a() != null) {
-                            openCropper(result.a().getData());
+                        if (((ActivityResult) result).getData() != null) {
+                            openCropper(((ActivityResult) result).getData().getData());
                         }
                     });
                 }
@@ -611,7 +618,7 @@ public class GifListFragment extends Fragment {
                     showStorageRationale();
                 }
             } else {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(n(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     showStorageRationale();
                 }
             }
@@ -619,12 +626,12 @@ public class GifListFragment extends Fragment {
     }
     private void onPermissionsResult(Map result) {
         boolean fullGranted = ContextCompat.checkSelfPermission(
-                n(),
+                getActivity(),
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
         ) == PackageManager.PERMISSION_GRANTED;
 
         boolean mediaGranted = ContextCompat.checkSelfPermission(
-                n(),
+                getActivity(),
                 Manifest.permission.READ_MEDIA_IMAGES
         ) == PackageManager.PERMISSION_GRANTED;
 
@@ -632,13 +639,13 @@ public class GifListFragment extends Fragment {
 
         // Either permission is enough: partial access to selected photos, or full image access.
         // The non-short-circuit "|" evaluates both checks.
-        boolean allGranted = (ContextCompat.checkSelfPermission(n(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) | (ContextCompat.checkSelfPermission(n(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED);
+        boolean allGranted = (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) | (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED);
         if (allGranted) {
             launchPicker();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!this.shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(n());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("");
                     builder.setMessage("Go to Settings.\nSelect Photos and Video Permission.\nSelect Always allow all option.");
 
@@ -653,7 +660,7 @@ public class GifListFragment extends Fragment {
         dialog.dismiss();
         // Navigate user to app settings
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", n().getPackageName(), null);
+        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
         intent.setData(uri);
         startActivity(intent);
     }

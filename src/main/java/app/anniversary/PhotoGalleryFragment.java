@@ -20,10 +20,8 @@ import best.live_wallpapers.name_on_anniversary_cake.photo_frames.GalleryActivit
 import best.live_wallpapers.name_on_anniversary_cake.photo_frames.ImageAdapter;
 import best.live_wallpapers.name_on_anniversary_cake.photo_frames.PositionCallback;
 
-import launcher.ResultLauncher;
-
-import contract.MultiplePermissionsContract;
-import contract.SinglePermissionContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.Map;
 
@@ -43,12 +41,12 @@ public class PhotoGalleryFragment extends Fragment {
      * This launcher is registered during construction, so it exists before the fragment is
      * created. The API 33 path and the below-33 path both report back through onPermissionResult.
      */
-    ResultLauncher permissionLauncher = registerForActivityResult(new SinglePermissionContract(), result -> onPermissionResult((Boolean) result));
+    ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), result -> onPermissionResult((Boolean) result));
     /**
      * This stays null until onCreateView assigns it. Only the API 34 and up branch of
      * requestGalleryPermissions uses it.
      */
-    ResultLauncher multiplePermissionLauncher;
+    ActivityResultLauncher multiplePermissionLauncher;
     /**
      * Set before any permission request starts, so the value is still available when an
      * asynchronous result callback later calls openGallery.
@@ -61,8 +59,8 @@ public class PhotoGalleryFragment extends Fragment {
         RecyclerView findViewById = inflate.findViewById(IdRes.idi3);
         this.recyclerView = findViewById;
         // Two spans, orientation 1 (vertical), not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(t(), 2, 1, false);
-        ImageAdapter imageAdapter = new ImageAdapter(t(), this.frameIds, new PositionCallback() {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2, 1, false);
+        ImageAdapter imageAdapter = new ImageAdapter(getContext(), this.frameIds, new PositionCallback() {
             @Override
             public void onSelected(int position) {
                 PhotoGalleryFragment.this.selectedPosition = position;
@@ -77,7 +75,7 @@ public class PhotoGalleryFragment extends Fragment {
         });
         findViewById.setLayoutManager(gridLayoutManager);
         findViewById.setAdapter(imageAdapter);
-        this.multiplePermissionLauncher = registerForActivityResult(new MultiplePermissionsContract(), result -> onMultiplePermissionsResult((Map) result));
+        this.multiplePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> onMultiplePermissionsResult((Map) result));
         return inflate;
     }
 
@@ -93,7 +91,7 @@ public class PhotoGalleryFragment extends Fragment {
             if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
                 showStoragePermissionRationale();
             }
-        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(n(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
             showStoragePermissionRationale();
         }
     }
@@ -103,14 +101,14 @@ public class PhotoGalleryFragment extends Fragment {
      * READ_MEDIA_VISUAL_USER_SELECTED alone is enough to open the gallery.
      */
     private void onMultiplePermissionsResult(Map<String, Boolean> map) {
-        boolean z = ContextCompat.checkSelfPermission(t1(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
-        boolean z2 = ContextCompat.checkSelfPermission(t1(), "android.permission.READ_MEDIA_IMAGES") == 0;
+        boolean z = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+        boolean z2 = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
         System.out.println("kkkkkkkkkkkkkkkkkkk its from Main activity " + z + "........" + z2);
-        boolean hasVisualSelection = (ContextCompat.checkSelfPermission(t1(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) | (ContextCompat.checkSelfPermission(t1(), "android.permission.READ_MEDIA_IMAGES") == 0);
+        boolean hasVisualSelection = (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) | (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0);
         if (hasVisualSelection) {
             openGallery();
         } else if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(t1());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
             builder.setTitle("");
             builder.setMessage("Go to Settings.\nSelect Photos and Video Permission.\nSelect Always allow all option.");
             builder.setPositiveButton("Allow", new DialogInterface.OnClickListener() {
@@ -130,7 +128,7 @@ public class PhotoGalleryFragment extends Fragment {
     private void openAppSettings(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.fromParts("package", t1().getPackageName(), (String) null));
+        intent.setData(Uri.fromParts("package", requireContext().getPackageName(), (String) null));
         startActivity(intent);
     }
 
@@ -141,10 +139,10 @@ public class PhotoGalleryFragment extends Fragment {
      */
     public void requestGalleryPermissions() {
         if (Build.VERSION.SDK_INT >= 34) {
-            if ((ContextCompat.checkSelfPermission(t1(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) | (ContextCompat.checkSelfPermission(t1(), "android.permission.READ_MEDIA_IMAGES") == 0)) {
+            if ((ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) | (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0)) {
                 openGallery();
             } else if (shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(t1());
+                AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
                 builder.setTitle("To Access All Photos");
                 builder.setMessage("Permission is Required to Access Photos");
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -159,10 +157,10 @@ public class PhotoGalleryFragment extends Fragment {
                 this.multiplePermissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
             }
         } else if (Build.VERSION.SDK_INT == 33) {
-            if (ContextCompat.checkSelfPermission(t1(), "android.permission.READ_MEDIA_IMAGES") == 0) {
+            if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
                 openGallery();
             } else if (shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(t1());
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(requireContext());
                 builder2.setTitle("Permission");
                 builder2.setMessage("Permission is Required to Access Photos");
                 builder2.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -174,10 +172,10 @@ public class PhotoGalleryFragment extends Fragment {
             } else {
                 this.permissionLauncher.launch("android.permission.READ_MEDIA_IMAGES");
             }
-        } else if (ContextCompat.checkSelfPermission(t1(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             openGallery();
-        } else if (ActivityCompat.shouldShowRequestPermissionRationale(n(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            AlertDialog.Builder builder3 = new AlertDialog.Builder(t1());
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            AlertDialog.Builder builder3 = new AlertDialog.Builder(requireContext());
             builder3.setTitle("Permission");
             builder3.setMessage("Permission is Required to Access Photos");
             builder3.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -208,7 +206,7 @@ public class PhotoGalleryFragment extends Fragment {
     }
 
     private void openGallery() {
-        Intent intent = new Intent(t1(), GalleryActivity.class);
+        Intent intent = new Intent(requireContext(), GalleryActivity.class);
         intent.putExtra("values", intent.getData());
         // GalleryActivity receives the tapped index under the key "pos".
         intent.putExtra("pos", this.selectedPosition);
@@ -220,7 +218,7 @@ public class PhotoGalleryFragment extends Fragment {
      * settings page can grant access.
      */
     public void showStoragePermissionRationale() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(t1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle("Need Storage Permission");
         builder.setMessage("This app needs storage permission.\nGrant Storage Permission in Settings");
         builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
@@ -236,7 +234,7 @@ public class PhotoGalleryFragment extends Fragment {
     private void openSettingsOnGrant(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.fromParts("package", t1().getPackageName(), (String) null));
+        intent.setData(Uri.fromParts("package", requireContext().getPackageName(), (String) null));
         startActivity(intent);
     }
 

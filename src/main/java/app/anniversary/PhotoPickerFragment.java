@@ -20,13 +20,14 @@ import best.live_wallpapers.name_on_anniversary_cake.photo_frames.ImageAdapter;
 import best.live_wallpapers.name_on_anniversary_cake.photo_frames.PhotoAnniversary;
 import best.live_wallpapers.name_on_anniversary_cake.photo_frames.PositionCallback;
 
-import c.a_2;
-import c.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
+import app.Drawables;
 import app.ads.AdManager;
-
-import d.d_2;
-import d.g_2;
 
 import java.util.Map;
 
@@ -40,18 +41,18 @@ public class PhotoPickerFragment extends Fragment
     RecyclerView photoRecyclerView;
     ImageAdapter frameAdapter;
     int selectedFrameIndex;
-    c.d_2 galleryLauncher;
+    ActivityResultLauncher galleryLauncher;
     
     /**
      * Passed to the adapter with twenty entries. The editor receives the selected position as
      * "val", not a resource ID from this array.
      */
     int[] frameIds = {
-        ResourceIds.frame1, ResourceIds.frame2, ResourceIds.frame3, ResourceIds.frame4,
-        ResourceIds.frame5, ResourceIds.frame6, ResourceIds.frame7, ResourceIds.frame8,
-        ResourceIds.frame9, ResourceIds.frame10, ResourceIds.frame11, ResourceIds.frame12,
-        ResourceIds.frame13, ResourceIds.frame14, ResourceIds.frame15, ResourceIds.frame16,
-        ResourceIds.frame17, ResourceIds.frame18, ResourceIds.frame19, ResourceIds.frame20
+        Drawables.frame_thumb_1, Drawables.frame_thumb_2, Drawables.frame_thumb_3, Drawables.frame_thumb_4,
+        Drawables.frame_thumb_5, Drawables.frame_thumb_6, Drawables.frame_thumb_7, Drawables.frame_thumb_8,
+        Drawables.frame_thumb_9, Drawables.frame_thumb_10, Drawables.frame_thumb_11, Drawables.frame_thumb_12,
+        Drawables.frame_thumb_13, Drawables.frame_thumb_14, Drawables.frame_thumb_15, Drawables.frame_thumb_16,
+        Drawables.frame_thumb_17, Drawables.frame_thumb_18, Drawables.frame_thumb_19, Drawables.frame_thumb_20
     };
 
     /**
@@ -60,27 +61,27 @@ public class PhotoPickerFragment extends Fragment
      */
     AdManager progressController = MyApplication.getInstance().getUserManager();
     
-    c.d_2 pickImageLauncher = this.H(new g_2(),
-        new b_2()
+    ActivityResultLauncher pickImageLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+        new ActivityResultCallback<ActivityResult>()
         {
             @Override
-            public void a(Object result)
+            public void onActivityResult(ActivityResult result)
             {
-                handleResult((a_2) result);
+                handleResult(result);
             }
 
-            public void handleResult(a_2 result)
+            public void handleResult(ActivityResult result)
             {
                 // Runs first, even for a cancelled pick, so it always undoes the setShowing(true)
                 // made in pickImage.
                 progressController.setShowing(false);
 
                 // A cancelled pick, or one without a data URI, opens nothing.
-                if (result.a() != null && result.a().getData() != null)
+                if (result.getData() != null && result.getData().getData() != null)
                 {
-                    Uri selectedUri = result.a().getData();
+                    Uri selectedUri = result.getData().getData();
 
-                    Intent editorIntent = new Intent(t(), PhotoAnniversary.class);
+                    Intent editorIntent = new Intent(getContext(), PhotoAnniversary.class);
                     editorIntent.putExtra("image", selectedUri.toString());
                     // Read when the result arrives, so it is the frame chosen before the pick
                     // started.
@@ -92,13 +93,13 @@ public class PhotoPickerFragment extends Fragment
         }
     );
 
-    c.d_2 cameraPermissionLauncher = this.H(
-        new d_2(), this::onImagePicked
+    ActivityResultLauncher<PickVisualMediaRequest> cameraPermissionLauncher = this.registerForActivityResult(
+        new ActivityResultContracts.PickVisualMedia(), this::onImagePicked
     );
 
     private void openEditor(Uri uri)
     {
-        Intent editorIntent = new Intent(t(), PhotoAnniversary.class);
+        Intent editorIntent = new Intent(getContext(), PhotoAnniversary.class);
         editorIntent.putExtra("image", uri.toString());
         editorIntent.putExtra("val", selectedFrameIndex);
 
@@ -113,8 +114,8 @@ public class PhotoPickerFragment extends Fragment
             this.progressController.showAd(() -> openEditor(uri));
     }
 
-    c.d_2 permissionLauncher = this.H(
-            new d.f_2(), this::onPermissionResult
+    ActivityResultLauncher<String> permissionLauncher = this.registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), this::onPermissionResult
     );
 
     /**
@@ -130,7 +131,7 @@ public class PhotoPickerFragment extends Fragment
         }
 
         if (Build.VERSION.SDK_INT < 33) {
-            if (!androidx.core.app.b_2.t(t1(), "android.permission.WRITE_EXTERNAL_STORAGE"))
+            if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE"))
                 showStoragePermissionDialog();
 
             return;
@@ -146,7 +147,7 @@ public class PhotoPickerFragment extends Fragment
 
         // Opens this app's details page in system settings; that action expects a "package" URI.
         Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        settingsIntent.setData(Uri.fromParts("package", this.t().getPackageName(), null));
+        settingsIntent.setData(Uri.fromParts("package", this.getContext().getPackageName(), null));
 
         startActivity(settingsIntent);
     }
@@ -156,16 +157,16 @@ public class PhotoPickerFragment extends Fragment
      */
     private void onPermissionsResult(Map<String, Boolean> permissions)
     {
-        boolean readMediaVisual = androidx.core.content.a_2.a(t1(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
-        boolean readMediaImages = androidx.core.content.a_2.a(t1(), "android.permission.READ_MEDIA_IMAGES") == 0;
+        boolean readMediaVisual = androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+        boolean readMediaImages = androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
 
         System.out.println(" its from Main activity " + readMediaVisual + "........" + readMediaImages);
 
-        int readMediaVisualGranted = androidx.core.content.a_2.a(
-            t1(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        int readMediaVisualGranted = androidx.core.content.ContextCompat.checkSelfPermission(
+            requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
 
-        int readMediaImagesGranted = androidx.core.content.a_2.a(
-            this.t(), "android.permission.READ_MEDIA_IMAGES");
+        int readMediaImagesGranted = androidx.core.content.ContextCompat.checkSelfPermission(
+            this.getContext(), "android.permission.READ_MEDIA_IMAGES");
 
         // Either check passing is enough to pick: access to user-selected media or to all images.
         if ((readMediaVisualGranted == 0) | (readMediaImagesGranted == 0))
@@ -179,7 +180,7 @@ public class PhotoPickerFragment extends Fragment
 
         if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES"))
         {
-            AlertDialog.Builder builder = new AlertDialog.Builder(t1());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
             builder.setTitle("");
             builder.setMessage("Go to Settings.\nSelect Photos and Video Permission.\nSelect Always allow all option.");
 
@@ -191,7 +192,7 @@ public class PhotoPickerFragment extends Fragment
     {
         // The dialog "Yes" handlers repeat the request through permissionLauncher, whose result
         // lands in onPermissionResult.
-        this.permissionLauncher.a("android.permission.READ_MEDIA_IMAGES");
+        this.permissionLauncher.launch("android.permission.READ_MEDIA_IMAGES");
     }
 
     private static void dismissDialog(DialogInterface dialog, int which)
@@ -201,7 +202,7 @@ public class PhotoPickerFragment extends Fragment
 
     private void requestStoragePermission(DialogInterface dialog, int which)
     {
-        this.permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+        this.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     private static void dismissStorageDialog(DialogInterface dialog, int which)
@@ -219,7 +220,7 @@ public class PhotoPickerFragment extends Fragment
         dialog.dismiss();
 
         Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        settingsIntent.setData(Uri.fromParts("package", PhotoPickerFragment.this.t1().getPackageName(), null));
+        settingsIntent.setData(Uri.fromParts("package", PhotoPickerFragment.this.requireContext().getPackageName(), null));
 
         PhotoPickerFragment.this.startActivity(settingsIntent);
     }
@@ -233,7 +234,7 @@ public class PhotoPickerFragment extends Fragment
         // ends in the same handler.
         try {
             Intent pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            this.pickImageLauncher.a(pickIntent);
+            this.pickImageLauncher.launch(pickIntent);
 
         } catch (Exception e) {
             // Fall back to a generic content chooser
@@ -241,7 +242,7 @@ public class PhotoPickerFragment extends Fragment
             intent.setType("image/*");
             intent.setAction("android.intent.action.GET_CONTENT");
 
-            this.pickImageLauncher.a(intent);
+            this.pickImageLauncher.launch(intent);
         }
     }
 
@@ -256,7 +257,7 @@ public class PhotoPickerFragment extends Fragment
 
         if (Build.VERSION.SDK_INT == 33)
         {
-            if (androidx.core.content.a_2.a(this.t1(), "android.permission.READ_MEDIA_IMAGES") == 0)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0)
             {
                 pickImage();
                 return;
@@ -265,7 +266,7 @@ public class PhotoPickerFragment extends Fragment
             // When a rationale is due, a dialog explains before requesting; otherwise the request
             // goes straight out.
             if (this.shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
-                (new AlertDialog.Builder(this.t()))
+                (new AlertDialog.Builder(this.getContext()))
                     .setTitle("Permission")
                     .setMessage("Permission is Required to Access Photos")
                     .setPositiveButton("Yes", (this::requestImagePermission))
@@ -273,17 +274,17 @@ public class PhotoPickerFragment extends Fragment
                     .show();
 
             } else {
-                this.permissionLauncher.a("android.permission.READ_MEDIA_IMAGES");
+                this.permissionLauncher.launch("android.permission.READ_MEDIA_IMAGES");
             }
 
         } else {
-            if (androidx.core.content.a_2.a(this.t1(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 pickImage();
                 return;
             }
 
-            if (androidx.core.app.b_2.t(this.t1(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                (new AlertDialog.Builder(this.t()))
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                (new AlertDialog.Builder(this.getContext()))
                     .setTitle("Permission")
                     .setMessage("Permission is Required to Access Photos")
                     .setPositiveButton("Yes", (this::requestStoragePermission))
@@ -291,7 +292,7 @@ public class PhotoPickerFragment extends Fragment
                     .show();
 
             } else {
-                this.permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+                this.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             }
         }
     }
@@ -301,7 +302,7 @@ public class PhotoPickerFragment extends Fragment
      */
     public void showStoragePermissionDialog()
     {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(t());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
         dialogBuilder.setTitle("Need Storage Permission");
         dialogBuilder.setMessage("This app needs storage permission.\nGrant Storage Permission in Settings");
@@ -319,9 +320,9 @@ public class PhotoPickerFragment extends Fragment
 
         this.photoRecyclerView = (RecyclerView)rootView.findViewById(IdRes.frameRecycler);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(this.t(), 2, RecyclerView.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 2, RecyclerView.VERTICAL, false);
 
-        this.frameAdapter = new ImageAdapter(this.t(), this.frameIds, new PositionCallback()
+        this.frameAdapter = new ImageAdapter(this.getContext(), this.frameIds, new PositionCallback()
         {
             @Override
             public void onSelected(int position)
@@ -334,8 +335,8 @@ public class PhotoPickerFragment extends Fragment
                 // onImagePicked. SDK 23 to 33 checks permissions first, and lower levels pick
                 // directly.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    PhotoPickerFragment.this.cameraPermissionLauncher.a(
-                        new c.h_2.a_2().b(d_2.c_2.a).a());
+                    PhotoPickerFragment.this.cameraPermissionLauncher.launch(
+                        new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
 
                 } else if (Build.VERSION.SDK_INT >= 23) {
                     PhotoPickerFragment.this.checkPermissionAndPick();
@@ -353,8 +354,8 @@ public class PhotoPickerFragment extends Fragment
 
         // Created here, unlike the other launchers, which are created in field initializers during
         // construction. Its result goes to onPermissionsResult.
-        this.galleryLauncher = this.H(
-                new d.e_2(),
+        this.galleryLauncher = this.registerForActivityResult(
+                new ActivityResultContracts.RequestMultiplePermissions(),
                 this::onPermissionsResult
         );
 

@@ -29,4 +29,12 @@ public abstract class StyleRes {
     public static int nativeAdUnitId = R.string.native_ad_unit_id;
     public static int appOpenAdUnitId = R.string.app_open_ad_unit_id;
     public static int testDeviceId = R.string.test_device_id;
+    public static int ad_unit_id = R.string.banner_ad_unit_id;
+    public static int loadingMessage = R.string.loading_message;
+    public static int sample_text = R.string.sample_text;
+    public static int dialogTheme = R.style.FramesExitDialog;
+    public static int exportMessage = R.string.gif_export_message;
+    public static int downloadMessage = R.string.click_wait;
+    public static int download_message = R.string.click_wait;
+    public static int banner_ad_unit = R.string.banner_ad_unit_id;
 }

@@ -1,9 +1,10 @@
 package app.anniversary;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class TabsPagerAdapter extends t_2
+public class TabsPagerAdapter extends FragmentPagerAdapter
 {
     /**
      * Only positions 0 to 2 have titles. A tabCount above 3 gives null titles and additional
@@ -11,7 +12,7 @@ public class TabsPagerAdapter extends t_2
      */
     int tabCount;
 
-    public TabsPagerAdapter(androidx.fragment.app.n_2 fm, int numTabs)
+    public TabsPagerAdapter(FragmentManager fm, int numTabs)
     {
         super(fm);
         this.tabCount = numTabs;

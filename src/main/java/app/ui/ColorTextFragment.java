@@ -16,26 +16,24 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.anniversary.ColorIds;
-import app.anniversary.ColorSwatchAdapter;
 import app.anniversary.FrameColorAdapter;
 import app.anniversary.IdRes;
 import app.anniversary.LayoutIds;
 import app.anniversary.LayoutRes;
 import app.anniversary.OnColorChangeListener;
-import app.anniversary.OnSwatchClickListener;
 import app.anniversary.ThemeAttrs;
 
 import best.live_wallpapers.name_on_anniversary_cake.AddText;
 
 import java.util.Random;
 
-public class ColorTextFragment extends f_2 implements OnSwatchClickListener, OnColorChangeListener {
+public class ColorTextFragment extends Fragment implements OnColorChangeListener {
 
     /**
      * colorA appears twice among these 29 entries, so random picks land on it at 2/29 and on each
@@ -48,7 +46,7 @@ public class ColorTextFragment extends f_2 implements OnSwatchClickListener, OnC
             ColorIds.colorU, ColorIds.colorV, ColorIds.colorW, ColorIds.colorX, ColorIds.colorZ, ColorIds.colorAa,
             ColorIds.colorAb};
 
-    private ColorSwatchAdapter defaultColorAdapter;   // 默认适配器
+    private FrameColorAdapter defaultColorAdapter;   // 默认适配器
     private FrameColorAdapter colorSetAdapter;        // 框架颜色适配器
 
     private  int[] defaultColors;                     // 默认颜色合集
@@ -102,7 +100,6 @@ public class ColorTextFragment extends f_2 implements OnSwatchClickListener, OnC
         AddText.previewText.invalidate();
     }
 
-    @Override
     public void onSwatchClick(View view, int pos) {
         // Assumes swatch item views are LinearLayouts; any other view type throws
         // ClassCastException.
@@ -129,22 +126,22 @@ public class ColorTextFragment extends f_2 implements OnSwatchClickListener, OnC
         AddText.previewText.setText(spannableStringBuilder,null);
         AddText.previewText.getPaint().setShader(null);
         AddText.previewText.invalidate();
-        defaultColorAdapter.h();
+        defaultColorAdapter.notifyDataSetChanged();
         // The second list switches to the color set for this swatch, and onColorChanged then
         // indexes this new array.
-        colorSetColors = R().getIntArray(colorSetIds[pos]);
+        colorSetColors = getResources().getIntArray(colorSetIds[pos]);
         colorSetAdapter.setColors(colorSetColors);
-        colorSetAdapter.h();
+        colorSetAdapter.notifyDataSetChanged();
         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(addText) {
             @Override
-            protected int B() {
+            protected int getHorizontalSnapPreference() {
                 // Aligns the target with the start edge, so the new set is shown from its
                 // beginning.
                 return SNAP_TO_START;
             }
 
         };
-        smoothScroller.p(0);
+        smoothScroller.setTargetPosition(0);
         colorSetLayoutManager.startSmoothScroll(smoothScroller);
     }
 
@@ -169,17 +166,17 @@ public class ColorTextFragment extends f_2 implements OnSwatchClickListener, OnC
         AddText.previewText.setText(spannableStringBuilder, null);
         AddText.previewText.getPaint().setShader(null);  // 可以调用此代码来避免渐变
         AddText.previewText.invalidate();
-        colorSetAdapter.h();
+        colorSetAdapter.notifyDataSetChanged();
         colorSetRecycler.invalidate();
     }
 
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // If the host is not AddText, the exception is printed and addText keeps its previous
         // value.
         try{
-            addText = (AddText) n();
+            addText = (AddText) getActivity();
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
@@ -188,7 +185,7 @@ public class ColorTextFragment extends f_2 implements OnSwatchClickListener, OnC
     // 创建视图
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragment_text_color, container, false);
 
         applyButton = (ImageView)view.findViewById(IdRes.imageView_apply);
@@ -197,16 +194,16 @@ public class ColorTextFragment extends f_2 implements OnSwatchClickListener, OnC
 
         // Both lists scroll horizontally; only the second keeps its manager, for smooth scrolling
         // back to the start.
-        defaultColorRecycler.setLayoutManager(new LinearLayoutManager(t(), LinearLayoutManager.HORIZONTAL, false));
-        colorSetLayoutManager = new LinearLayoutManager(t(), LinearLayoutManager.HORIZONTAL, false);
+        defaultColorRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        colorSetLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         colorSetRecycler.setLayoutManager(colorSetLayoutManager);
         clickAnimation = AnimationUtils.loadAnimation(addText, ThemeAttrs.themeAttrI);
 
         // 构造数据
-        defaultColors = R().getIntArray(LayoutIds.layoutA);
+        defaultColors = getResources().getIntArray(LayoutIds.layoutA);
         // The second list starts on the first color set until a swatch is tapped.
-        colorSetColors = R().getIntArray(colorSetIds[0]);
-        defaultColorAdapter = new ColorSwatchAdapter(this, defaultColors);
+        colorSetColors = getResources().getIntArray(colorSetIds[0]);
+        defaultColorAdapter = new FrameColorAdapter(this::onSwatchClick, defaultColors);
         colorSetAdapter = new FrameColorAdapter(this, colorSetColors);
         defaultColorRecycler.setAdapter(defaultColorAdapter);
         colorSetRecycler.setAdapter(colorSetAdapter);
@@ -215,7 +212,7 @@ public class ColorTextFragment extends f_2 implements OnSwatchClickListener, OnC
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                applyButton.startAnimation(AnimationUtils.loadAnimation(n(), ThemeAttrs.themeAttrE));
+                applyButton.startAnimation(AnimationUtils.loadAnimation(getActivity(), ThemeAttrs.themeAttrE));
                 colorizeTextRandomly();
             }
         });

@@ -89,131 +89,131 @@ public class FontPickerFragment extends Fragment {
     private void applyFont(int position) {
         switch (position) {
             case 0:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[0]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[0]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 1:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[1]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[1]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 2:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[2]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[2]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 3:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[3]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[3]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 4:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[4]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[4]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 5:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[5]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[5]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 6:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[6]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[6]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 7:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[7]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[7]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 8:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[8]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[8]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 9:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[9]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[9]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 10:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[10]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[10]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 11:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[11]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[11]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 12:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[12]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[12]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 13:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[13]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[13]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 14:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[14]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[14]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 15:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[15]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[15]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 16:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[16]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[16]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 17:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[17]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[17]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 18:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[18]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[18]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 19:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[19]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[19]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 20:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[20]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[20]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 21:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[21]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[21]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 22:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[22]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[22]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 23:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[23]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[23]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 24:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[24]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[24]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 25:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[25]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[25]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 26:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[26]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[26]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 27:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[27]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[27]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 28:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[28]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[28]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 29:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[29]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[29]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 30:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[30]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[30]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
             case 31:
-                selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[31]);
+                selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[31]);
                 AddText.previewText.setTypeface(selectedTypeface);
                 break;
         }
@@ -231,7 +231,7 @@ public class FontPickerFragment extends Fragment {
 
         final ListView listView = (ListView) view.findViewById(IdRes.font_list);
         final FontAdapter adapter =
-                new FontAdapter(n(), android.R.layout.simple_list_item_single_choice, fontItems);
+                new FontAdapter(getActivity(), android.R.layout.simple_list_item_single_choice, fontItems);
 
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -271,14 +271,14 @@ public class FontPickerFragment extends Fragment {
         }
 
         View buildDropDownView(int position, View convertView, ViewGroup parent) {
-            return getDropDownView(position, convertView, parent);
+            return getView(position, convertView, parent);
         }
 
         @Override
         public View getView(final int position, View row, ViewGroup parent) {
             // A fresh row is inflated on every call, so the click listeners below always capture
             // this call's position and checkbox, never those of a reused row.
-            row = n().getLayoutInflater().inflate(LayoutRes.font_list_item, parent, false);
+            row = getActivity().getLayoutInflater().inflate(LayoutRes.font_list_item, parent, false);
 
             final TextView textView = (TextView) row.findViewById(IdRes.font_text);
             final CheckBox checkBox = (CheckBox) row.findViewById(IdRes.font_check);
@@ -291,7 +291,7 @@ public class FontPickerFragment extends Fragment {
             // When the name field is empty, the row shows the sample string instead, so no row is
             // blank.
             if (AddText.nameInput.getText().toString().length() == 0) {
-                textView.setText(X(StyleRes.sample_text));
+                textView.setText(getString(StyleRes.sample_text));
             }
 
             // Each row is drawn in its own font: position n uses fontPaths[n]. Positions past 31
@@ -397,7 +397,7 @@ public class FontPickerFragment extends Fragment {
                     break;
 
                 case 31:
-                    selectedTypeface = Typeface.createFromAsset(n().getAssets(), fontPaths[31]);
+                    selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), fontPaths[31]);
                     textView.setTypeface(selectedTypeface);
                     break;
                 default:

@@ -74,21 +74,21 @@ public class SavedGifFragment extends Fragment {
     }
 
     private void openGifShare(View v, int position) {
-        Intent i = new Intent(n(), GalleryShare.class);
+        Intent i = new Intent(getActivity(), GalleryShare.class);
         final File photoFile = new File((String) gifPaths.get(position));
         Uri photoUri = null;
         // From API 23 the file is shared as a FileProvider content URI, and the authority string
         // must match the provider declared for the app. Older versions pass a plain file URI.
         if (Build.VERSION.SDK_INT > 22) {
-            photoUri = FileProvider.getUriForFile(t1(),
+            photoUri = FileProvider.getUriForFile(requireContext(),
                     "best.live_wallpapers.name_on_anniversary_cake.fileProvider", photoFile);
         } else photoUri = Uri.fromFile(photoFile);
         // Grants read and write on the URI to each package that resolves the intent, so the opened
         // screen can show and delete the file.
-        List<ResolveInfo> resInfoList = t1().getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> resInfoList = requireContext().getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
-            t1().grantUriPermission(packageName, photoUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            requireContext().grantUriPermission(packageName, photoUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         i.putExtra("uri_path", photoUri.toString());
         i.putExtra("delete", true);
@@ -112,11 +112,11 @@ public class SavedGifFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         gridView = (RecyclerView) view.findViewById(IdRes.gallery_grid);
         emptyView = (ImageView) view.findViewById(IdRes.empty_image);
-        context = n();
+        context = getActivity();
 
         reloadGifGrid();
 
-        gridView.k(new RecyclerTouchListener(n(), (v, position) -> {
+        gridView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), (v, position) -> {
             openGifShare(v, position);
         }));
 
@@ -131,7 +131,7 @@ public class SavedGifFragment extends Fragment {
         // other result leaves the grid unchanged.
         if (resultCode == 101 && data != null && data.getBooleanExtra("deleted", false)) {
             reloadGifGrid();
-            gifAdapter.h();
+            gifAdapter.notifyDataSetChanged();
         }
 
 
@@ -139,8 +139,8 @@ public class SavedGifFragment extends Fragment {
 
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -46,19 +46,19 @@ public class SavedPhotosFragment extends Fragment {
      * i is a grid position and must index photoPaths, which the adapter shows in the same order.
      */
     private void openPhotoShare(View v, int i) {
-        final Intent share = new Intent(n(), GalleryShare.class);
+        final Intent share = new Intent(getActivity(), GalleryShare.class);
         final File photoFile = new File((String) photoPaths.get(i));
         Uri photoUri = null;
         // From API 23 the file goes out as a FileProvider content URI, whose authority must match
         // the declared provider. Older versions use a file URI.
         if (Build.VERSION.SDK_INT > 22) {
-            photoUri = FileProvider.getUriForFile(t1(),
+            photoUri = FileProvider.getUriForFile(requireContext(),
                     "best.live_wallpapers.name_on_anniversary_cake.fileProvider", photoFile);
         } else photoUri = Uri.fromFile(photoFile);
-        List<ResolveInfo> resInfoList = t1().getPackageManager().queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> resInfoList = requireContext().getPackageManager().queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
-            t1().grantUriPermission(packageName, photoUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            requireContext().grantUriPermission(packageName, photoUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         share.putExtra("uri_path", photoUri.toString());
         share.putExtra("delete", true);
@@ -87,8 +87,8 @@ public class SavedPhotosFragment extends Fragment {
                 }
                 // The adapter is replaced only when the folder could be listed. If listFiles
                 // returns null, the grid keeps its previous adapter.
-                photoAdapter = new ImageGridAdapter(t1(), photoPaths, false);
-                GridLayoutManager layoutManager = new GridLayoutManager(t1(), 2);
+                photoAdapter = new ImageGridAdapter(requireContext(), photoPaths, false);
+                GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2);
                 photoGrid.setLayoutManager(layoutManager);
                 photoGrid.setAdapter(photoAdapter);
             }
@@ -97,7 +97,7 @@ public class SavedPhotosFragment extends Fragment {
 
         if (photoPaths.size() <= 0) {
             emptyView.setVisibility(View.VISIBLE);
-            Toast.makeText(t1(), "No Saved Photos", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "No Saved Photos", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -109,7 +109,7 @@ public class SavedPhotosFragment extends Fragment {
         photoGrid = (RecyclerView) view.findViewById(IdRes.gallery_grid);
         emptyView = (ImageView) view.findViewById(IdRes.empty_image);
         reloadPhotoGrid();
-        photoGrid.k(new RecyclerTouchListener(n(), (v, position) -> {
+        photoGrid.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), (v, position) -> {
             openPhotoShare(v, position);
         }));
     }
@@ -122,7 +122,7 @@ public class SavedPhotosFragment extends Fragment {
         // results keep the current grid.
         if (resultCode == 101 && data != null && data.getBooleanExtra("deleted", false)) {
             reloadPhotoGrid();
-            photoAdapter.h();
+            photoAdapter.notifyDataSetChanged();
         }
 
 
@@ -130,8 +130,8 @@ public class SavedPhotosFragment extends Fragment {
 
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

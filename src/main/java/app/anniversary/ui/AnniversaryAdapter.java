@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.AnniversaryEntry;
+import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.Anniversary;
 import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.BitmapScaler;
 
 import java.text.Format;
@@ -68,8 +68,8 @@ public class AnniversaryAdapter extends BaseAdapter {
             items.addAll(allItems);
         } else {
             for (Object s : allItems) {
-                AnniversaryEntry entry = (AnniversaryEntry) s;
-                if (entry.getFirstName().toLowerCase(Locale.getDefault()).contains(query))
+                Anniversary entry = (Anniversary) s;
+                if (entry.getName().toLowerCase(Locale.getDefault()).contains(query))
                     items.add(s);
             }
         }
@@ -77,8 +77,8 @@ public class AnniversaryAdapter extends BaseAdapter {
     }
 
     @Override
-    public AnniversaryEntry getItem(int i) {
-        return (AnniversaryEntry) items.get(i);
+    public Anniversary getItem(int i) {
+        return (Anniversary) items.get(i);
     }
 
     public int getSelectedCount() {
@@ -89,7 +89,7 @@ public class AnniversaryAdapter extends BaseAdapter {
         return selected;
     }
 
-    public void remove(AnniversaryEntry item) {
+    public void remove(Anniversary item) {
         items.remove(item);
         notifyDataSetChanged();
     }
@@ -137,7 +137,7 @@ public class AnniversaryAdapter extends BaseAdapter {
         ImageView imgBirthDay = vi.findViewById(IdRes.checkId);
         TextView age = vi.findViewById(IdRes.ageId);
 
-        AnniversaryEntry tempValues = (AnniversaryEntry) items.get(position);
+        Anniversary tempValues = (Anniversary) items.get(position);
 
         Format dateFormat1 = new SimpleDateFormat("MMM dd", Locale.getDefault());
         Format dateFormat2 = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
@@ -183,7 +183,7 @@ public class AnniversaryAdapter extends BaseAdapter {
             bitmap = BitmapFactory.decodeFile(tempValues.getImagePath());
         }
 
-        name.setText(tempValues.getFirstName().concat(" & ").concat(tempValues.getSecondName()));
+        name.setText(tempValues.getName());
         if (!tempValues.getNote().equals("") && tempValues.getNote().length() != 0) {
             note.setText(tempValues.getNote());
             note.setVisibility(View.VISIBLE);
@@ -192,8 +192,7 @@ public class AnniversaryAdapter extends BaseAdapter {
             note.setVisibility(View.GONE);
         }
 
-        // This shows the entry's stored age, not ageValue.
-        age.setText(String.valueOf(tempValues.getAge()));
+        age.setText(String.valueOf(ageValue));
 
         // the year 2050 marks a date stored without a year
         if (oldBirthDate.get(Calendar.YEAR) == 2050) {

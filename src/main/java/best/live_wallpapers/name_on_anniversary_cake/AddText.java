@@ -28,14 +28,12 @@ import app.anniversary.IdRes;
 import app.anniversary.LayoutRes;
 import app.anniversary.StyleRes;
 
-import app.ui.ColorFragment;
 import app.ui.ColorTextFragment;
-import app.ui.FontFragment;
 import app.ui.FontPickerFragment;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Screen for typing a name. The input is mirrored into previewText, the tabs swap the fragment in
@@ -73,7 +71,7 @@ public class AddText extends AppCompatActivity implements View.OnClickListener {
 
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.forWidth(getApplicationContext(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getApplicationContext(), adWidth);
     }
 
     private void onBackClicked(View view) {
@@ -93,37 +91,37 @@ public class AddText extends AppCompatActivity implements View.OnClickListener {
 
     private void showStyleFragment(View view) {
         FontPickerFragment fragment = new FontPickerFragment();
-        FragmentTransaction transaction = o0().m();
-        transaction.p(IdRes.fragment_container, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(IdRes.fragment_container, fragment);
+        transaction.commit();
     }
 
     private void showTextureFragment(View view) {
         ColorTextFragment fragment = new ColorTextFragment(getApplicationContext());
-        FragmentTransaction transaction = o0().m();
-        transaction.p(IdRes.fragment_container, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(IdRes.fragment_container, fragment);
+        transaction.commit();
     }
 
     private void showFontFragment(View view) {
-        FontFragment fragment = new FontFragment();
-        FragmentTransaction transaction = o0().m();
-        transaction.p(IdRes.fragment_container, fragment);
-        transaction.h();
+        FontPickerFragment fragment = new FontPickerFragment();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(IdRes.fragment_container, fragment);
+        transaction.commit();
     }
 
     private void showColorFragment(View view) {
-        ColorFragment fragment = new ColorFragment();
-        FragmentTransaction transaction = o0().m();
-        transaction.p(IdRes.fragment_container, fragment);
-        transaction.h();
+        ColorTextFragment fragment = new ColorTextFragment(getApplicationContext());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(IdRes.fragment_container, fragment);
+        transaction.commit();
     }
 
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case IdRes.done:
+        int id = view.getId();
+        if (id == IdRes.done) {
                 // Both the preview and the input must be non-empty. Otherwise a toast is shown and
                 // the screen stays open.
                 if (!previewText.getText().toString().isEmpty() && !nameInput.getText().toString().isEmpty()) {
@@ -136,9 +134,7 @@ public class AddText extends AppCompatActivity implements View.OnClickListener {
                 } else {
                     Toast.makeText(getApplicationContext(), "Please Enter Something", Toast.LENGTH_SHORT).show();
                 }
-                break;
-
-            case IdRes.input_layout:
+        } else if (id == IdRes.input_layout) {
                 // Tapping the input area makes the field editable, clears its hint and forces the
                 // soft keyboard up.
                 nameInput.setFocusable(true);
@@ -150,7 +146,6 @@ public class AddText extends AppCompatActivity implements View.OnClickListener {
                 if (imm != null) {
                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 }
-                break;
         }
     }
 
@@ -220,9 +215,9 @@ public class AddText extends AppCompatActivity implements View.OnClickListener {
 
         // The style tab's fragment is shown on start, the same one the style tab opens.
         FontPickerFragment fragment = new FontPickerFragment();
-        FragmentTransaction transaction = o0().m();
-        transaction.p(IdRes.fragment_container, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(IdRes.fragment_container, fragment);
+        transaction.commit();
 
         styleTab.setOnClickListener(this::showStyleFragment);
         textureTab.setOnClickListener(this::showTextureFragment);

@@ -267,13 +267,13 @@ public class GalleryShare extends AppCompatActivity {
             // Initialize Ad
             FrameLayout adContainer = (FrameLayout) findViewById(R.id.nativedualadview);
             TextView advText = (TextView) findViewById(R.id.AdvText);
-            if (adLoader.spareNativeAdHolder == null || !adLoader.spareNativeAdHolder.getReady()) {
+            if (adLoader.nativeAdHolder == null || !adLoader.nativeAdHolder.getReady()) {
                 adFallbackShown = true;
                 adLoader.loadNativeAdInto(adContainer, advText);
             } else {
                 // Inflated without attaching, so displayNativeAd decides where the view is placed.
                 nativeAdView = (NativeAdView) ((LayoutInflater) this.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.nativedualadview, adContainer, false).findViewById(R.id.exitadnative);
-                adLoader.displayNativeAd(adContainer, nativeAdView, advText, adLoader.spareNativeAdHolder.getNativeAd());
+                adLoader.displayNativeAd(adContainer, nativeAdView, advText, adLoader.nativeAdHolder.getNativeAd());
             }
 
         }
@@ -285,7 +285,7 @@ public class GalleryShare extends AppCompatActivity {
 
         ImageView demo = (ImageView) findViewById(R.id.demo);
         // The thumbnail at 0.6 of the target size shows first while the full image loads.
-        Glide.with(getApplicationContext()).load(imageUri).W(R.drawable.placeholder)
+        Glide.with(getApplicationContext()).load(imageUri).placeholder(R.drawable.placeholder)
                 .thumbnail(0.6f).into(demo);
 
         // Home button

@@ -174,9 +174,9 @@ public class MainActivity extends AppCompatActivity {
                     final int index = i;
                     Glide.with(getApplicationContext())
                             .load("file://" + ((AdItem) ads.get(i)).getLocalIconPath())
-                            .g()
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .y0(new RequestListener() {
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .listener(new RequestListener() {
                                 @Override
                                 public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
                                     AdItem item = new AdItem();

@@ -57,7 +57,7 @@ public class SelectSticker extends AppCompatActivity {
 
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(getApplicationContext(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getApplicationContext(), adWidth);
     }
 
     private void onBackClicked(View view) {
@@ -132,7 +132,7 @@ public class SelectSticker extends AppCompatActivity {
         // container is left as it is.
         BaseAdView adObject = adView;
         if (adObject != null) {
-            adObject.a();
+            adObject.destroy();
             adView = null;
             adContainer.removeAllViews();
         }
@@ -188,7 +188,7 @@ public class SelectSticker extends AppCompatActivity {
         }
 
         public void bindSticker(StickerViewHolder stickerViewHolder, int position) {
-            Glide.with(getApplicationContext()).load(this.stickerIds[position]).F0(0.5f).into(stickerViewHolder.iconView);
+            Glide.with(getApplicationContext()).load(this.stickerIds[position]).thumbnail(0.5f).into(stickerViewHolder.iconView);
             // The listener captures the bound position, and rebinding a recycled holder replaces
             // it, so clicks report the current item.
             stickerViewHolder.iconView.setOnClickListener(view -> onStickerClicked(position, view));

@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Splash screen. It gathers consent, tries to load one interstitial, then opens MainActivity and
@@ -34,29 +35,29 @@ public class StartActivity extends Activity {
 
     AtomicBoolean loadStarted = new AtomicBoolean(false);
     boolean adLoaded;
-    y3.a_2 interstitialAd;
+    AppOpenAd interstitialAd;
 
     private void loadAdThenProceed() {
         // Both the consent callback and onCreate can reach this. Only the first call loads and
         // schedules the handoff.
         if (loadStarted.getAndSet(true)) return;
         AdRequest adRequest = new AdRequest.Builder().build();
-        y3.a_2.c(this, getString(StringRes.startAdUnitId), adRequest,
-                new y3.a_2.a_3() {
+        AppOpenAd.load(this, getString(StringRes.startAdUnitId), adRequest,
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError adError) {
-                        super.a(adError);
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        super.onAdFailedToLoad(adError);
                         adLoaded = false;
                     }
 
                     @Override
-                    public void b(Object interstitialAd) {
-                        c((y3.a_2) interstitialAd);
+                    public void onAdLoaded(AppOpenAd interstitialAd) {
+                        c(interstitialAd);
 
                     }
 
-                    public void c(final y3.a_2 interstitialAd) {
-                        super.b(StartActivity.this.interstitialAd);
+                    public void c(final AppOpenAd interstitialAd) {
+                        super.onAdLoaded(StartActivity.this.interstitialAd);
                         StartActivity.this.interstitialAd = interstitialAd;
                         adLoaded = true;
                     }
@@ -84,17 +85,17 @@ public class StartActivity extends Activity {
     }
 
     private void showAdThenOpenMain() {
-        y3.a_2 ad = interstitialAd;
+        AppOpenAd ad = interstitialAd;
         // Both checks are needed: a failed load leaves adLoaded false, and the field may still be
         // null when the timer fires.
         if (ad != null && adLoaded) {
-            ad.e(this);
+            ad.show(this);
             // Either callback starts MainActivity, so the splash finishes whether the ad shows or
             // not.
-            interstitialAd.d(new FullScreenContentCallback() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent();
                     startActivity(new Intent(getApplicationContext(), MainActivity.class));
                     finish();
                 }

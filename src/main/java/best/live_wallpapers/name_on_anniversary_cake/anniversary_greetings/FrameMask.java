@@ -45,9 +45,9 @@ import app.anniversary.LayoutRes;
 import app.anniversary.ResourceIds;
 import app.anniversary.StyleRes;
 
-import touch.PhotoTouchListener;
+import gesture.PhotoTouchListener;
 
-import z2.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Places the user's photo under a chosen mask and frame. On save it leaves the composite in the
@@ -308,21 +308,21 @@ public class FrameMask extends AppCompatActivity {
                     .asBitmap()
                     .load(imageUri)
                     .override(1000, 1000)
-                    .e(h2.j_2.b)
-                    .f0(true)
-                    .into(new y2.c_2<Bitmap>() {
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
-                        public void h(Drawable placeholder) { }
+                        public void onLoadCleared(Drawable placeholder) { }
 
                         @Override
-                        public void i(Bitmap resource, b_2 transition) {
+                        public void onResourceReady(Bitmap resource, Transition transition) {
                             photoView.setImageBitmap(resource);
                             progressDialog.dismiss();
                         }
 
                         @Override
-                        public void a(Drawable errorDrawable) {
-                            super.a(errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             progressDialog.dismiss();
                             Toast.makeText(FrameMask.this.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
                         }

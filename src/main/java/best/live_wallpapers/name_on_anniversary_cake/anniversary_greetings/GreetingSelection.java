@@ -15,7 +15,7 @@ import best.live_wallpapers.name_on_anniversary_cake.MyApplication;
 
 import app.ads.AdManager;
 
-import adapters.GreetingAdapter;
+import adapter.CakeImageAdapter;
 
 import app.anniversary.IdRes;
 import app.anniversary.StyleRes;
@@ -23,9 +23,9 @@ import app.anniversary.LayoutRes;
 import app.anniversary.PhotoTapListener;
 import app.anniversary.ResourceIds;
 
-import w3.f_2;
-import w3.g_2;
-import w3.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Shows greeting images in a two-column grid. Tapping one opens Greetings with "image_position"
@@ -66,10 +66,10 @@ public class GreetingSelection extends AppCompatActivity {
     };
 
     FrameLayout adContainer;
-    h_2 adView;
+    AdView adView;
     AdManager adHelper = MyApplication.getInstance().getUserManager();
 
-    private g_2 buildAdSize() {
+    private AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -78,7 +78,7 @@ public class GreetingSelection extends AppCompatActivity {
         // Converts the pixel width to density-independent units, e.g. 1080 px at density 3.0 gives
         // 360.
         int adWidth = (int) (widthPixels / density);
-        return g_2.a(getApplicationContext(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getApplicationContext(), adWidth);
     }
 
     private void onBackClicked(View view) {
@@ -108,19 +108,19 @@ public class GreetingSelection extends AppCompatActivity {
         // The banner is built only when the network is connected and adHelper is enabled.
         // Otherwise the container is hidden so it takes no space.
         if (MyApplication.isNetworkConnected(getApplicationContext()) && adHelper.isEnabled()) {
-            adView = new h_2(getApplicationContext());
-            adView.setAdUnitId(getString(StyleRes.bannerAdUnit));
+            adView = new AdView(getApplicationContext());
+            adView.setAdUnitId(getString(StyleRes.ad_unit_id));
             adContainer.addView(adView);
-            f_2 adRequest = new f_2.a_2().c();
-            g_2 adSize = buildAdSize();
+            AdRequest adRequest = new AdRequest.Builder().build();
+            AdSize adSize = buildAdSize();
             adView.setAdSize(adSize);
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         } else {
             adContainer.setVisibility(View.GONE);
         }
 
         RecyclerView thumbnailsRecyclerView = (RecyclerView) findViewById(IdRes.list);
-        GreetingAdapter mAdapter = new GreetingAdapter(getApplicationContext(), greetingIds);
+        CakeImageAdapter mAdapter = new CakeImageAdapter(getApplicationContext(), greetingIds);
         thumbnailsRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         thumbnailsRecyclerView.setAdapter(mAdapter);
         thumbnailsRecyclerView.addOnItemTouchListener(new PhotoTapListener(getApplicationContext(), (v, position) -> onGreetingClicked(v, position)));
@@ -133,7 +133,7 @@ public class GreetingSelection extends AppCompatActivity {
         // The view is released and removed from the container only when a banner was created in
         // onCreate. adHelper callbacks are cleared before its reference is dropped.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
             adView = null;
             adContainer.removeAllViews();
         }

@@ -30,9 +30,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,11 +44,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.anniversary.BoolRes;
 import app.anniversary.CallbackLauncher;
-import app.anniversary.ResourceIds;
-import common.attr;
-import common.drawable;
-import common.id;
-import common.layout;
+import app.Stickers;
+import best.live_wallpapers.name_on_anniversary_cake.R.anim;
+import best.live_wallpapers.name_on_anniversary_cake.R.drawable;
+import best.live_wallpapers.name_on_anniversary_cake.R.id;
+import best.live_wallpapers.name_on_anniversary_cake.R.layout;
 
 import best.live_wallpapers.name_on_anniversary_cake.AddText;
 import best.live_wallpapers.name_on_anniversary_cake.GalleryShare;
@@ -61,17 +65,17 @@ import java.util.Random;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import utils.BackgroundUtils;
+import frame.FrameUtils;
 
-import sticker.BitmapSticker;
-import sticker.Sticker;
-import sticker.TextSticker;
+import stickers.BitmapSticker;
+import stickers.Sticker;
+import stickers.TextSticker;
 
 /**
  * Cake editor screen: a chosen cake under a sticker layer, with photo, sticker and text additions;
  * saving renders the canvas to a JPEG and opens the share screen.
  */
-public class Greetings extends c_2 implements b_2.e_2 {
+public class Greetings extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
     File savedFile;
     StickerView stickerView;
     RelativeLayout overlayLayout;
@@ -83,29 +87,29 @@ public class Greetings extends c_2 implements b_2.e_2 {
      * Indexed by the "position" extra that comes back from SelectSticker; reordering the array
      * changes which sticker a returned position maps to.
      */
-    int[] stickerResIds = {ResourceIds.sticker_1, ResourceIds.sticker_2, ResourceIds.sticker_3, ResourceIds.sticker_4, ResourceIds.sticker_5, ResourceIds.sticker_6, ResourceIds.sticker_7, ResourceIds.sticker_8, ResourceIds.sticker_9, ResourceIds.sticker_10, ResourceIds.sticker_11, ResourceIds.sticker_12, ResourceIds.sticker_13, ResourceIds.sticker_14, ResourceIds.sticker_15, ResourceIds.sticker_16, ResourceIds.sticker_17, ResourceIds.sticker_18, ResourceIds.sticker_19, ResourceIds.sticker_20, ResourceIds.sticker_21, ResourceIds.sticker_22, ResourceIds.sticker_23, ResourceIds.sticker_24, ResourceIds.sticker_25, ResourceIds.sticker_26, ResourceIds.sticker_27, ResourceIds.sticker_28, ResourceIds.sticker_29, ResourceIds.sticker_30, ResourceIds.sticker_31, ResourceIds.sticker_32, ResourceIds.sticker_33, ResourceIds.sticker_34, ResourceIds.sticker_35, ResourceIds.sticker_36, ResourceIds.sticker_37, ResourceIds.sticker_38, ResourceIds.sticker_39, ResourceIds.sticker_40, ResourceIds.sticker_41, ResourceIds.sticker_42, ResourceIds.sticker_43, ResourceIds.sticker_44, ResourceIds.sticker_45, ResourceIds.sticker_46, ResourceIds.sticker_47, ResourceIds.sticker_48, ResourceIds.sticker_49, ResourceIds.sticker_50, ResourceIds.sticker_51, ResourceIds.sticker_52, ResourceIds.sticker_53, ResourceIds.sticker_54, drawable.sticker_55, drawable.sticker_56, drawable.sticker_57, drawable.sticker_58, drawable.sticker_59, drawable.sticker_60, drawable.sticker_61, drawable.sticker_62, drawable.sticker_63, drawable.sticker_64, drawable.sticker_65, drawable.sticker_66, drawable.sticker_67, drawable.sticker_68, drawable.sticker_69, drawable.sticker_70, drawable.sticker_71, drawable.sticker_72, drawable.sticker_73, drawable.sticker_74, drawable.sticker_75, drawable.sticker_76, drawable.sticker_77, drawable.sticker_78, drawable.sticker_79, drawable.sticker_80, drawable.sticker_81, drawable.sticker_82, drawable.sticker_83};
+    int[] stickerResIds = {Stickers.sticker_1, Stickers.sticker_2, Stickers.sticker_3, Stickers.sticker_4, Stickers.sticker_5, Stickers.sticker_6, Stickers.sticker_7, Stickers.sticker_8, Stickers.sticker_9, Stickers.sticker_10, Stickers.sticker_11, Stickers.sticker_12, Stickers.sticker_13, Stickers.sticker_14, Stickers.sticker_15, Stickers.sticker_16, Stickers.sticker_17, Stickers.sticker_18, Stickers.sticker_19, Stickers.sticker_20, Stickers.sticker_21, Stickers.sticker_22, Stickers.sticker_23, Stickers.sticker_24, Stickers.sticker_25, Stickers.sticker_26, Stickers.sticker_27, Stickers.sticker_28, Stickers.sticker_29, Stickers.sticker_30, Stickers.sticker_31, Stickers.sticker_32, Stickers.sticker_33, Stickers.sticker_34, Stickers.sticker_35, Stickers.sticker_36, Stickers.sticker_37, Stickers.sticker_38, Stickers.sticker_39, Stickers.sticker_40, Stickers.sticker_41, Stickers.sticker_42, Stickers.sticker_43, Stickers.sticker_44, Stickers.sticker_45, Stickers.sticker_46, Stickers.sticker_47, Stickers.sticker_48, Stickers.sticker_49, Stickers.sticker_50, Stickers.sticker_51, Stickers.sticker_52, Stickers.sticker_53, Stickers.sticker_54, drawable.sticker_55, drawable.sticker_56, drawable.sticker_57, drawable.sticker_58, drawable.sticker_59, drawable.sticker_60, drawable.sticker_61, drawable.sticker_62, drawable.sticker_63, drawable.sticker_64, drawable.sticker_65, drawable.sticker_66, drawable.sticker_67, drawable.sticker_68, drawable.sticker_69, drawable.sticker_70, drawable.sticker_71, drawable.sticker_72, drawable.sticker_73, drawable.sticker_74, drawable.sticker_75, drawable.sticker_76, drawable.sticker_77, drawable.sticker_78, drawable.sticker_79, drawable.sticker_80, drawable.sticker_81, drawable.sticker_82, drawable.sticker_83};
     /**
      * Indexed by thumbnail position and by the "image_position" extra; the adapter's item count
      * equals this array's length.
      */
     int[] cakeResIds = {drawable.cake_1, drawable.cake_2, drawable.cake_3, drawable.cake_4, drawable.cake_5, drawable.cake_6, drawable.cake_7, drawable.cake_8, drawable.cake_9, drawable.cake_10, drawable.cake_11, drawable.cake_12, drawable.cake_13, drawable.cake_14, drawable.cake_15, drawable.cake_16, drawable.cake_17, drawable.cake_18, drawable.cake_19, drawable.cake_20, drawable.cake_21, drawable.cake_22, drawable.cake_23, drawable.cake_24, drawable.cake_25, drawable.cake_26, drawable.cake_27, drawable.cake_28, drawable.cake_29, drawable.cake_30};
-    public class ThumbnailAdapter extends RecyclerView.g_2 {
+    public class ThumbnailAdapter extends RecyclerView.Adapter {
         @Override
-        public ThumbnailHolder m(ViewGroup parent, int viewType) {
+        public ThumbnailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(layout.thumbnail_item, parent, false);
             return new ThumbnailHolder(view);
         }
         @Override
-        public void k(RecyclerView.d0_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
             thumbnailHolder.image.setImageResource(cakeResIds[position]);
         }
         @Override
-        public int c() {
+        public int getItemCount() {
             return cakeResIds.length;
         }
-        public class ThumbnailHolder extends RecyclerView.d0_2 {
+        public class ThumbnailHolder extends RecyclerView.ViewHolder {
             ImageView image;
             CardView cardView;
             public ThumbnailHolder(View view) {
@@ -117,7 +121,7 @@ public class Greetings extends c_2 implements b_2.e_2 {
             private void onItemClick(View view) {
                 // Only the preview image changes; the canvas background set from the starting cake
                 // in onCreate stays as it was.
-                cakeImage.setImageResource(cakeResIds[j()]);
+                cakeImage.setImageResource(cakeResIds[getAdapterPosition()]);
             }
         }
     }
@@ -158,7 +162,7 @@ public class Greetings extends c_2 implements b_2.e_2 {
     private void finishSaving(ProgressDialog dialog) {
         dialog.dismiss();
         // The share screen opens only once the ad manager runs the callback.
-        adManager.runAfterAd(this::shareImage);
+        adManager.showAd(this::shareImage);
     }
 
     // Renders the canvas into a JPEG under Pictures, then hands over to the share screen on the UI thread.
@@ -225,7 +229,7 @@ public class Greetings extends c_2 implements b_2.e_2 {
      * Handles the mask result when the photo came from the system photo picker;
      * restoreMaskBitmapOnOom handles the ACTION_PICK route.
      */
-    private void restoreMaskBitmap(c.a_2 result) {
+    private void restoreMaskBitmap(ActivityResult result) {
         try {
             Bitmap maskResult = FrameMask.result;
             if (maskResult != null) {
@@ -247,7 +251,7 @@ public class Greetings extends c_2 implements b_2.e_2 {
             Intent intent = new Intent(getApplicationContext(), FrameMask.class);
             intent.putExtra("mask_path", uri.toString());
             intent.putExtra("neon", false);
-            activityLauncher.launch(intent, result -> restoreMaskBitmap((c.a_2) result));
+            activityLauncher.launch(intent, result -> restoreMaskBitmap((ActivityResult) result));
         }
     }
 
@@ -269,13 +273,13 @@ public class Greetings extends c_2 implements b_2.e_2 {
         hideStickerControls();
         thumbnailList.setVisibility(View.GONE);
         // The sticker picker opens only after the ad manager runs the callback.
-        adManager.runAfterAd(this::openSelectSticker);
+        adManager.showAd(this::openSelectSticker);
     }
 
-    private void applyTextResult(c.a_2 result) {
+    private void applyTextResult(ActivityResult result) {
         // A text sticker is added only when the result carries data with "text" set to true; a
         // cancelled AddText adds nothing.
-        if (result.a() != null && result.a().getBooleanExtra("text", false)) {
+        if (result.getData() != null && result.getData().getBooleanExtra("text", false)) {
             TextSticker textSticker = new TextSticker(getApplicationContext());
             // AddText.previewText is a shared static view read right after AddText returns; the
             // text, shader, shadow, typeface and alpha all come from it.
@@ -296,13 +300,13 @@ public class Greetings extends c_2 implements b_2.e_2 {
             }
             textSticker.setTypeface(AddText.previewText.getTypeface());
             textSticker.setTag("text");
-            stickerView.setTextMode(true);
+            stickerView.setConstrained(true);
             // The alpha is applied to the whole sticker view, not just the new text sticker, so it
             // affects every sticker already placed.
             stickerView.setAlpha(AddText.previewText.getAlpha());
-            textSticker.rebuild();
+            textSticker.resizeText();
             stickerView.addSticker(textSticker, "text");
-            stickerView.setEditMode(false);
+            stickerView.setLocked(false);
         }
     }
 
@@ -313,7 +317,7 @@ public class Greetings extends c_2 implements b_2.e_2 {
         }
         hideStickerControls();
         Intent intent = new Intent(getApplicationContext(), AddText.class);
-        activityLauncher.launch(intent, result -> applyTextResult((c.a_2) result));
+        activityLauncher.launch(intent, result -> applyTextResult((ActivityResult) result));
     }
 
     private void onSaveClick(View view) {
@@ -347,7 +351,7 @@ public class Greetings extends c_2 implements b_2.e_2 {
      * Same handoff as restoreMaskBitmap, but this path reports low memory on OutOfMemoryError
      * instead of Exception.
      */
-    private void restoreMaskBitmapOnOom(c.a_2 result) {
+    private void restoreMaskBitmapOnOom(ActivityResult result) {
         try {
             Bitmap maskResult = FrameMask.result;
             if (maskResult != null) {
@@ -359,14 +363,14 @@ public class Greetings extends c_2 implements b_2.e_2 {
         }
     }
 
-    private void onPhotoPicked(c.a_2 result) {
+    private void onPhotoPicked(ActivityResult result) {
         adManager.setShowing(false);
-        if (result.a() != null) {
-            Uri uri = result.a().getData();
+        if (result.getData() != null) {
+            Uri uri = result.getData().getData();
             Intent intent = new Intent(getApplicationContext(), FrameMask.class);
             intent.putExtra("mask_path", uri.toString());
             intent.putExtra("neon", false);
-            activityLauncher.launch(intent, result1 -> restoreMaskBitmapOnOom((c.a_2) result1));
+            activityLauncher.launch(intent, result1 -> restoreMaskBitmapOnOom((ActivityResult) result1));
         }
     }
 
@@ -380,14 +384,14 @@ public class Greetings extends c_2 implements b_2.e_2 {
         // ACTION_PICK, whose result arrives as an Intent.
         if (Build.VERSION.SDK_INT >= 34) {
             photoPickerLauncher
-                    .a(new c.h_2.a_2()
-                            .b(d.d_2.c_2.a)
-                            .a());
+                    .launch(new PickVisualMediaRequest.Builder()
+                            .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                            .build());
         } else {
             try {
                 adManager.setShowing(true);
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                activityLauncher.launch(intent, result -> onPhotoPicked((c.a_2) result));
+                activityLauncher.launch(intent, result -> onPhotoPicked((ActivityResult) result));
             } catch (ActivityNotFoundException e) {
                 System.out.println(e.getMessage());
             }
@@ -397,12 +401,12 @@ public class Greetings extends c_2 implements b_2.e_2 {
     /**
      * Created during construction, so it exists before the activity starts.
      */
-    c.d_2 photoPickerLauncher = this.H(new d.d_2(), uri -> openFrameMask((Uri) uri));
+    ActivityResultLauncher<PickVisualMediaRequest> photoPickerLauncher = this.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> openFrameMask((Uri) uri));
 
-    private void onThumbnailPicked(c.a_2 result) {
-        if (result.a() != null) {
+    private void onThumbnailPicked(ActivityResult result) {
+        if (result.getData() != null) {
             // The "position" extra indexes stickerResIds and defaults to 0, the first sticker.
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), stickerResIds[result.a().getIntExtra("position", 0)]);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), stickerResIds[result.getData().getIntExtra("position", 0)]);
             addStickerBitmap(bitmap);
         }
     }
@@ -410,7 +414,7 @@ public class Greetings extends c_2 implements b_2.e_2 {
     private void openSelectSticker() {
         Intent intent = new Intent(getApplicationContext(), SelectSticker.class);
         intent.putExtra("neon", false);
-        activityLauncher.launch(intent, result -> onThumbnailPicked((c.a_2) result));
+        activityLauncher.launch(intent, result -> onThumbnailPicked((ActivityResult) result));
     }
 
     private static void logScanResult(String path, Uri uri) {
@@ -423,19 +427,19 @@ public class Greetings extends c_2 implements b_2.e_2 {
      */
     public void hideStickerControls() {
         if (stickerView != null) {
-            stickerView.setEditMode(false);
-            stickerView.deselectAll();
+            stickerView.setLocked(false);
+            stickerView.clearSelection();
         }
     }
 
     public void addStickerBitmap(Bitmap bitmap) {
-        // Edit mode is switched off both before and after adding, so the new sticker is never left
-        // in edit mode.
-        stickerView.setEditMode(false);
+        // The view is unlocked both before and after adding, so the new sticker can be moved
+        // straight away.
+        stickerView.setLocked(false);
         Sticker png = new BitmapSticker(bitmap);
         png.setTag("stickerSymbol");
         stickerView.addSticker(png, "stickerSymbol");
-        stickerView.setEditMode(false);
+        stickerView.setLocked(false);
     }
 
     @Override
@@ -465,7 +469,7 @@ public class Greetings extends c_2 implements b_2.e_2 {
         super.onCreate(savedInstanceState);
         setContentView(layout.activity_collage_maker);
         stickerView = (StickerView) findViewById(id.recycler_view_rlOverlay);
-        stickerView.setEditMode(false);
+        stickerView.setLocked(false);
         ((ImageView)findViewById(id.close)).setOnClickListener(this::onCloseClick);
         overlayLayout = (RelativeLayout) findViewById(id.recycler_view_loAddText);
         TextView addPhotoButton = (TextView)findViewById(id.add_photo_btn);
@@ -473,8 +477,8 @@ public class Greetings extends c_2 implements b_2.e_2 {
         TextView addTextButton = (TextView)findViewById(id.add_text_btn);
         TextView stickerButton = (TextView)findViewById(id.btnSticker_listicker);
         TextView saveButton = (TextView)findViewById(id.save_btn);
-        hideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), attr.thumbs_hide);
-        showAnimation = AnimationUtils.loadAnimation(getApplicationContext(), attr.thumbs_show);
+        hideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), anim.thumbs_hide);
+        showAnimation = AnimationUtils.loadAnimation(getApplicationContext(), anim.thumbs_show);
         cakeImage = (ImageView)findViewById(id.preview);
         thumbnailList = (RecyclerView) findViewById(id.scrollView);
         thumbnailList.setHasFixedSize(true);
@@ -491,9 +495,9 @@ public class Greetings extends c_2 implements b_2.e_2 {
         // The default of 1 selects the second cake, not the first.
         int position = getIntent().getIntExtra("image_position", 1);
         cakeImage.setImageResource(cakeResIds[position]);
-        // The decoded cake bitmap is also kept in the static BackgroundUtils.sourceBitmap before
+        // The decoded cake bitmap is also kept in the static FrameUtils.frameBitmap before
         // it is applied to the canvas background.
-        BackgroundUtils.applyBackground(BackgroundUtils.sourceBitmap = BitmapFactory.decodeResource(getResources(), cakeResIds[position]), canvasLayout);
+        FrameUtils.applyFrame(FrameUtils.frameBitmap = BitmapFactory.decodeResource(getResources(), cakeResIds[position]), canvasLayout);
     }
 
     @Override

@@ -4,15 +4,14 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import target.LoadTarget;
-
-import transition.LoadTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target used when the photo comes from a result Intent. It sets the activity's photo view
  * and dismisses the progress dialog on load or clear.
  */
-class IntentImageTarget extends LoadTarget {
+class IntentImageTarget extends CustomTarget<Bitmap> {
 
     final MaskFrame f;
     final ProgressDialog d;
@@ -23,16 +22,16 @@ class IntentImageTarget extends LoadTarget {
     }
 
     @Override
-    public void onLoaded(Object resource, LoadTransition transition) {
+    public void onResourceReady(Bitmap resource, Transition transition) {
         this.setLoadedBitmap((Bitmap)resource, transition);
     }
 
     @Override
-    public void onCleared(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         this.d.dismiss();
     }
 
-    public void setLoadedBitmap(Bitmap finalBitmap, LoadTransition transition) {
+    public void setLoadedBitmap(Bitmap finalBitmap, Transition transition) {
         this.f.photoView.setImageBitmap(finalBitmap);
         this.d.dismiss();
     }

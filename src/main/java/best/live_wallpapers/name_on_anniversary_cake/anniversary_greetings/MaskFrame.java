@@ -46,16 +46,17 @@ import app.anniversary.IdRes;
 import app.anniversary.LayoutRes;
 import app.anniversary.ColorIds;
 import app.anniversary.ResourceIds;
-import common.ScaledBitmapLoader;
+import app.BitmapLoader;
 
-import result.ActivityLauncher;
-import result.PickResult;
-import contract.GetContentContract;
-import contract.PickMediaContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import options.LoadOptions;
-import target.LoadTarget;
-import transition.LoadTransition;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import java.io.IOException;
 
 /**
  * Screen for placing a photo behind one of ten frame masks over a matching background. Photo is
@@ -65,7 +66,7 @@ import transition.LoadTransition;
 public class MaskFrame extends AppCompatActivity implements View.OnTouchListener {
     WeakReference activityRef = new WeakReference<>(this);
     ImageView photoView;
-    ActivityLauncher activityLauncher = H(new GetContentContract(), result -> loadImageFromResult((PickResult) result));
+    ActivityResultLauncher activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> loadImageFromResult((ActivityResult) result));
     private ImageView frameView;
     private Dialog loadingDialog;
     /**
@@ -88,7 +89,7 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
         ResourceIds.background9, ResourceIds.background10
     };
     private int screenWidth;
-    ActivityLauncher pickImageLauncher = H(new PickMediaContract(), uri -> loadImageFromUri((Uri) uri));
+    ActivityResultLauncher pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> loadImageFromUri((Uri) uri));
     private ImageView backgroundView;
     private int selectedIndex = 0;
     /**
@@ -121,7 +122,7 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
         if (uri == null) return;
 
         try {
-            Bitmap scaled = ScaledBitmapLoader.decodeScaled((Activity) activityRef.get(), uri, 600, 600);
+            Bitmap scaled = BitmapLoader.load((Activity) activityRef.get(), uri, 600, 600);
             if (scaled != null) {
                 photoView.setImageBitmap(scaled);
                 return;
@@ -131,11 +132,11 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
             progressDialog.setMessage("Please Wait...");
             progressDialog.show();
 
-            Glide.t(getApplicationContext())
-                .j()
-                .z0(uri)
-                .a(new LoadOptions().resize(600, 600))
-                .t0(new UriImageTarget(this, progressDialog));
+            Glide.with(getApplicationContext())
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions().override(600, 600))
+                .into(new UriImageTarget(this, progressDialog));
 
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -147,13 +148,13 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
      * Same flow as loadImageFromUri, but the uri comes from the result Intent; a null Intent
      * leaves the photo unchanged.
      */
-    private void loadImageFromResult(PickResult result) {
-        Intent data = result.getIntent();
+    private void loadImageFromResult(ActivityResult result) {
+        Intent data = result.getData();
         if (data == null) return;
 
         try {
             Uri selectedImage = data.getData();
-            Bitmap scaled = ScaledBitmapLoader.decodeScaled((Activity) activityRef.get(), selectedImage, 600, 600);
+            Bitmap scaled = BitmapLoader.load((Activity) activityRef.get(), selectedImage, 600, 600);
 
             if (scaled != null) {
                 photoView.setImageBitmap(scaled);
@@ -164,11 +165,11 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
             progressDialog.setMessage("Please Wait...");
             progressDialog.show();
 
-            Glide.t(getApplicationContext())
-                .j()
-                .z0(selectedImage)
-                .a(new LoadOptions().resize(600, 600))
-                .t0(new IntentImageTarget(this, progressDialog));
+            Glide.with(getApplicationContext())
+                .asBitmap()
+                .load(selectedImage)
+                .apply(new RequestOptions().override(600, 600))
+                .into(new IntentImageTarget(this, progressDialog));
 
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
@@ -200,7 +201,12 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
         // Get image path from intent
         String imagePath = getIntent().getStringExtra("mask_path");
         Uri imageUri = Uri.parse(imagePath);
-        Bitmap scaled = ScaledBitmapLoader.decodeScaled((Activity) activityRef.get(), imageUri, 1000, 1000);
+        Bitmap scaled;
+        try {
+            scaled = BitmapLoader.load((Activity) activityRef.get(), imageUri, 1000, 1000);
+        } catch (IOException e) {
+            scaled = null;
+        }
 
         if (scaled != null) {
             photoView.setImageBitmap(scaled);
@@ -208,22 +214,22 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
             ProgressDialog progressDialog = new ProgressDialog((Context) activityRef.get());
             progressDialog.setMessage("Please Wait...");
             progressDialog.show();
-            Glide.t(getApplicationContext())
-                .j()
-                .z0(imageUri)
-                .a(new LoadOptions().resize(1000, 1000))
-                .t0(new LoadTarget() {
+            Glide.with(getApplicationContext())
+                .asBitmap()
+                .load(imageUri)
+                .apply(new RequestOptions().override(1000, 1000))
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onLoaded(Object resource, LoadTransition transition) {
+                    public void onResourceReady(Bitmap resource, Transition transition) {
                         this.setLoadedBitmap((Bitmap)resource, transition);
                     }
 
                     @Override
-                    public void onCleared(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                         progressDialog.dismiss();
                     }
 
-                    public void setLoadedBitmap(Bitmap finalBitmap, LoadTransition transition) {
+                    public void setLoadedBitmap(Bitmap finalBitmap, Transition transition) {
                         photoView.setImageBitmap(finalBitmap);
                         progressDialog.dismiss();
                     }
@@ -573,10 +579,10 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
             maskViewHolder.thumbnail.setVisibility(View.VISIBLE);
 
             // Load thumbnail
-            Glide.t(context)
-                .q(ids[position])
-                .F0(0.4f)
-                .w0(maskViewHolder.thumbnail);
+            Glide.with(context)
+                .load(ids[position])
+                .thumbnail(0.4f)
+                .into(maskViewHolder.thumbnail);
 
             // Highlight selected item
             if (selectedIndex == position) {

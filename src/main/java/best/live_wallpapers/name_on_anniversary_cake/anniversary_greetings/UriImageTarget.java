@@ -4,15 +4,14 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import target.LoadTarget;
-
-import transition.LoadTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target for a picked photo. It puts the loaded bitmap into the activity's photo view and
  * dismisses the progress dialog on either callback.
  */
-class UriImageTarget extends LoadTarget {
+class UriImageTarget extends CustomTarget<Bitmap> {
 
     final MaskFrame f;
     final ProgressDialog d;
@@ -23,16 +22,16 @@ class UriImageTarget extends LoadTarget {
     }
 
     @Override
-    public void onLoaded(Object resource, LoadTransition transition) {
+    public void onResourceReady(Bitmap resource, Transition transition) {
         this.setLoadedBitmap((Bitmap)resource, transition);
     }
 
     @Override
-    public void onCleared(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         this.d.dismiss();
     }
 
-    public void setLoadedBitmap(Bitmap finalBitmap, LoadTransition transition) {
+    public void setLoadedBitmap(Bitmap finalBitmap, Transition transition) {
         this.f.photoView.setImageBitmap(finalBitmap);
         this.d.dismiss();
     }

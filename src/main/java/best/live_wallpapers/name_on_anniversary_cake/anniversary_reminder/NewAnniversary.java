@@ -39,7 +39,7 @@ import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.vview.
 
 import app.ads.AdManager;
 
-import com.takisoft.datetimepicker.widget.DatePicker;
+import android.widget.DatePicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,9 +56,9 @@ import res.Layouts;
 import res.Strings;
 import res.Styles;
 
-import w3.f_2;
-import w3.g_2;
-import w3.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Form screen for adding an anniversary or editing an existing one, with an optional photo, phone
@@ -80,7 +80,7 @@ public class NewAnniversary extends AppCompatActivity {
     Button saveButton;
     FrameLayout adContainer;
     AdManager adConfig;
-    h_2 adView;
+    AdView adView;
     File imageFile;
     /**
      * The row id as a string, taken from the "idBirthday" extra. It is parsed to an int on every
@@ -198,7 +198,7 @@ public class NewAnniversary extends AppCompatActivity {
         }
     }
 
-    private g_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -213,7 +213,7 @@ public class NewAnniversary extends AppCompatActivity {
 
         // Get adaptive ad size and return for setting on the ad view.
 
-        return g_2.a(getApplicationContext(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getApplicationContext(), adWidth);
     }
 
     private Uri fileToUri(String path) {
@@ -532,13 +532,13 @@ public class NewAnniversary extends AppCompatActivity {
         // Banner ad setup
         adContainer = findViewById(Ids.adContainer);
         if (MyApplication.isNetworkConnected(getApplicationContext()) && adConfig.isEnabled()) {
-            adView = new h_2(getApplicationContext());
+            adView = new AdView(getApplicationContext());
             adView.setAdUnitId(getString(Strings.bannerAdUnitId));
             adContainer.addView(adView);
-            f_2 adRequest = new f_2.a_2().c();
-            g_2 adSize = getAdSize();
+            AdRequest adRequest = new AdRequest.Builder().build();
+            AdSize adSize = getAdSize();
             adView.setAdSize(adSize);
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         } else {
             adContainer.setVisibility(View.GONE);
         }
@@ -634,7 +634,7 @@ public class NewAnniversary extends AppCompatActivity {
         // Runs only when an ad view was created in onCreate. It is released, nulled and removed
         // from its container.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
             adView = null;
             adContainer.removeAllViews();
         }

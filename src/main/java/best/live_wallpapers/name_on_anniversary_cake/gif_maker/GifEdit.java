@@ -66,13 +66,13 @@ import app.anniversary.StyleRes;
 
 import model.GifItem;
 
-import result.PickResult;
+import androidx.activity.result.ActivityResult;
 
 import stickers.BitmapSticker;
 import stickers.Sticker;
 import stickers.TextSticker;
 
-public class GifEdit extends AppCompatActivity implements androidx.core.app.b_2.e_2 {
+public class GifEdit extends AppCompatActivity implements androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback {
     private int screenWidth;
     private RecyclerView thumbList;
     private NetworkInfo activeNetwork;
@@ -173,7 +173,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.b_2.
 
         activeNetwork = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         loadItemList();
-        thumbList.k(new PhotoTapListener(getApplicationContext(), (view, position) -> onThumbSelected(view, position)));
+        thumbList.addOnItemTouchListener(new PhotoTapListener(getApplicationContext(), (view, position) -> onThumbSelected(view, position)));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.b_2.
         }
         AdManager uiRunner = this.uiRunner;
         if (uiRunner != null) {
-            uiRunner.destroy();
+            uiRunner.clearAdsCallback();
             this.uiRunner = null;
         }
     }
@@ -207,16 +207,16 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.b_2.
 
     private void onStickerButtonClick(View view) {
         clearSelection();
-        uiRunner.showAdThen(this::launchStickerPicker);
+        uiRunner.showAd(this::launchStickerPicker);
     }
 
     private void launchStickerPicker() {
         Intent intent = new Intent(getApplication(), SelectSticker.class);
         intent.putExtra("neon", false);
-        resultLauncher.launch(intent, result -> applyStickerResult((PickResult) result));
+        resultLauncher.launch(intent, result -> applyStickerResult((ActivityResult) result));
     }
 
-    private void applyStickerResult(PickResult result) {
+    private void applyStickerResult(ActivityResult result) {
         if (result.getData() != null) {
             // The picker's "position" indexes stickerResIds, and it defaults to 0 when the extra
             // is missing. It must lie within 0 to stickerResIds.length - 1.
@@ -231,10 +231,10 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.b_2.
     private void onAddTextClick(View view) {
         clearSelection();
         Intent intent = new Intent(getApplicationContext(), AddText.class);
-        resultLauncher.launch(intent, result -> applyTextResult((PickResult) result));
+        resultLauncher.launch(intent, result -> applyTextResult((ActivityResult) result));
     }
 
-    private void applyTextResult(PickResult result) {
+    private void applyTextResult(ActivityResult result) {
 
         if (result.getData() != null) {
             if (result.getData().getBooleanExtra("text", false)) {
@@ -311,6 +311,12 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.b_2.
                     }
                 }
             }
+            // A cached gif whose layer folder is empty downloads its layers again, as a remote item.
+            if (layerPaths.size() == 0) {
+                item.setRemote("https://assets.example/gifs/gif" + folderName + ".gif", "https://assets.example/gifs/" + folderName + ".zip");
+                loadSelectedLayers();
+                return;
+            }
             framePaths = layerPaths;
             frameThread = new FrameThread();
             frameThread.start();
@@ -328,7 +334,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.b_2.
 
     private void loadSelectedLayers() {
         // Online, the folder comes from the layer URL and the "gif" prefix is not stripped, so
-        // "3.zip" gives "3". Offline, it comes from downloadedGifs at the same selectedIndex, and
+        // "3.zip" gives "3". Offline, it comes from the gif of the item at selectedIndex, and
         // "gif3.gif" gives "3". Both paths must yield the same folder name for the cache lookup to
         // hit.
         String folderName;
@@ -339,7 +345,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.b_2.
             String[] names = fileName.split(Pattern.quote(".") );
             folderName = names[0];
         } else {
-            String[] gposUrl = ((String)downloadedGifs.get(selectedIndex)).split("/");
+            String[] gposUrl = ((GifItem)items.get(selectedIndex)).getGifPath().split("/");
             String fileName = gposUrl[gposUrl.length -1];
             String[] names = fileName.split(Pattern.quote(".") );
             folderName = names[0].replace("gif", "");
@@ -504,7 +510,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.b_2.
     public void clearSelection() {
         if (this.stickerView != null) {
             this.stickerView.setLocked(false);
-            this.stickerView.deselect();
+            this.stickerView.clearSelection();
         }
     }
 
@@ -533,7 +539,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.b_2.
         /**
          * animating is a field of the activity, not of this thread. Creating any FrameThread sets
          * it back to true, and stopAnimation on any instance ends the loop of every thread that is
-         * running.
+         * running. A thread also ends once frameThread names a newer one, so one thread plays.
          */
         FrameThread() {
             animating = true;
@@ -559,7 +565,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.b_2.
             // shows a frame and adds a fresh entry, so a change to frameDelay takes effect from
             // the next frame. frameIndex wraps to 0 after the last path. For example, with 4
             // frames it runs 0,1,2,3,0. The loop spins without sleeping while framePaths is empty.
-            while (animating) {
+            while (animating && frameThread == this) {
                 synchronized (frameDelays) {
                     if (frameDelays.size() > 0 && framePaths.size() > 0) {
                         FrameDelay tmp = (FrameDelay) frameDelays.get(0);
@@ -702,7 +708,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.b_2.
          */
         protected void finishExport(String str) {
             progressDialog.dismiss();
-            uiRunner.showAdThen(this::shareGif);
+            uiRunner.showAd(this::shareGif);
         }
 
         @Override

@@ -33,7 +33,7 @@ import app.anniversary.LayoutRes;
 import app.anniversary.PhotoTapListener;
 import app.anniversary.StyleRes;
 
-import result.PickResult;
+import androidx.activity.result.ActivityResult;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -48,11 +48,11 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import gifgrid.GifGridAdapter;
-import gifgrid.GifItem;
+import model.GifItem;
 
-import banner.BannerRequest;
-import banner.BannerSize;
-import banner.BannerView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
@@ -74,7 +74,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
     private Dialog progressDialog;
 
     FrameLayout adContainer;
-    BannerView adView;
+    AdView adView;
 
     CallbackLauncher intentLauncher = CallbackLauncher.create(this);
 
@@ -99,17 +99,17 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
         if (MyApplication.isNetworkConnected(getApplicationContext())&&settings.isEnabled())
         {
 
-            adView = new BannerView(getApplicationContext());
+            adView = new AdView(getApplicationContext());
             adView.setAdUnitId(getString(StyleRes.banner_ad_unit));
             adContainer.addView(adView);
 
-            BannerRequest adRequest = new BannerRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            BannerSize adSize = buildAdSize();
+            AdSize adSize = buildAdSize();
 
             adView.setAdSize(adSize);
 
-            adView.load(adRequest);
+            adView.loadAd(adRequest);
         }else {
             adContainer.setVisibility(View.GONE);
         }
@@ -254,7 +254,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
     }
 
 
-    private BannerSize buildAdSize() {
+    private AdSize buildAdSize() {
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -268,7 +268,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
 
-        return BannerSize.forWidth(getApplicationContext(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getApplicationContext(), adWidth);
     }
 
 
@@ -278,7 +278,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
         selectedPosition = position;
         GifItem item = (GifItem) items.get(position);
         final boolean isLocal = item.isLocal();
-        final String gifUrl = item.getGif();
+        final String gifUrl = item.getGifPath();
 
 
         final String gifName[];
@@ -310,6 +310,13 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
             }
 
 
+            // A cached GIF whose layer folder is empty downloads its layers again, as a remote item.
+            if (layerPaths.size() == 0) {
+                item.setRemote("https://files.example/anniversaryanimgifs/gif" + icsId + ".gif", "https://files.example/anniversaryanimgifs/" + icsId + ".zip");
+                pickLayers();
+                return;
+            }
+
             // If launching the gallery pick throws, a generic image chooser is launched instead,
             // with its own result callback.
             try {
@@ -318,7 +325,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
                 // clears it again, even when nothing was picked.
                 settings.setShowing(true);
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intentLauncher.launch(photoPickerIntent,this::onGifGalleryResult);
+                intentLauncher.launch(photoPickerIntent, r -> onGifGalleryResult((ActivityResult) r));
 
             } catch (Exception e) {
 
@@ -327,7 +334,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
-                intentLauncher.launch(Intent.createChooser(intent, "Select Picture"),this::onGifContentResult);
+                intentLauncher.launch(Intent.createChooser(intent, "Select Picture"), r -> onGifContentResult((ActivityResult) r));
 
             }
 
@@ -339,21 +346,21 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
     }
 
 
-    private void onGifGalleryResult(PickResult result) {
+    private void onGifGalleryResult(ActivityResult result) {
         settings.setShowing(false);
         // A cancelled pick gives no data Uri, and then the crop step is skipped.
-        if (result.getIntent()!=null && result.getIntent().getData()!=null)
+        if (result.getData()!=null && result.getData().getData()!=null)
         {
-            Uri selectedImage = result.getIntent().getData();
+            Uri selectedImage = result.getData().getData();
             startCrop(selectedImage);
         }
     }
 
-    private void onGifContentResult(PickResult result) {
+    private void onGifContentResult(ActivityResult result) {
         settings.setShowing(false);
-        if (result.getIntent()!=null && result.getIntent().getData()!=null)
+        if (result.getData()!=null && result.getData().getData()!=null)
         {
-            Uri selectedImage = result.getIntent().getData();
+            Uri selectedImage = result.getData().getData();
             startCrop(selectedImage);
         }
     }
@@ -380,7 +387,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
         // earlier call.
         if (networkInfo != null) {
             GifItem item = (GifItem) items.get(selectedPosition);
-            String gifUrl = item.getLayers();
+            String gifUrl = item.getLayerUrl();
             String gifName[] = gifUrl.split("/");
 
             // For a remote item the folder name comes from the layer archive: ".../7.zip" gives
@@ -388,7 +395,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
             String yad[] = gifName[gifName.length - 1].split(Pattern.quote("."));
             layerName = yad[0];
         } else {
-            String gifPath = (String) downloadedGifPaths.get(selectedPosition);
+            String gifPath = ((GifItem) items.get(selectedPosition)).getGifPath();
             String gifName[] = gifPath.split("/");
 
             String yad[] = gifName[gifName.length - 1].split(Pattern.quote("."));
@@ -439,7 +446,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
             try {
                 settings.setShowing(true);
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intentLauncher.launch(photoPickerIntent,this::onLayersGalleryResult);
+                intentLauncher.launch(photoPickerIntent, r -> onLayersGalleryResult((ActivityResult) r));
 
             } catch (Exception e) {
 
@@ -448,27 +455,27 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
-                intentLauncher.launch(Intent.createChooser(intent, "Select Picture"),this::onLayersContentResult);
+                intentLauncher.launch(Intent.createChooser(intent, "Select Picture"), r -> onLayersContentResult((ActivityResult) r));
             }
         }
     }
 
 
-    private void onLayersGalleryResult(PickResult result) {
+    private void onLayersGalleryResult(ActivityResult result) {
         settings.setShowing(false);
-        if (result.getIntent()!=null && result.getIntent().getData()!=null)
+        if (result.getData()!=null && result.getData().getData()!=null)
         {
-            Uri selectedImage = result.getIntent().getData();
+            Uri selectedImage = result.getData().getData();
             startCrop(selectedImage);
         }
     }
 
-    private void onLayersContentResult(PickResult result) {
+    private void onLayersContentResult(ActivityResult result) {
 
         settings.setShowing(false);
-        if (result.getIntent()!=null && result.getIntent().getData()!=null)
+        if (result.getData()!=null && result.getData().getData()!=null)
         {
-            Uri selectedImage = result.getIntent().getData();
+            Uri selectedImage = result.getData().getData();
             startCrop(selectedImage);
         }
     }
@@ -555,7 +562,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
             try {
 
                     //downloading gif
-                    String link =((GifItem)items.get(selectedPosition)).getGif();
+                    String link =((GifItem)items.get(selectedPosition)).getGifPath();
 
                     URL url = new URL(link);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -567,7 +574,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
                     }
 
 
-                    String gifName[] = ((GifItem)items.get(selectedPosition)).getGif().split("/");
+                    String gifName[] = ((GifItem)items.get(selectedPosition)).getGifPath().split("/");
 
                     File localDirectory1 = new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator);
 
@@ -611,7 +618,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
             try {
 
                 //downloading layers
-                String link2 =((GifItem)items.get(selectedPosition)).getLayers();
+                String link2 =((GifItem)items.get(selectedPosition)).getLayerUrl();
 
                 URL url2 = new URL(link2);
                 HttpURLConnection layerConnection = (HttpURLConnection) url2.openConnection();
@@ -623,7 +630,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
                 }
 
 
-                String layerName[] = ((GifItem)items.get(selectedPosition)).getLayers().split("/");
+                String layerName[] = ((GifItem)items.get(selectedPosition)).getLayerUrl().split("/");
 
                 String yad[] = layerName[layerName.length - 1].split(Pattern.quote("."));
 
@@ -678,14 +685,14 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
                 settings.setShowing(true);
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intentLauncher.launch(photoPickerIntent,this::onGifResult);
+                intentLauncher.launch(photoPickerIntent, r -> onGifResult((ActivityResult) r));
 
             } catch (Exception e) {
                 settings.setShowing(true);
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
-                intentLauncher.launch(Intent.createChooser(intent, "Select Picture"),this::onLayersResult);
+                intentLauncher.launch(Intent.createChooser(intent, "Select Picture"), r -> onLayersResult((ActivityResult) r));
             }
 
             // The grid is rebuilt so the GIF just downloaded now shows among the local items.
@@ -696,22 +703,22 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
         }
 
 
-        private void onLayersResult(PickResult result) {
+        private void onLayersResult(ActivityResult result) {
 
             settings.setShowing(false);
-            if (result.getIntent()!=null && result.getIntent().getData()!=null)
+            if (result.getData()!=null && result.getData().getData()!=null)
             {
-                Uri selectedImage = result.getIntent().getData();
+                Uri selectedImage = result.getData().getData();
                 startCrop(selectedImage);
             }
         }
 
-        private void onGifResult(PickResult result) {
+        private void onGifResult(ActivityResult result) {
 
             settings.setShowing(false);
-            if (result.getIntent()!=null && result.getIntent().getData()!=null)
+            if (result.getData()!=null && result.getData().getData()!=null)
             {
-                Uri selectedImage = result.getIntent().getData();
+                Uri selectedImage = result.getData().getData();
                 startCrop(selectedImage);
             }
         }

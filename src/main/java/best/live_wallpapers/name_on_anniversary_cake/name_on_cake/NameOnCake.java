@@ -34,6 +34,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
@@ -46,13 +50,14 @@ import app.anniversary.DrawableRes;
 import app.anniversary.IdRes;
 import app.anniversary.ImageRes;
 import app.anniversary.LayoutRes;
+import app.anniversary.ResourceIds;
 import app.anniversary.StringRes;
-import app.anniversary.StyleRes;
+import app.anniversary.BoolRes;
 import app.anniversary.ThemeAttrs;
 import app.common.BitmapHolder;
-import app.sticker.BitmapSticker;
-import app.sticker.Sticker;
-import app.sticker.TextSticker;
+import stickers.BitmapSticker;
+import stickers.Sticker;
+import stickers.TextSticker;
 
 import best.live_wallpapers.name_on_anniversary_cake.AddText;
 import best.live_wallpapers.name_on_anniversary_cake.GalleryShare;
@@ -195,9 +200,9 @@ public class NameOnCake extends AppCompatActivity implements
      * construction, ahead of onCreate.
      */
     CallbackLauncher activityLauncher = CallbackLauncher.create(this);
-    c.d_2 photoPicker =
+    ActivityResultLauncher<PickVisualMediaRequest> photoPicker =
             registerForActivityResult(
-                    new d.d_2(),
+                    new ActivityResultContracts.PickVisualMedia(),
                     result -> openFrameMask((Uri) result));
     /**
      * Set to null in onDestroy, so it is usable only while the activity is alive.
@@ -208,10 +213,10 @@ public class NameOnCake extends AppCompatActivity implements
      * 20 thumbnails; CakeAdapter shows one row per entry.
      */
     public Integer[] cakeImageIds = {
-            DrawableRes.b0, DrawableRes.m0, DrawableRes.c0, DrawableRes.p0, DrawableRes.q0,
-            DrawableRes.r0, DrawableRes.s0, DrawableRes.t0, DrawableRes.u0, DrawableRes.o0,
-            DrawableRes.d0, DrawableRes.e0, DrawableRes.f0, DrawableRes.g0, DrawableRes.h0,
-            DrawableRes.i0, DrawableRes.j0, DrawableRes.k0, DrawableRes.l0, DrawableRes.n0
+            ResourceIds.cake1, ResourceIds.cake2, ResourceIds.cake10, ResourceIds.cake4, ResourceIds.cake5,
+            ResourceIds.cake6, ResourceIds.cake7, ResourceIds.cake8, ResourceIds.cake9, ResourceIds.cake3,
+            ResourceIds.cake11, ResourceIds.cake12, ResourceIds.cake13, ResourceIds.cake14, ResourceIds.cake15,
+            ResourceIds.cake16, ResourceIds.cake17, ResourceIds.cake18, ResourceIds.cake19, ResourceIds.cake20
     };
 
     // Start an AsyncTask to select a cake by index
@@ -349,7 +354,7 @@ public class NameOnCake extends AppCompatActivity implements
     }
 
     // Handle results from FrameMask picker (when used after choosing photo)
-    private void onFrameMaskResult(c.a_2 result) {
+    private void onFrameMaskResult(ActivityResult result) {
         try {
             // FrameMask.result is a static handoff. It is cleared after reading so a later result
             // cannot add the same bitmap twice.
@@ -370,12 +375,12 @@ public class NameOnCake extends AppCompatActivity implements
             Intent intent = new Intent(getApplicationContext(), FrameMask.class);
             intent.putExtra("mask_path", maskUri.toString());
             intent.putExtra("neon", false);
-            activityLauncher.launch(intent, result -> onFrameMaskResult((c.a_2) result));
+            activityLauncher.launch(intent, result -> onFrameMaskResult((ActivityResult) result));
         }
     }
 
     // Same as onFrameMaskResult
-    private void onFrameMaskResultAlt(c.a_2 result) {
+    private void onFrameMaskResultAlt(ActivityResult result) {
         try {
             Bitmap bmp = FrameMask.result;
             if (bmp != null) {
@@ -388,23 +393,23 @@ public class NameOnCake extends AppCompatActivity implements
     }
 
     // Handle image picked from gallery, then launch FrameMask for selection
-    private void onPhotoPicked(c.a_2 result) {
+    private void onPhotoPicked(ActivityResult result) {
         // Undoes the setShowing(true) made just before the gallery pick was launched.
         adManager.setShowing(false);
-        if (result.a() != null) {
-            Uri filePath = result.a().getData();
+        if (result.getData() != null) {
+            Uri filePath = result.getData().getData();
             Intent intent = new Intent(getApplicationContext(), FrameMask.class);
             intent.putExtra("mask_path", filePath.toString());
             intent.putExtra("neon", false);
-            activityLauncher.launch(intent, frameResult -> onFrameMaskResultAlt((c.a_2) frameResult));
+            activityLauncher.launch(intent, frameResult -> onFrameMaskResultAlt((ActivityResult) frameResult));
         }
     }
 
     // Handle sticker selection result from SelectSticker activity
-    private void onStickerPicked(c.a_2 result) {
-        if (result.a() != null) {
+    private void onStickerPicked(ActivityResult result) {
+        if (result.getData() != null) {
             // A missing extra falls back to 0, the first sticker.
-            int position = result.a().getIntExtra("position", 0);
+            int position = result.getData().getIntExtra("position", 0);
             Bitmap bmp = BitmapFactory.decodeResource(getResources(), this.stickerResIds[position]);
             addStickerBitmap(bmp);
         }
@@ -414,12 +419,12 @@ public class NameOnCake extends AppCompatActivity implements
     private void openStickerPicker() {
         Intent i = new Intent(getApplicationContext(), SelectSticker.class);
         i.putExtra("neon", false);
-        activityLauncher.launch(i, result -> onStickerPicked((c.a_2) result));
+        activityLauncher.launch(i, result -> onStickerPicked((ActivityResult) result));
     }
 
     // Handle result of AddText (text creation)
-    private void onTextAdded(c.a_2 result) {
-        if (result.a() != null && result.a().getBooleanExtra("text", false)) {
+    private void onTextAdded(ActivityResult result) {
+        if (result.getData() != null && result.getData().getBooleanExtra("text", false)) {
             final TextSticker textSticker = new TextSticker(getApplicationContext());
 
             // AddText.previewText is read directly, so AddText must have set it up before
@@ -461,8 +466,8 @@ public class NameOnCake extends AppCompatActivity implements
 
     // Builds a hint toast with a custom view; the toast is never shown
     private void showHintToast() {
-        View Viewlayout = getLayoutInflater().inflate(LayoutRes.b0,
-                (ViewGroup) findViewById(IdRes.L0));
+        View Viewlayout = getLayoutInflater().inflate(LayoutRes.layoutb0,
+                (ViewGroup) findViewById(IdRes.idL0));
         Toast toast = new Toast(getApplicationContext());
         toast.setView(Viewlayout);
     }
@@ -672,12 +677,12 @@ public class NameOnCake extends AppCompatActivity implements
             } else if (cakeCaptured) {
                 super.onBackPressed();
             } else {
-                final Dialog dialog = new Dialog(this, StyleRes.g);
-                dialog.setContentView(LayoutRes.A);
+                final Dialog dialog = new Dialog(this, BoolRes.fullScreenDialog);
+                dialog.setContentView(LayoutRes.layoutA);
                 dialog.setCancelable(false);
 
-                MaterialButton yesBtn = dialog.findViewById(IdRes.V);
-                MaterialButton noBtn = (MaterialButton) dialog.findViewById(IdRes.W);
+                MaterialButton yesBtn = dialog.findViewById(IdRes.idV);
+                MaterialButton noBtn = (MaterialButton) dialog.findViewById(IdRes.idW);
 
                 // Dismiss the dialog box
                 yesBtn.setOnClickListener(new OnClickListener() {
@@ -708,7 +713,7 @@ public class NameOnCake extends AppCompatActivity implements
     public void onClick(View view) {
         int id = view.getId();
 
-        if (id == IdRes.g0) {
+        if (id == IdRes.idg0) {
             if (this.optionList.getVisibility() == View.VISIBLE) {
                 this.optionList.startAnimation(slideOutAnimation);
                 this.optionList.setVisibility(View.INVISIBLE);
@@ -716,7 +721,7 @@ public class NameOnCake extends AppCompatActivity implements
                 this.optionList.setVisibility(View.VISIBLE);
                 this.optionList.startAnimation(slideInAnimation);
             }
-        } else if (id == IdRes.o) {
+        } else if (id == IdRes.ido) {
             if (this.optionList.getVisibility() == View.VISIBLE) {
                 this.optionList.startAnimation(slideOutAnimation);
                 this.optionList.setVisibility(View.INVISIBLE);
@@ -724,19 +729,19 @@ public class NameOnCake extends AppCompatActivity implements
             // On UPSIDE_DOWN_CAKE (API 34) and later, the registered photoPicker is used and its
             // result goes straight to openFrameMask.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                photoPicker.a(new c.h_2.a_2().b(d.d_2.c_2.a).a());
+                photoPicker.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
             } else {
                 try {
                     // Reset in onPhotoPicked when the pick returns.
                     adManager.setShowing(true);
                     Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    activityLauncher.launch(i, result -> onPhotoPicked((c.a_2) result));
+                    activityLauncher.launch(i, result -> onPhotoPicked((ActivityResult) result));
                 } catch (ActivityNotFoundException anfe) {
                     System.out.println(anfe.getMessage());
 
                 }
             }
-        } else if (id == IdRes.h0) {
+        } else if (id == IdRes.idh0) {
             if (this.optionList.getVisibility() == View.VISIBLE) {
                 this.optionList.startAnimation(slideOutAnimation);
                 this.optionList.setVisibility(View.INVISIBLE);
@@ -764,30 +769,30 @@ public class NameOnCake extends AppCompatActivity implements
 
             saveCake(result);
 
-        } else if (id == IdRes.i0) {
+        } else if (id == IdRes.idi0) {
             if (this.optionList.getVisibility() == View.VISIBLE) {
                 this.optionList.startAnimation(slideOutAnimation);
                 this.optionList.setVisibility(View.INVISIBLE);
             }
             deselectSticker();
             adManager.showAd(() -> openStickerPicker());
-        } else if (id == IdRes.q) {
+        } else if (id == IdRes.idq) {
             deselectSticker();
             if (this.optionList.getVisibility() == View.VISIBLE) {
                 this.optionList.startAnimation(slideOutAnimation);
                 this.optionList.setVisibility(View.INVISIBLE);
             }
             final Intent i = new Intent(getApplicationContext(), AddText.class);
-            activityLauncher.launch(i, result -> onTextAdded((c.a_2) result));
+            activityLauncher.launch(i, result -> onTextAdded((ActivityResult) result));
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.Z);
+        setContentView(LayoutRes.layoutZ);
 
-        this.backButton = findViewById(IdRes.K);
+        this.backButton = findViewById(IdRes.idK);
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -795,21 +800,21 @@ public class NameOnCake extends AppCompatActivity implements
             }
         });
 
-        stickerView = (StickerView) findViewById(IdRes.T3);
+        stickerView = (StickerView) findViewById(IdRes.idT3);
         stickerView.setLocked(false);
 
         this.displayMetrics = getResources().getDisplayMetrics();
-        this.cakeImage = findViewById(IdRes.m2);
-        this.canvasArea = findViewById(IdRes.q0);
-        this.captureLayout = findViewById(IdRes.n0);
-        this.stickerLayer = findViewById(IdRes.u4);
-        this.cakeTab = findViewById(IdRes.g0);
-        this.stickerTab = findViewById(IdRes.i0);
-        this.saveButton = findViewById(IdRes.h0);
-        this.textTab = findViewById(IdRes.q);
-        this.galleryTab = findViewById(IdRes.o);
-        this.editToolbar = (LinearLayout) findViewById(IdRes.b4);
-        this.mainToolbar = (LinearLayout) findViewById(IdRes.U);
+        this.cakeImage = findViewById(IdRes.idm2);
+        this.canvasArea = findViewById(IdRes.idq0);
+        this.captureLayout = findViewById(IdRes.idn0);
+        this.stickerLayer = findViewById(IdRes.idu4);
+        this.cakeTab = findViewById(IdRes.idg0);
+        this.stickerTab = findViewById(IdRes.idi0);
+        this.saveButton = findViewById(IdRes.idh0);
+        this.textTab = findViewById(IdRes.idq);
+        this.galleryTab = findViewById(IdRes.ido);
+        this.editToolbar = (LinearLayout) findViewById(IdRes.idb4);
+        this.mainToolbar = (LinearLayout) findViewById(IdRes.idU);
 
         this.showHintToast();
 
@@ -819,7 +824,7 @@ public class NameOnCake extends AppCompatActivity implements
         this.screenWidth = dm.widthPixels;
         this.screenHeight = dm.heightPixels;
 
-        this.optionList = findViewById(IdRes.j3);
+        this.optionList = findViewById(IdRes.idj3);
         this.optionList.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         this.optionList.setLayoutManager(layoutManager);
@@ -846,15 +851,15 @@ public class NameOnCake extends AppCompatActivity implements
         // by sizes fitted to canvasArea's width and height, so those must already be nonzero.
         this.canvasArea.post(this::startSelectCakeTask);
 
-        ColorSeekBar seekBar = (ColorSeekBar) findViewById(IdRes.a4);
-        RecyclerView fontList = findViewById(IdRes.e1);
+        ColorSeekBar seekBar = (ColorSeekBar) findViewById(IdRes.ida4);
+        RecyclerView fontList = findViewById(IdRes.ide1);
         seekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
             public void onStateChanged(boolean isDark) {
             }
 
             @Override
-            public void onColorChanged(int barProgress, int isDark, int color) {
+            public void onColorChange(int barProgress, int isDark, int color) {
                 // The colour applies only to text stickers whose border is visible.
                 for (int i = 0; i < stickerLayer.getChildCount(); i++) {
                     View stickerView = stickerLayer.getChildAt(i);
@@ -876,9 +881,9 @@ public class NameOnCake extends AppCompatActivity implements
         fontList.setAdapter(fadapter);
 
         this.slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
-                ThemeAttrs.b);
+                ThemeAttrs.themeAttrB);
         this.slideOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
-                ThemeAttrs.a);
+                ThemeAttrs.themeAttrA);
 
         this.stickerLayer.setOnClickListener(new OnClickListener() {
 
@@ -1041,7 +1046,7 @@ public class NameOnCake extends AppCompatActivity implements
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new android.app.ProgressDialog((Context) weakContext.get());
-            progressDialog.setMessage(getResources().getString(StringRes.k));
+            progressDialog.setMessage(getResources().getString(StringRes.stringk));
             progressDialog.setCancelable(false); // disable dismiss by tapping outside of the dialog
 
             progressDialog.show();
@@ -1056,7 +1061,7 @@ public class NameOnCake extends AppCompatActivity implements
 
         protected Boolean loadTextInfos(String... mod) {
             CakeDatabase dbHandler = CakeDatabase.getInstance(getApplicationContext());
-            ArrayList textInfos = dbHandler.getTextInfos(selectedCakeId);
+            ArrayList textInfos = dbHandler.getTextLayers(selectedCakeId);
             dbHandler.close();
 
             textInfoMap = new HashMap();
@@ -1147,7 +1152,7 @@ public class NameOnCake extends AppCompatActivity implements
         @Override
         public CakeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View view = inflater.inflate(LayoutRes.S, parent, false);
+            View view = inflater.inflate(LayoutRes.layoutS, parent, false);
 
             CakeViewHolder viewHolder = new CakeViewHolder(view);
             return viewHolder;
@@ -1176,8 +1181,8 @@ public class NameOnCake extends AppCompatActivity implements
             public CakeViewHolder(View itemView) {
                 super(itemView);
 
-                this.thumbnail = itemView.findViewById(IdRes.M1);
-                this.cardView = itemView.findViewById(IdRes.p0);
+                this.thumbnail = itemView.findViewById(IdRes.idM1);
+                this.cardView = itemView.findViewById(IdRes.idp0);
 
                 itemView.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
@@ -1193,9 +1198,9 @@ public class NameOnCake extends AppCompatActivity implements
              */
             private void onCakeSelected(View view) {
                 BitmapHolder.bitmap = BitmapFactory.decodeResource(
-                        getResources(), cakeImageIds[j()]);
+                        getResources(), cakeImageIds[getAdapterPosition()]);
 
-                new SelectCakeTask(j(), false).execute();
+                new SelectCakeTask(getAdapterPosition(), false).execute();
                 setCakeFromBitmap(BitmapHolder.bitmap);
             }
         }
@@ -1218,7 +1223,7 @@ public class NameOnCake extends AppCompatActivity implements
 
         @Override
         public FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(this.context).inflate(LayoutRes.C, parent, false);
+            View view = LayoutInflater.from(this.context).inflate(LayoutRes.layoutC, parent, false);
             FontViewHolder vh = new FontViewHolder(view);
 
             return vh;
@@ -1236,7 +1241,7 @@ public class NameOnCake extends AppCompatActivity implements
 
             FontViewHolder(View itemView) {
                 super(itemView);
-                this.label = itemView.findViewById(IdRes.h1);
+                this.label = itemView.findViewById(IdRes.idh1);
             }
         }
 

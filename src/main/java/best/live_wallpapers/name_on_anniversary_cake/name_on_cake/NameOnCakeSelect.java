@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import best.live_wallpapers.name_on_anniversary_cake.MyApplication;
 import best.live_wallpapers.name_on_anniversary_cake.NameOnCakeLaunch;
@@ -41,13 +41,14 @@ import app.anniversary.IdRes;
 import app.anniversary.LayoutRes;
 import app.anniversary.ResourceIds;
 import app.anniversary.StyleRes;
+import app.common.BitmapHolder;
 
 import util.CakeUtils;
 
 /**
- * This screen lists the cake designs in a two-column grid. On create, a background task writes
- * each design and its five text layers, including the two names from the intent, to the database.
- * Tapping a cell opens NameOnCake with that cell's index.
+ * This screen lists the cake designs in a two-column grid. NameOnCakeLaunch has written the
+ * designs 1 to 20 with the two names typed last before it opens this screen. Tapping a cell opens
+ * NameOnCake with that cell's index.
  */
 public class NameOnCakeSelect extends AppCompatActivity {
     FrameLayout adContainer;
@@ -59,8 +60,8 @@ public class NameOnCakeSelect extends AppCompatActivity {
     private String secondName;
     AdView adView;
     /**
-     * This order must match the order of the insert blocks in populateCakes, where cake10 is third
-     * and cake3 is tenth. The adapter treats list index i as design id i + 1. If you move an entry
+     * This order must match the order of the insert blocks in NameOnCakeLaunch.createCakeLayers
+     * (and populateCakes), where cake10 is third and cake3 is tenth. The adapter treats list index i as design id i + 1. If you move an entry
      * here without moving its insert block, that image is shown with another design's text layers.
      */
     public Integer[] cakeImageIds = {ResourceIds.cake1, ResourceIds.cake2, ResourceIds.cake10, ResourceIds.cake4, ResourceIds.cake5, ResourceIds.cake6, ResourceIds.cake7, ResourceIds.cake8, ResourceIds.cake9, ResourceIds.cake3, ResourceIds.cake11, ResourceIds.cake12, ResourceIds.cake13, ResourceIds.cake14, ResourceIds.cake15, ResourceIds.cake16, ResourceIds.cake17, ResourceIds.cake18, ResourceIds.cake19, ResourceIds.cake20};
@@ -277,9 +278,9 @@ public class NameOnCakeSelect extends AppCompatActivity {
 
         private void onCakeClick(int index, View view) {
             // This runs on the main thread and decodes the full resource image, not the thumbnail
-            // Glide loaded for the grid. The result goes into the static CakeUtils field before
-            // NameOnCake is started.
-            CakeUtils.selectedCakeBitmap = BitmapFactory.decodeResource(NameOnCakeSelect.this.getResources(), NameOnCakeSelect.this.cakeImageIds[index].intValue());
+            // Glide loaded for the grid. The result goes into BitmapHolder.bitmap, which NameOnCake
+            // reads, before NameOnCake is started.
+            BitmapHolder.bitmap = BitmapFactory.decodeResource(NameOnCakeSelect.this.getResources(), NameOnCakeSelect.this.cakeImageIds[index].intValue());
             Intent intent = new Intent(NameOnCakeSelect.this.getApplicationContext(), NameOnCake.class);
             // "position" carries the 0-based list index. That is one less than the design id
             // bindCake uses to read this cake's text layers.
@@ -315,7 +316,7 @@ public class NameOnCakeSelect extends AppCompatActivity {
             cakeViewHolder.cakeLayout.removeAllViews();
             // Design ids in the database start at 1
             this.position = index + 1;
-            CakeDatabase2 cakeDatabase2 = CakeDatabase2.getInstance(NameOnCakeSelect.this);
+            CakeDatabase cakeDatabase2 = CakeDatabase.getInstance(NameOnCakeSelect.this);
             // Only ids 1 to 20 are read here, one for each cakeImageIds entry. If a design has no
             // rows, the cell shows just the image with no stickers.
             ArrayList<CakeTextLayer> textLayers = cakeDatabase2.getTextLayers(this.position);
@@ -328,7 +329,7 @@ public class NameOnCakeSelect extends AppCompatActivity {
                 CakeTextLayer next = it.next();
                 // Layers that share a key collapse into one entry. The layer read last replaces
                 // the earlier ones.
-                this.textMap.put(next.getKey(), next);
+                this.textMap.put(next.getLayerId(), next);
             }
             ArrayList keys = new ArrayList(this.textMap.keySet());
             // Keys are sorted ascending and the stickers are added in that order. Later children
@@ -345,7 +346,7 @@ public class NameOnCakeSelect extends AppCompatActivity {
                     textStickerView.setTextInfo(cakeTextLayer);
                 }
                 textStickerView.setBorderVisibility(this.borderVisible);
-                textStickerView.setShowText(this.borderVisible);
+                textStickerView.setShowText(this.showText);
                 int childCount = cakeViewHolder.cakeLayout.getChildCount();
                 for (int childIndex = 0; childIndex < childCount; childIndex++) {
                 }
@@ -395,7 +396,7 @@ public class NameOnCakeSelect extends AppCompatActivity {
         if (MyApplication.isNetworkConnected(getApplicationContext()) && settings.isEnabled()) {
             AdView adView = new AdView(getApplicationContext());
             this.adView = adView;
-            adView.setAdUnitId(getString(StyleRes.bannerAdUnitId));
+            adView.setAdUnitId(getString(StyleRes.ad_unit_id));
             // The ad view is attached to the container before its size is set. Both the unit id
             // and the size are set before loadAd runs.
             this.adContainer.addView(this.adView);
@@ -414,7 +415,6 @@ public class NameOnCakeSelect extends AppCompatActivity {
         this.rootLayout = (RelativeLayout) findViewById(IdRes.rootLayout);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         setUpRecyclerView();
-        new CakeLoadTask().execute();
     }
 
     @Override
@@ -431,7 +431,9 @@ public class NameOnCakeSelect extends AppCompatActivity {
 
     /**
      * onPreExecute runs on the UI thread and shows the loading dialog. doInBackground writes every
-     * design off the UI thread. onPostExecute dismisses the dialog on the UI thread.
+     * design off the UI thread. onPostExecute dismisses the dialog on the UI thread. It is not
+     * started: NameOnCakeLaunch has seeded the designs, and a second seeding would add 20 designs
+     * that no cell shows.
      */
     public class CakeLoadTask extends AsyncTask {
         @Override
@@ -461,7 +463,7 @@ public class NameOnCakeSelect extends AppCompatActivity {
                 NameOnCakeSelect.this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 NameOnCakeSelect.this.loadingDialog.getWindow().setGravity(17);
             }
-            NameOnCakeSelect.this.loadingDialog.setContentView(LayoutRes.dialogLoading);
+            NameOnCakeSelect.this.loadingDialog.setContentView(LayoutRes.loadingDialog);
             NameOnCakeSelect.this.loadingDialog.show();
         }
     }

@@ -89,13 +89,13 @@ import java.util.concurrent.Executors;
 
 import data.LetterSets;
 
-import stickers.DrawableSticker;
+import stickers.BitmapSticker;
 import stickers.Sticker;
 import stickers.TextSticker;
 
 public class NeonNameArtActivity extends AppCompatActivity implements StickerView.EditInterface, StickerView.StickerListener {
     private int[] letterImageIds;
-    private DrawableSticker customSticker;
+    private BitmapSticker customSticker;
     /**
      * Letter style chosen in the custom-text dialog, 0 to 10. It is reset to 0 whenever that
      * dialog closes.
@@ -375,9 +375,9 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         if (uri != null) {
             Intent intent = new Intent(getApplicationContext(), FrameMask.class);
             intent.putExtra("mask_path", uri.toString());
-            // The photo picker path sends "neon" as false and the gallery path sends it as true.
-            // In both cases FrameMask gets the image as a URI string under "mask_path".
-            intent.putExtra("neon", false);
+            // Like the gallery path, "neon" asks FrameMask for the neon frames first; FrameMask
+            // gets the image as a URI string under "mask_path".
+            intent.putExtra("neon", true);
             adHelper.launch(intent, res -> onPhotoPickerMaskResult((ActivityResult) res));
         }
     }
@@ -604,8 +604,8 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
                 if (fontRecycler.getVisibility() == 8) fontRecycler.setVisibility(View.VISIBLE);
                 if (mainToolPanel.getVisibility() == View.VISIBLE) mainToolPanel.setVisibility(8);
                 if (textToolPanel.getVisibility() == 8) textToolPanel.setVisibility(View.VISIBLE);
-                // The field keeps the newest text sticker, which is the one the shadow controls
-                // act on.
+                // The field keeps the text sticker being edited (this one, or the text sticker
+                // selected later), which is the one the shadow controls act on.
                 textSticker = new TextSticker(getApplicationContext());
                 textSticker.setText(textInput.getText());
                 // Every new text sticker starts with this asset font. If the file is missing,
@@ -634,7 +634,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
                 Toast.makeText(getApplicationContext(), "Please Enter Alphabets", Toast.LENGTH_SHORT).show();
             } else {
                 if (hasText) {
-                customSticker = new DrawableSticker(renderTextBitmap());
+                customSticker = new BitmapSticker(renderTextBitmap());
                 customSticker.setTag("Custom-Sticker");
 
                             stickerView.addSticker(customSticker,"Custom-Sticker");
@@ -1229,7 +1229,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         ArrayList maskIds;
 
         private void onMaskSelected(MaskViewHolder holder, View view) {
-            selectedMaskIndex = holder.j();
+            selectedMaskIndex = holder.getAdapterPosition();
             // The preview is redrawn only when text is pending. Otherwise the new style applies on
             // the next keystroke or on confirm.
             if (textString != null) {
@@ -1262,10 +1262,10 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         }
 
         public void bindMaskItem(MaskViewHolder holder, int position) {
-            RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(context).load((Integer) maskIds.get(holder.j())).l()).F0(0.1F);
+            RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(context).load((Integer) maskIds.get(holder.getAdapterPosition())).centerCrop()).thumbnail(0.1F);
             requestBuilder.into(holder.maskImage);
             holder.maskImage.setOnClickListener(view -> onMaskSelected(holder, view));
-            if (selectedMaskIndex == holder.j()) {
+            if (selectedMaskIndex == holder.getAdapterPosition()) {
                 holder.selectedMark.setVisibility(View.VISIBLE);
             } else {
                 holder.selectedMark.setVisibility(View.INVISIBLE);
@@ -1402,6 +1402,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         // Same routing as onStickerTouchedDown. A null sticker leaves the panels unchanged.
         if (sticker != null) {
             if (sticker.getTag().equals("text")) {
+                textSticker = (TextSticker) sticker;
                 if (textToolPanel.getVisibility() == 8) {
                     textToolPanel.setVisibility(View.VISIBLE);
                 }
@@ -1540,7 +1541,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
      */
     public void addBitmapSticker(Bitmap bitmap) {
         stickerView.setLocked(false);
-        Sticker sticker = new DrawableSticker(bitmap);
+        Sticker sticker = new BitmapSticker(bitmap);
         sticker.setTag("stickerSymbol");
         stickerView.addSticker(sticker, "stickerSymbol");
         stickerView.setLocked(false);
@@ -1702,8 +1703,8 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // The shadow bars act on textSticker, the text sticker created last, not on the
-                // selected sticker. Nothing happens before the first text is added.
+                // The shadow bars act on textSticker, the text sticker added or selected last.
+                // Nothing happens before the first text is added.
                 if (textSticker != null) {
                     shadowRadius = progress;
                     textSticker.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);

@@ -40,18 +40,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 import app.anniversary.CallbackLauncher;
-import anniversary.DrawableRes;
+import app.anniversary.DrawableRes;
 import app.anniversary.IdRes;
-import anniversary.ImageRes;
+import app.anniversary.ImageRes;
 import app.anniversary.LayoutRes;
-import anniversary.StyleRes;
+import app.anniversary.StyleRes;
 
 import best.live_wallpapers.name_on_anniversary_cake.AddText;
 import best.live_wallpapers.name_on_anniversary_cake.GalleryShare;
 import best.live_wallpapers.name_on_anniversary_cake.MyApplication;
 import best.live_wallpapers.name_on_anniversary_cake.SelectSticker;
-import best.live_wallpapers.name_on_anniversary_cake.photo_frames.sticker.StickerView;
+import best.live_wallpapers.name_on_anniversary_cake.new_sticker_view.StickerView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.button.MaterialButton;
 
 import java.io.File;
@@ -141,7 +144,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
      */
     boolean isSaved = false;
     CallbackLauncher activityLauncher = CallbackLauncher.create(this);
-    AdManager backgroundRunner = MyApplication.getInstance().getAdManager();
+    AdManager backgroundRunner = MyApplication.getInstance().getUserManager();
 
     /**
      * Indexed by the "position" extra returned from SelectSticker. Valid indices are 0..82.
@@ -194,34 +197,37 @@ public class DualPhotoAnniversary extends AppCompatActivity {
                 if (mode == 0) {
                     Uri selectedImageUri = result.getData().getData();
                     System.out.println("imagesss" + selectedImageUri);
-                    com.bumptech.glide.b_2.t(getApplicationContext())
-                            .j()
-                            .z0(selectedImageUri)
-                            .V(800, 800)
-                            .e(h2.j_2.b)
-                            .f0(true)
-                            .t0(new y2.c_2() {
+                    com.bumptech.glide.Glide.with(getApplicationContext())
+                            .asBitmap()
+                            .load(selectedImageUri)
+                            .override(800, 800)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void a(Drawable errorDrawable) {
-                                    super.a(errorDrawable);
+                                public void onLoadFailed(Drawable errorDrawable) {
+                                    super.onLoadFailed(errorDrawable);
+                                    // The photos hidden for the load come back unchanged.
+                                    img1.setVisibility(View.VISIBLE);
+                                    img2.setVisibility(View.VISIBLE);
 
                                     Toast.makeText(getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
                                 }
 
 
                                 @Override
-                                public void h(Drawable placeholder) {
+                                public void onLoadCleared(Drawable placeholder) {
                                 }
 
                                 @Override
-                                public void d(Object resource, z2.b_2 transition) {
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     placeLeftBitmap((Bitmap) resource, transition);
 
                                 }
 
                                 // Re-applies the current frame's margins at callback time, so a
                                 // frame chosen during the load still applies.
-                                public void placeLeftBitmap(Bitmap resource, z2.b_2 transition) {
+                                public void placeLeftBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
                                     switch (selectedIndex) {
                                         case 0:
                                             placeLeftPhoto(160, 206, 12, 309);
@@ -288,34 +294,37 @@ public class DualPhotoAnniversary extends AppCompatActivity {
                     Uri selectedImageUri1 = result.getData().getData();
                     System.out.println("imagesss 1" + selectedImageUri1);
 
-                    com.bumptech.glide.b_2.t(getApplicationContext())
-                            .j()
-                            .z0(selectedImageUri1)
+                    com.bumptech.glide.Glide.with(getApplicationContext())
+                            .asBitmap()
+                            .load(selectedImageUri1)
 
-                            .V(800, 800)
-                            .e(h2.j_2.b)
-                            .f0(true)
-                            .t0(new y2.c_2() {
+                            .override(800, 800)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void a(Drawable errorDrawable) {
-                                    super.a(errorDrawable);
+                                public void onLoadFailed(Drawable errorDrawable) {
+                                    super.onLoadFailed(errorDrawable);
+                                    // The photos hidden for the load come back unchanged.
+                                    img1.setVisibility(View.VISIBLE);
+                                    img2.setVisibility(View.VISIBLE);
 
                                     Toast.makeText(getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
                                 }
 
 
                                 @Override
-                                public void h(Drawable placeholder) {
+                                public void onLoadCleared(Drawable placeholder) {
                                 }
 
                                 @Override
-                                public void d(Object resource, z2.b_2 transition) {
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     placeRightBitmap((Bitmap) resource, transition);
 
                                 }
 
                                 // Mirror of placeLeftBitmap for the right holder l2 and img2.
-                                public void placeRightBitmap(Bitmap resource, z2.b_2 transition) {
+                                public void placeRightBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
                                     switch (selectedIndex) {
                                         case 0:
                                             placeRightPhoto(13, 505, 161, 15);
@@ -427,7 +436,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
      */
     private void dismissAndShare(ProgressDialog pDialog) {
         pDialog.dismiss();
-        backgroundRunner.runAfterAd(this::shareSavedImage);
+        backgroundRunner.showAd(this::shareSavedImage);
     }
 
     /**
@@ -514,25 +523,25 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         if (uri != null) {
             if (mode == 0) {
                 System.out.println("imagesss" + uri);
-                com.bumptech.glide.b_2.t(getApplicationContext())
-                        .j()
-                        .z0(uri)
-                        .V(800, 800)
-                        .e(h2.j_2.b)
-                        .f0(true)
-                        .t0(new LeftPhotoTarget(this));
+                com.bumptech.glide.Glide.with(getApplicationContext())
+                        .asBitmap()
+                        .load(uri)
+                        .override(800, 800)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .into(new LeftPhotoTarget(this));
 
 
             } else if (mode == 1) {
                 System.out.println("imagesss 1" + uri);
 
-                com.bumptech.glide.b_2.t(getApplicationContext())
-                        .j()
-                        .z0(uri)
-                        .V(800, 800)
-                        .e(h2.j_2.b)
-                        .f0(true)
-                        .t0(new RightPhotoTarget(this));
+                com.bumptech.glide.Glide.with(getApplicationContext())
+                        .asBitmap()
+                        .load(uri)
+                        .override(800, 800)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .into(new RightPhotoTarget(this));
             }
         } else {
             img1.setVisibility(View.VISIBLE);
@@ -583,12 +592,12 @@ public class DualPhotoAnniversary extends AppCompatActivity {
     }
 
     /**
-     * Closes the frame panel and puts back the frame index recorded by saveLayoutState.
+     * Closes the frame panel and puts back the frame recorded by saveLayoutState.
      */
     private void restoreLayoutState(View v) {
         lastIndex = 1;
         previousIndex = 0;
-        selectedIndex = savedIndex;
+        selectFrame(savedIndex);
         photosStrip.setVisibility(View.VISIBLE);
         frameShape.setVisibility(View.GONE);
     }
@@ -758,7 +767,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
      * The sticker picker is opened through backgroundRunner.runAfterAd, not immediately.
      */
     private void onStickerButtonClick(View v) {
-        backgroundRunner.runAfterAd(this::openStickerPicker);
+        backgroundRunner.showAd(this::openStickerPicker);
     }
 
     /**
@@ -786,13 +795,13 @@ public class DualPhotoAnniversary extends AppCompatActivity {
                 }
 
             }
-            stickerable.setTypeface(AddText.previewText.getTypeface(), selectedIndex);
+            stickerable.setTypeface(AddText.previewText.getTypeface());
             iv_sticker.setConstrained(true);
             iv_sticker.setAlpha(AddText.previewText.getAlpha());
             // Called after the text and typeface are set, so the size is computed for the final
             // text.
             stickerable.resizeText();
-            iv_sticker.addStickerAt(stickerable, selectedIndex);
+            iv_sticker.addSticker(stickerable, "text");
             iv_sticker.setLocked(false);
         }
     }
@@ -911,7 +920,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
     public void addBitmapSticker(Bitmap bitmap) {
         iv_sticker.setLocked(false);
         BitmapSticker stickerView = new BitmapSticker(bitmap);
-        iv_sticker.addSticker(stickerView);
+        iv_sticker.addSticker(stickerView, "stickerSymbol");
         iv_sticker.setLocked(false);
     }
 
@@ -976,13 +985,13 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         category = getIntent().getStringExtra("cate");
         values = getIntent().getStringArrayListExtra("values");
         // Defaults to frame 0. Any value outside 0..13 throws at the arrPreview lookup below.
-        selectedIndex = getIntent().getIntExtra("pos", 0);
+        savedIndex = selectedIndex = getIntent().getIntExtra("pos", 0);
         System.out.println("ttttt 1" + selectedIndex);
         ivTemplateShape.setImageResource(arrPreview[selectedIndex]);
         // The listeners must exist before the first placement call, because placeLeftPhoto and
         // placeRightPhoto write their initialized flags.
         touchListener = new MultiTouchListener(img1, img1Selected);
-        mo_instance = new MultiTouchListener(img2, img2Selected, getApplicationContext());
+        mo_instance = new MultiTouchListener(img2, img2Selected);
         img1.setOnTouchListener(touchListener);
         img2.setOnTouchListener(mo_instance);
         // A missing "values" extra, or one with fewer than two entries, throws here.
@@ -1056,26 +1065,26 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         }
 
         // Left photo from values[0]. Unlike the picker targets, this target shows no error toast.
-        com.bumptech.glide.b_2
-                .t(getApplicationContext())
-                .j()
-                .C0(left)
-                .f0(true)
-                .V(800, 800)
-                .t0(new y2.c_2() {
+        com.bumptech.glide.Glide
+                .with(getApplicationContext())
+                .asBitmap()
+                .load(left)
+                .skipMemoryCache(true)
+                .override(800, 800)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void d(Object resource, z2.b_2 transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         placeLeftBitmap((Bitmap) resource, transition);
 
                     }
 
 
                     @Override
-                    public void h(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
 
-                    public void placeLeftBitmap(Bitmap resource, z2.b_2 transition) {
+                    public void placeLeftBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
                         switch (selectedIndex) {
                             case 0:
                                 placeLeftPhoto(160, 206, 12, 309);
@@ -1135,24 +1144,24 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
 
         // Right photo from values[1], handled the same way as the left photo.
-        com.bumptech.glide.b_2.t(getApplicationContext())
-                .j()
-                .C0(right)
-                .f0(true)
-                .V(800, 800)
-                .t0(new y2.c_2() {
+        com.bumptech.glide.Glide.with(getApplicationContext())
+                .asBitmap()
+                .load(right)
+                .skipMemoryCache(true)
+                .override(800, 800)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void d(Object resource, z2.b_2 transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         placeRightBitmap((Bitmap) resource, transition);
 
                     }
 
                     @Override
-                    public void h(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
 
-                    public void placeRightBitmap(Bitmap resource, z2.b_2 transition) {
+                    public void placeRightBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
                         switch (selectedIndex) {
                             case 0:
                                 placeRightPhoto(13, 505, 161, 15);
@@ -1216,6 +1225,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         // Tapping a thumbnail calls selectFrame with the adapter position, so the positions follow
         // the order of arrShape.
         FrameAdapter frameAdapter = new FrameAdapter(getApplicationContext(), arrShape, this::selectFrame);
+        frameAdapter.selected = selectedIndex;
         recyclerview.setAdapter(frameAdapter);
         recyclerview.setLayoutManager(manager);
         menuBtn.setOnClickListener(this::toggleMenu);

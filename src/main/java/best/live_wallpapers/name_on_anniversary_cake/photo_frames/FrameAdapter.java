@@ -17,7 +17,7 @@ import app.anniversary.ResourceIds;
 
 /**
  * Grid adapter that keeps one selected position and shows a tick only on that item. selected
- * starts at 0, so the first item shows the tick before any tap.
+ * starts at 0; an editor that opens on another frame sets it to that frame.
  */
 public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHolder> {
     Context context;
@@ -48,25 +48,25 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     public void bindFrame(FrameViewHolder holder, int position){
         ((RequestBuilder) Glide.with(context)
                 .load(frameIds[position])
-                .W(ResourceIds.defaultThumb))
+                .placeholder(ResourceIds.defaultThumb))
                 .into(holder.frameImage);
         holder.frameImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onSelected(holder.j());
+                listener.onSelected(holder.getAdapterPosition());
                 // The old value of selected is used before it is overwritten with this position,
                 // so both the previous and the new item are passed on.
-                i(selected);
-                i((selected = position));
+                notifyItemChanged(selected);
+                notifyItemChanged((selected = position));
             }
         });
         // Tapping the mark behaves exactly like tapping the frame image.
         holder.selectedMark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onSelected(holder.j());
-                i(selected);
-                i((selected = position));
+                listener.onSelected(holder.getAdapterPosition());
+                notifyItemChanged(selected);
+                notifyItemChanged((selected = position));
             }
         });
         // The else branch clears ticks left on recycled holders by another position.

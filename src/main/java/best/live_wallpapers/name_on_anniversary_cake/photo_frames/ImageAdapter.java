@@ -43,7 +43,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     public void bindImage(ImageViewHolder holder, int position){
         ((RequestBuilder) Glide.with(context)
                 .load(frameIds[position])
-                .W(ResourceIds.defaultThumb))
+                .placeholder(ResourceIds.defaultThumb))
                 .into(holder.image);
         // Set on every bind so a recycled holder reports its current position rather than the one
         // it was first bound to.
@@ -52,7 +52,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
             public void onClick(View view) {
                 // Sends the index into frameIds, not the drawable id itself.
                 listener.onSelected(position);
-                i(position);
+                notifyItemChanged(position);
             }
         });
     }

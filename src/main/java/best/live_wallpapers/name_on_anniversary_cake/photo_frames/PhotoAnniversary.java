@@ -24,7 +24,8 @@ import best.live_wallpapers.name_on_anniversary_cake.AddText;
 import best.live_wallpapers.name_on_anniversary_cake.GalleryShare;
 import best.live_wallpapers.name_on_anniversary_cake.MyApplication;
 import best.live_wallpapers.name_on_anniversary_cake.SelectSticker;
-import best.live_wallpapers.name_on_anniversary_cake.photo_frames.sticker.StickerView;
+import best.live_wallpapers.name_on_anniversary_cake.new_sticker_view.StickerView;
+import gesture.PhotoTouchListener;
 
 import app.ads.AdManager;
 
@@ -194,6 +195,11 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
                 }
 
                 @Override
+                public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+                    loadingDialog.dismiss();
+                }
+
+                @Override
                 public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
                 }
             });
@@ -282,7 +288,6 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * The second call replaces the first, so the full frame from cakeImageIds is what shows.
-     * frameIndex is also passed to the text sticker calls.
      */
     private void selectFrame(int index) {
         frameImage.setImageResource(cakeIds[index]);
@@ -346,11 +351,11 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            textDrawable.setTypeface(AddText.previewText.getTypeface(), frameIndex);
+            textDrawable.setTypeface(AddText.previewText.getTypeface());
             stickerView.setConstrained(true);
             stickerView.setAlpha(AddText.previewText.getAlpha());
             textDrawable.resizeText();
-            stickerView.addSticker(textDrawable, frameIndex);
+            stickerView.addSticker(textDrawable, "text");
             stickerView.setLocked(false);
         }
     }
@@ -451,7 +456,7 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
     public void addStickerBitmap(android.graphics.Bitmap bitmap) {
         stickerView.setLocked(false);
         BitmapSticker sticker = new BitmapSticker(bitmap);
-        stickerView.addSticker(sticker);
+        stickerView.addSticker(sticker, "stickerSymbol");
         stickerView.setLocked(false);
     }
 
@@ -545,14 +550,15 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
         int frameIndex = this.getIntent().getIntExtra("val", 0);
         frameImage.setImageResource(cakeImageIds[frameIndex]);
 
-        // Touches on the photo are routed through the sticker view's listener.
-        cakeImage.setOnTouchListener(new StickerTouchListener((StickerView) stickerView));
+        // Touches on a sticker are handed to the sticker view; other touches move the photo.
+        cakeImage.setOnTouchListener(new PhotoTouchListener(stickerView));
         pickPhotoButton.setOnClickListener(v -> pickPhoto(v));
 
         LinearLayoutManager bottomLayoutManager = new LinearLayoutManager(this.getApplicationContext(), RecyclerView.HORIZONTAL, false);
         // A tap on a thumbnail passes its adapter position to selectFrame.
         FrameAdapter frameAdapter = new FrameAdapter(this.getApplicationContext(), cakeIds,
                 index -> selectFrame(index));
+        frameAdapter.selected = frameIndex;
         cakeList.setAdapter(frameAdapter);
         cakeList.setLayoutManager(bottomLayoutManager);
         toggleTrayButton.setOnClickListener(v -> toggleTray(v));

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 
 import app.anniversary.IdRes;
 import app.anniversary.LayoutRes;
-import app.anniversary.ResourceIds;
+import app.Drawables;
 
 public class PhotoFrame extends AppCompatActivity {
 
@@ -32,8 +32,8 @@ public class PhotoFrame extends AppCompatActivity {
      * The array index, not the resource id, is what gets passed on as "val", so reordering entries
      * changes which index each thumbnail sends.
      */
-    int[] frameIds = new int[]{ResourceIds.frame1,ResourceIds.frame2,ResourceIds.frame3,ResourceIds.frame4,ResourceIds.frame5,ResourceIds.frame6,ResourceIds.frame7,ResourceIds.frame8,ResourceIds.frame9,
-            ResourceIds.frame10,ResourceIds.frame11,ResourceIds.frame12,ResourceIds.frame13,ResourceIds.frame14,ResourceIds.frame15,ResourceIds.frame16,ResourceIds.frame17,ResourceIds.frame18,ResourceIds.frame19,ResourceIds.frame20};
+    int[] frameIds = new int[]{Drawables.frame_thumb_1,Drawables.frame_thumb_2,Drawables.frame_thumb_3,Drawables.frame_thumb_4,Drawables.frame_thumb_5,Drawables.frame_thumb_6,Drawables.frame_thumb_7,Drawables.frame_thumb_8,Drawables.frame_thumb_9,
+            Drawables.frame_thumb_10,Drawables.frame_thumb_11,Drawables.frame_thumb_12,Drawables.frame_thumb_13,Drawables.frame_thumb_14,Drawables.frame_thumb_15,Drawables.frame_thumb_16,Drawables.frame_thumb_17,Drawables.frame_thumb_18,Drawables.frame_thumb_19,Drawables.frame_thumb_20};
 
     public PhotoFrame() {
         weakSelf = new WeakReference(this);

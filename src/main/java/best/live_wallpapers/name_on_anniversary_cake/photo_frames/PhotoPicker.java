@@ -235,7 +235,7 @@ public class PhotoPicker implements View.OnClickListener {
          dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
       }
 
-      dialog.setContentView(LayoutRes.loadingDialog);
+      dialog.setContentView(LayoutRes.dialogLoading);
       TextView textView = (TextView)dialog.findViewById(IdRes.loadingText);
       ImageView loadingSpinner = (ImageView)dialog.findViewById(IdRes.loadingImage);
       dialog.setCancelable(false);

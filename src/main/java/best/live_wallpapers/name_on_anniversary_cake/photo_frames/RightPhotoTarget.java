@@ -2,8 +2,12 @@ package best.live_wallpapers.name_on_anniversary_cake.photo_frames;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Load target for a right photo chosen with the API 34 picker. It reads owner.selectedIndex when
@@ -11,7 +15,7 @@ import android.widget.Toast;
  * selectFrame. CENTER_CROP is set after placeRightPhoto because that method leaves both images in
  * MATRIX mode.
  */
-class RightPhotoTarget extends y2.c_2 {
+class RightPhotoTarget extends CustomTarget<Bitmap> {
     final DualPhotoAnniversary owner;
 
     RightPhotoTarget(DualPhotoAnniversary owner) {
@@ -20,14 +24,17 @@ class RightPhotoTarget extends y2.c_2 {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
-        super.a(errorDrawable);
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
+        // loadPhoto hid both photos for the load; they come back unchanged.
+        owner.img1.setVisibility(View.VISIBLE);
+        owner.img2.setVisibility(View.VISIBLE);
 
         Toast.makeText(owner.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void d(Object resource, z2.b_2 transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
         placeRightBitmap((Bitmap) resource, transition);
 
@@ -35,11 +42,11 @@ class RightPhotoTarget extends y2.c_2 {
 
 
     @Override
-    public void h(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 
-    public void placeRightBitmap(Bitmap resource, z2.b_2 transition) {
+    public void placeRightBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
 
         switch (owner.selectedIndex) {
             case 0:

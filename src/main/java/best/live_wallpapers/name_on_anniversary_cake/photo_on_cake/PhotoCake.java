@@ -67,13 +67,13 @@ import java.util.concurrent.Executors;
 
 import app.anniversary.CallbackLauncher;
 import common.ImageUtils;
-import common.R;
+import best.live_wallpapers.name_on_anniversary_cake.R;
 
 import frame.FrameUtils;
 
-import sticker.BitmapSticker;
-import sticker.Sticker;
-import sticker.TextSticker;
+import stickers.BitmapSticker;
+import stickers.Sticker;
+import stickers.TextSticker;
 
 /**
  * Editor screen: shows a picked photo under a cake frame, lets the user add text and bitmap
@@ -363,7 +363,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
 
                 textSticker.setTypeface(AddText.previewText.getTypeface());
                 stickerView.setConstrained(true);
-                textSticker.setStickerTag("text");
+                textSticker.setTag("text");
                 stickerView.setAlpha(AddText.previewText.getAlpha());
                 textSticker.resizeText();
                 // The "text" tag matches the tag set on the sticker just above.
@@ -465,7 +465,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
     public void clearStickerSelection() {
         if (stickerView != null) {
             stickerView.setLocked(false);
-            stickerView.unselectSticker();
+            stickerView.clearSelection();
         }
     }
 
@@ -476,7 +476,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
     public void addStickerBitmap(Bitmap bitmap) {
         stickerView.setLocked(false);
         Sticker sticker = new BitmapSticker(bitmap);
-        sticker.setStickerTag("stickerSymbol");
+        sticker.setTag("stickerSymbol");
         stickerView.addSticker(sticker, "stickerSymbol");
         stickerView.setLocked(false);
     }
@@ -542,7 +542,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
         optionList.setAdapter(photoAdapter);
         loadImage(photoUri, this.photoView);
 
-        photoView.setOnTouchListener(new PhotoTouchListener(this.stickerView, this.previewView));
+        photoView.setOnTouchListener(new PhotoTouchListener(this.stickerView));
         tvPickPhoto.setOnClickListener(view1 -> onPickPhotoClick(view1));
         tvText.setOnClickListener(view1 -> onAddTextClick(view1));
         tvToggleList.setOnClickListener(view2 -> onToggleListClick(view2));
@@ -619,7 +619,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
             }
 
             private void onItemClick(View view) {
-                previewView.setImageResource(cakeImageIds[j()]);
+                previewView.setImageResource(cakeImageIds[getAdapterPosition()]);
             }
 
         }

@@ -26,7 +26,7 @@ import app.ads.RecyclerTouchListener;
 import adapter.CakeImageAdapter;
 
 import app.anniversary.CallbackLauncher;
-import common.R;
+import best.live_wallpapers.name_on_anniversary_cake.R;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -84,7 +84,7 @@ public class PhotoCakeSelection extends AppCompatActivity {
         float widthPx = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPx / density);
-        return AdSize.a(this.getApplicationContext(),adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.getApplicationContext(),adWidth);
     }
 
     ActivityResultLauncher<PickVisualMediaRequest> photoPicker = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), res -> openEditor((Uri) res));
@@ -201,7 +201,7 @@ public class PhotoCakeSelection extends AppCompatActivity {
         super.onDestroy();
         // adView is non-null only if the banner was created in onCreate.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
             adView = null;
             adContainer.removeAllViews();
         }

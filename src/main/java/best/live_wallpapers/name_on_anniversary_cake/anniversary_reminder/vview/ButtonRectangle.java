@@ -1,0 +1,10 @@
+package best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.vview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class ButtonRectangle extends ButtonBase {
+    public ButtonRectangle(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,39 @@
+package util;
+
+/**
+ * Scales the cake designs' text boxes, written for a 480 x 800 (3:5) cake, to that cake fitted to
+ * this screen, as the editor fits it. The callers set screenWidth and screenHeight to the
+ * display's pixels first, then the two modes.
+ */
+public class ScreenUtils {
+    public static int screenWidth;
+    public static int screenHeight;
+    /**
+     * 1: positions (scaleX, scaleY) follow the screen size; any other value keeps them as written.
+     */
+    public static int designMode;
+    /**
+     * 1: box sizes (scaleWidth, scaleHeight) follow the screen size; any other value keeps them.
+     */
+    public static int textMode;
+
+    private static float fitScale() {
+        return Math.min(screenWidth / 480f, screenHeight / 800f);
+    }
+
+    public static float scaleX(float x) {
+        return designMode == 1 ? x * fitScale() : x;
+    }
+
+    public static float scaleY(float y) {
+        return designMode == 1 ? y * fitScale() : y;
+    }
+
+    public static float scaleWidth(float width) {
+        return textMode == 1 ? width * fitScale() : width;
+    }
+
+    public static float scaleHeight(float height) {
+        return textMode == 1 ? height * fitScale() : height;
+    }
+}
