@@ -40,7 +40,8 @@ import javax.net.ssl.SSLContext;
  *
  * Served: the 16 GIF templates, "gifN.gif" and its layer zip "N.zip" under any folder (/gifs/,
  * /anniversaryanimgifs/), made here: a few frames of template N, a border and a corner square in
- * a colour of its own, the square moving a corner each frame; and the files in FILES.
+ * a colour of its own, the square moving a corner each frame; and the files in FILES: the "more
+ * apps" list of ads.example (/exitpage/more_apps.txt) with an icon for each entry.
  */
 public final class FileServer {
     public static final String[] HOSTS = {"cdn.example", "assets.example", "files.example", "ads.example"};
@@ -51,6 +52,28 @@ public final class FileServer {
     private static final Pattern GIF = Pattern.compile(".*/gif(\\d+)\\.gif");
     private static final Pattern ZIP = Pattern.compile(".*/(\\d+)\\.zip");
     private static HttpsServer server;
+
+    static {
+        StringBuilder list = new StringBuilder("{\"main_ads\":[");
+        for (int i = 1; i <= 6; i++) {
+            String icon = "/exitpage/icons/app" + i + ".png";
+            BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.getHSBColor(i / 6f, 0.7f, 0.9f));
+            g.fillRect(0, 0, 96, 96);
+            g.dispose();
+            try {
+                FILES.put(icon, image(image, "png"));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            list.append(i > 1 ? "," : "").append("{\"app_name\":\"Stand-in App ").append(i)
+                    .append("\",\"app_icon_link\":\"https://ads.example").append(icon)
+                    .append("\",\"app_play_store_link\":\"market://details?id=example.app").append(i)
+                    .append("\",\"version_number\":1}");
+        }
+        FILES.put("/exitpage/more_apps.txt", list.append("]}").toString().getBytes(StandardCharsets.UTF_8));
+    }
 
     private FileServer() {
     }

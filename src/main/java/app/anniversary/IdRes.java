@@ -446,4 +446,17 @@ public abstract class IdRes {
     public static int progressText = R.id.alert_label_ad;
     public static int progress_text = R.id.alert_label_ad;
     public static int no_internet_text = R.id.no_internet_text;
+    public static int menuButton = R.id.menuButton;
+    public static int tabLayout = R.id.tabLayout;
+    public static int viewPager = R.id.viewPager;
+    public static int optionOneImage = R.id.optionOneImage;
+    public static int optionTwoImage = R.id.optionTwoImage;
+    public static int optionThreeImage = R.id.optionThreeImage;
+    public static int optionFourImage = R.id.optionFourImage;
+    public static int optionFiveImage = R.id.optionFiveImage;
+    public static int headerText = R.id.headerText;
+    public static int subHeaderText = R.id.subHeaderText;
+    public static int footerText = R.id.footerText;
+    public static int titleText = R.id.titleText;
+    public static int captionText = R.id.captionText;
 }

@@ -117,4 +117,5 @@ public abstract class LayoutRes {
     public static int dialogProgress = R.layout.layout_ads_dialog;
     public static int dialog_progress = R.layout.layout_ads_dialog;
     public static int dialogExit = R.layout.sure_to_exit;
+    public static int activityNameOnCakeLaunch = R.layout.activity_name_on_cake_launch;
 }

@@ -51,7 +51,8 @@ import best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeSele
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.f_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
@@ -114,7 +115,7 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
      * The callback casts its result to Boolean and hands it to onPermissionResult, which unboxes
      * it in its if. A null result would throw NullPointerException there.
      */
-    c.d_2<String> permissionLauncher = H(new f_2(), (granted) -> onPermissionResult((Boolean) granted));
+    ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), (granted) -> onPermissionResult((Boolean) granted));
 
     private void openMenu(View v) {
         startActivity(new Intent(this, MenuActivity.class));
@@ -211,7 +212,7 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
                         })
                         .show();
             } else {
-                permissionLauncher.a("android.permission.READ_MEDIA_IMAGES");
+                permissionLauncher.launch("android.permission.READ_MEDIA_IMAGES");
             }
         } else {
             if (ContextCompat.checkSelfPermission((Context) activityRef.get(), "android.permission.WRITE_EXTERNAL_STORAGE")
@@ -229,7 +230,7 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
                         })
                         .show();
             } else {
-                permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+                permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             }
         }
     }
@@ -243,7 +244,7 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
     }
 
     private void requestWriteStoragePermission(DialogInterface dialog, int which) {
-        permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+        permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     /**
@@ -254,7 +255,7 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
     }
 
     private void requestReadMediaPermission(DialogInterface dialog, int which) {
-        permissionLauncher.a("android.permission.READ_MEDIA_IMAGES");
+        permissionLauncher.launch("android.permission.READ_MEDIA_IMAGES");
     }
 
     /**
@@ -1207,13 +1208,13 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
         optionThreeImage.setOnClickListener(this::selectOptionThree);
         optionFourImage.setOnClickListener(this::selectOptionFour);
         requestNotificationPermission();
-        tabLayout.i(tabLayout.newTab().n("Single"));
-        tabLayout.i(tabLayout.newTab().n("Double"));
-        tabLayout.i(tabLayout.newTab().n("Gifts"));
+        tabLayout.addTab(tabLayout.newTab().setText("Single"));
+        tabLayout.addTab(tabLayout.newTab().setText("Double"));
+        tabLayout.addTab(tabLayout.newTab().setText("Gifts"));
         tabLayout.setTabGravity(0);
         // The adapter is built after the three tabs are added, so it receives a count of 3.
         TabsPagerAdapter adapter = new TabsPagerAdapter
-                (o0(), tabLayout.getTabCount());
+                (getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // setupWithViewPager repopulates the tabs from the adapter's page titles, replacing the
         // three added above. Only their count is carried into the adapter.
@@ -1221,21 +1222,21 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
         // ViewPager treats any limit below 1 as 1, so one page on each side of the current one
         // stays created.
         viewPager.setOffscreenPageLimit(0);
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.h(new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -66,7 +66,7 @@ import java.util.Random;
 import java.util.concurrent.Executors;
 
 import app.anniversary.CallbackLauncher;
-import common.ImageUtils;
+import app.BitmapLoader;
 import best.live_wallpapers.name_on_anniversary_cake.R;
 
 import frame.FrameUtils;
@@ -202,7 +202,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
      */
     private void loadImage(Uri src, ImageView ivBackgroundfinal) {
         try {
-            ivBackgroundfinal.setImageBitmap(ImageUtils.decodeSampledBitmap((Activity) contextRef.get(), src, 1000, 1000));
+            ivBackgroundfinal.setImageBitmap(BitmapLoader.load((Activity) contextRef.get(), src, 1000, 1000));
         } catch (Exception e) {
             // Shown only on the Glide path; both the ready and the failed callbacks dismiss it.
             ProgressDialog mProgressDialog = new ProgressDialog((Context) contextRef.get());
