@@ -17,7 +17,7 @@ abstract public class ThemeAttrs
     public static int themeAttrC = 2130771982;
     public static int themeAttrD = R.anim.frames_next_click;
     public static int themeAttrE = R.anim.apply_click;
-    public static int themeAttrF = 2130771997;
+    public static int themeAttrF = R.anim.option_slide;
     public static int themeAttrG = R.anim.frames_spin;
     public static int themeAttrH = 2130772025;
     public static int themeAttrI = R.anim.swatch_click;

@@ -1,0 +1,104 @@
+package best.live_wallpapers.name_on_anniversary_cake;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import best.live_wallpapers.name_on_anniversary_cake.anniversary_greetings.GreetingSelection;
+import best.live_wallpapers.name_on_anniversary_cake.creations.AppGallery;
+import best.live_wallpapers.name_on_anniversary_cake.exit.ExitActivity;
+
+import app.anniversary.IdRes;
+
+import java.io.File;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.FileServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartAndHubTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void splashHandsOverToHomeWhoseBackAsksBeforeQuitting() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        idle(1000);
+        assertEquals(null, nextStarted());
+        idle(1500);
+        Intent home = nextStarted();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        main.findViewById(R.id.llTopLayoutmain1).performClick();
+        idle(1000);
+        assertEquals(NameOnCakeLaunch.class.getName(), nextStarted().getComponent().getClassName());
+
+        main.onBackPressed();
+        assertEquals(ExitActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(new Intent(app, ExitActivity.class), Activity.RESULT_CANCELED, null);
+        assertTrue(!main.isFinishing());
+        main.onBackPressed();
+        shadowOf(main).receiveResult(new Intent(app, ExitActivity.class), Activity.RESULT_OK, null);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void moreAppsComeFromTheDownloadedListOnceCached() throws Exception {
+        FileServer.start();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        File cache = new File(app.getFilesDir(), ".Glauncherads/mainAds.txt");
+        for (int i = 0; i < 200 && !MainActivity.isAdsLoaded(); i++) Thread.sleep(50);
+        assertTrue(cache.exists());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        assertEquals("Stand-in App 1", ((TextView) main.findViewById(R.id.more_app_name1)).getText().toString());
+        assertEquals("Stand-in App 6", ((TextView) main.findViewById(R.id.more_app_name6)).getText().toString());
+    }
+
+    @Test
+    public void hubOpensMenuTabsAndOptions() {
+        NameOnCakeLaunch hub = Robolectric.buildActivity(NameOnCakeLaunch.class).setup().get();
+        ViewPager pager = hub.findViewById(IdRes.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Gifts", pager.getAdapter().getPageTitle(2));
+
+        hub.findViewById(IdRes.menuButton).performClick();
+        assertEquals(MenuActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        View[] options = {hub.findViewById(IdRes.optionTwoImage), hub.findViewById(IdRes.optionThreeImage)};
+        Class<?>[] opened = {AppGallery.class, GreetingSelection.class};
+        for (int i = 0; i < options.length; i++) {
+            options[i].performClick();
+            idle(1500);
+            assertEquals(opened[i].getName(), nextStarted().getComponent().getClassName());
+        }
+    }
+}
