@@ -2,9 +2,9 @@ package frame;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+
+import app.common.BitmapHolder;
 
 /**
  * The frame or cake an editor is built on, and the fitting of the editor's canvas to it.
@@ -22,14 +22,6 @@ public class FrameUtils {
      */
     public static void applyFrame(Bitmap bitmap, RelativeLayout layout) {
         layout.setBackground(new BitmapDrawable(layout.getResources(), bitmap));
-        layout.post(() -> {
-            View parent = (View) layout.getParent();
-            float scale = Math.min((float) parent.getWidth() / bitmap.getWidth(),
-                    (float) parent.getHeight() / bitmap.getHeight());
-            ViewGroup.LayoutParams params = layout.getLayoutParams();
-            params.width = Math.round(bitmap.getWidth() * scale);
-            params.height = Math.round(bitmap.getHeight() * scale);
-            layout.setLayoutParams(params);
-        });
+        BitmapHolder.resizeLayout(bitmap, layout);
     }
 }

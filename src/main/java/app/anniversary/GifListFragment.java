@@ -57,6 +57,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -134,6 +135,7 @@ public class GifListFragment extends Fragment {
         if (layer.isDirectory()) {
             File[] layerslist = layer.listFiles();
             if (layerslist != null) {
+                Arrays.sort(layerslist);
                 for (File layerPath : layerslist) {
                     layerPaths.add(layerPath.getAbsolutePath());
                 }
@@ -530,6 +532,7 @@ public class GifListFragment extends Fragment {
             if (layerfile.isDirectory()) {
                 File[] layerslist = layerfile.listFiles();
                 if (layerslist != null) {
+                    Arrays.sort(layerslist);
                     for (File layerPath : layerslist) {
                         layerPaths.add(layerPath.getAbsolutePath());
                     }

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +42,6 @@ public class CreationsAndShareTest {
     @Before
     public void savedPhoto() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        // The FileProvider's external root must hold Pictures, as on a device.
-        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
         saved = new File(pictures, "NameOnAnniversaryCake/Cakes/Happy Anniversary-1.jpg");
         saved.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(saved)) {

@@ -50,6 +50,7 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -306,6 +307,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             if (destFile.isDirectory()) {
                 File[] names2 = destFile.listFiles();
                 if (names2 != null) {
+                    Arrays.sort(names2);
                     for (File file : names2) {
                         layerPaths.add(file.getAbsolutePath());
                     }
@@ -358,6 +360,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
         if (destFile.isDirectory()) {
             File[] names2 = destFile.listFiles();
             if (names2 != null) {
+                Arrays.sort(names2);
                 for (File file : names2) {
                     layerPaths.add(file.getAbsolutePath());
                 }

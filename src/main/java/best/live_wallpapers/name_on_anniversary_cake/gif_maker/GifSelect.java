@@ -43,6 +43,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -303,6 +304,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
             if (localDirectory.isDirectory()) {
                 File[] images = localDirectory.listFiles();
                 if (images != null) {
+                    Arrays.sort(images);
                     for (File file : images) {
                         layerPaths.add(file.getAbsolutePath());
                     }
@@ -412,6 +414,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
         if (localDirectory.isDirectory()) {
             File[] images = localDirectory.listFiles();
             if (images != null) {
+                Arrays.sort(images);
                 for (File file : images) {
                     layerPaths.add(file.getAbsolutePath());
                 }

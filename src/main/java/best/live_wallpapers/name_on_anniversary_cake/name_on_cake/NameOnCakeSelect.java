@@ -337,6 +337,9 @@ public class NameOnCakeSelect extends AppCompatActivity {
             // up on top. The raw list needs keys that are mutually comparable, or sort throws
             // ClassCastException.
             Collections.sort(keys);
+            // The layers are placed on the 480 x 800 cake fitted to the screen (ScreenUtils); the
+            // cell shows that cake fitted to its image box, so each layer is scaled by the ratio.
+            float cellScale = Math.min(this.screenWidth / 480f, this.screenWidth / 1.25f / 800f) / Math.min(this.screenWidth / 480f, this.screenHeight / 800f);
             int size = keys.size();
             for (int keyIndex = 0; keyIndex < size; keyIndex++) {
                 CakeTextLayer cakeTextLayer = (CakeTextLayer) this.textMap.get(keys.get(keyIndex));
@@ -344,6 +347,11 @@ public class NameOnCakeSelect extends AppCompatActivity {
                 cakeViewHolder.cakeLayout.addView(textStickerView);
                 if (cakeTextLayer != null) {
                     textStickerView.setTextInfo(cakeTextLayer);
+                    // Drawn as in the editor, scaled about its centre, which moves with the cake.
+                    textStickerView.setScaleX(cellScale);
+                    textStickerView.setScaleY(cellScale);
+                    textStickerView.setX((cakeTextLayer.x + cakeTextLayer.width / 2) * cellScale - cakeTextLayer.width / 2);
+                    textStickerView.setY((cakeTextLayer.y + cakeTextLayer.height / 2) * cellScale - cakeTextLayer.height / 2);
                 }
                 textStickerView.setBorderVisibility(this.borderVisible);
                 textStickerView.setShowText(this.showText);

@@ -1000,7 +1000,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
 
         // The collage has not been laid out yet, so getWidth() is 0 and these margins are all 0.
-        // The load callbacks below place the holders again once the images arrive.
+        // The loads below start once it is laid out (posted), and their callbacks place the holders.
         switch (selectedIndex) {
             case 0:
                 placeLeftPhoto(160, 206, 12, 309);
@@ -1064,6 +1064,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
         }
 
+        lifAll.post(() -> {
         // Left photo from values[0]. Unlike the picker targets, this target shows no error toast.
         com.bumptech.glide.Glide
                 .with(getApplicationContext())
@@ -1218,6 +1219,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
                     }
                 });
+        });
 
 
         addPhotosBtn.setOnClickListener(this::pickPhoto);

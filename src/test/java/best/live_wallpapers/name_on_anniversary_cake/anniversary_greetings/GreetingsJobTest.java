@@ -1,0 +1,58 @@
+package best.live_wallpapers.name_on_anniversary_cake.anniversary_greetings;
+
+import static best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import best.live_wallpapers.name_on_anniversary_cake.NameOnCakeLaunch;
+import best.live_wallpapers.name_on_anniversary_cake.R;
+
+import app.anniversary.IdRes;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GreetingsJobTest {
+
+    @Test
+    public void greetingGetsAMaskedPhotoStickerAndTextSavedAndShared() throws Exception {
+        NameOnCakeLaunch hub = Robolectric.buildActivity(NameOnCakeLaunch.class).setup().get();
+        hub.findViewById(IdRes.optionThreeImage).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        GreetingSelection greetings = Robolectric.buildActivity(GreetingSelection.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = greetings.findViewById(IdRes.list);
+        assertEquals(30, grid.getAdapter().getItemCount());
+        tap(grid, 1);
+
+        Greetings card = Robolectric.buildActivity(Greetings.class, shadowOf(greetings).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        card.findViewById(R.id.add_photo_btn).performClick();
+        Intent picker = shadowOf(card).getNextStartedActivityForResult().intent;
+        shadowOf(card).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo(Color.BLUE)));
+        answer(card, FrameMask.class, a -> a.findViewById(IdRes.save).performClick());
+        addStickerAndText(card, R.id.btnSticker_listicker, R.id.add_text_btn);
+        Bitmap jpeg = saved(saveAndShare(card, R.id.save_btn));
+        assertEquals(card.findViewById(R.id.recycler_view).getWidth(), jpeg.getWidth());
+        assertShows(jpeg, BitmapFactory.decodeResource(card.getResources(), R.drawable.cake_2).getPixel(0, 0));
+        assertShows(jpeg, Color.BLUE);
+        assertShowsStickerAndText(card, jpeg);
+    }
+}
