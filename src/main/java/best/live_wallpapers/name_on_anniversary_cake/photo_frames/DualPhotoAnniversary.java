@@ -764,7 +764,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
     }
 
     /**
-     * The sticker picker is opened through backgroundRunner.runAfterAd, not immediately.
+     * The sticker picker is opened through backgroundRunner.showAd, not immediately.
      */
     private void onStickerButtonClick(View v) {
         backgroundRunner.showAd(this::openStickerPicker);
