@@ -9,8 +9,8 @@ public class ScreenUtilsTest {
     @Test
     public void boxesFollowTheCakeFittedToTheScreenWhenTheirModeIsOn() {
         // A 1080 x 2340 screen fits the 480 x 800 cake by its width: 2.25 times.
-        CakeUtils.screenWidth = 1080;
-        CakeUtils.screenHeight = 2340;
+        ScreenUtils.screenWidth = 1080;
+        ScreenUtils.screenHeight = 2340;
         ScreenUtils.designMode = 1;
         ScreenUtils.textMode = 0;
         assertEquals(247.5f, ScreenUtils.scaleX(110f), 0.001f);
@@ -18,10 +18,10 @@ public class ScreenUtilsTest {
         assertEquals(250f, ScreenUtils.scaleWidth(250f), 0f);
 
         // A 1600 x 1200 screen fits it by its height: 1.5 times.
-        CakeUtils.screenWidth = 1600;
-        CakeUtils.screenHeight = 1200;
-        CakeUtils.designMode = 0;
-        CakeUtils.textMode = 1;
+        ScreenUtils.screenWidth = 1600;
+        ScreenUtils.screenHeight = 1200;
+        ScreenUtils.designMode = 0;
+        ScreenUtils.textMode = 1;
         assertEquals(110f, ScreenUtils.scaleX(110f), 0f);
         assertEquals(375f, ScreenUtils.scaleWidth(250f), 0.001f);
         assertEquals(123f, ScreenUtils.scaleHeight(82f), 0.001f);
