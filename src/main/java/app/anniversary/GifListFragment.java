@@ -71,7 +71,7 @@ public class GifListFragment extends Fragment {
     GifGridAdapter adapter;
     int downloadState;
     ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> onPermissionResult(granted));
-    ActivityResultLauncher multiPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> onPermissionsResult(result));
+    ActivityResultLauncher multiPermissionLauncher;
     private int selectedIndex;
     /**
      * gifUrls and zipUrls are parallel lists and must always be the same length and order.
@@ -427,6 +427,9 @@ public class GifListFragment extends Fragment {
         // Each tap passes its adapter position to onGifClicked, which stores it as selectedIndex
         // before any work starts.
         recyclerView.addOnItemTouchListener(new PhotoTapListener(getActivity().getApplicationContext(), (v, position) -> onGifClicked(v, position)));
+        multiPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+            onPermissionsResult(result);
+        });
         return view;
     }
 
@@ -538,12 +541,8 @@ public class GifListFragment extends Fragment {
                     }
                 }
             }
-            // A cached gif whose layer folder is empty downloads its layers again, as a remote item.
-            if (layerPaths.size() == 0) {
-                gifItem.setRemote("https://cdn.example/gifs/gif" + name + ".gif", "https://cdn.example/gifs/" + name + ".zip");
-                pickImage();
-                return;
-            }
+                // Local gifs never trigger a download, even when their layer folder turns out to
+                // be empty.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     this.cropLauncher.launch(
                             new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build()

@@ -313,12 +313,6 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                     }
                 }
             }
-            // A cached gif whose layer folder is empty downloads its layers again, as a remote item.
-            if (layerPaths.size() == 0) {
-                item.setRemote("https://assets.example/gifs/gif" + folderName + ".gif", "https://assets.example/gifs/" + folderName + ".zip");
-                loadSelectedLayers();
-                return;
-            }
             framePaths = layerPaths;
             frameThread = new FrameThread();
             frameThread.start();
@@ -542,7 +536,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
         /**
          * animating is a field of the activity, not of this thread. Creating any FrameThread sets
          * it back to true, and stopAnimation on any instance ends the loop of every thread that is
-         * running. A thread also ends once frameThread names a newer one, so one thread plays.
+         * running.
          */
         FrameThread() {
             animating = true;
@@ -568,7 +562,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             // shows a frame and adds a fresh entry, so a change to frameDelay takes effect from
             // the next frame. frameIndex wraps to 0 after the last path. For example, with 4
             // frames it runs 0,1,2,3,0. The loop spins without sleeping while framePaths is empty.
-            while (animating && frameThread == this) {
+            while (animating) {
                 synchronized (frameDelays) {
                     if (frameDelays.size() > 0 && framePaths.size() > 0) {
                         FrameDelay tmp = (FrameDelay) frameDelays.get(0);

@@ -312,13 +312,6 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
             }
 
 
-            // A cached GIF whose layer folder is empty downloads its layers again, as a remote item.
-            if (layerPaths.size() == 0) {
-                item.setRemote("https://files.example/anniversaryanimgifs/gif" + icsId + ".gif", "https://files.example/anniversaryanimgifs/" + icsId + ".zip");
-                pickLayers();
-                return;
-            }
-
             // If launching the gallery pick throws, a generic image chooser is launched instead,
             // with its own result callback.
             try {

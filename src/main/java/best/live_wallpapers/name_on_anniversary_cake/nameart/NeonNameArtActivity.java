@@ -375,9 +375,9 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         if (uri != null) {
             Intent intent = new Intent(getApplicationContext(), FrameMask.class);
             intent.putExtra("mask_path", uri.toString());
-            // Like the gallery path, "neon" asks FrameMask for the neon frames first; FrameMask
-            // gets the image as a URI string under "mask_path".
-            intent.putExtra("neon", true);
+            // The photo picker path sends "neon" as false and the gallery path sends it as true.
+            // In both cases FrameMask gets the image as a URI string under "mask_path".
+            intent.putExtra("neon", false);
             adHelper.launch(intent, res -> onPhotoPickerMaskResult((ActivityResult) res));
         }
     }
@@ -604,8 +604,8 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
                 if (fontRecycler.getVisibility() == 8) fontRecycler.setVisibility(View.VISIBLE);
                 if (mainToolPanel.getVisibility() == View.VISIBLE) mainToolPanel.setVisibility(8);
                 if (textToolPanel.getVisibility() == 8) textToolPanel.setVisibility(View.VISIBLE);
-                // The field keeps the text sticker being edited (this one, or the text sticker
-                // selected later), which is the one the shadow controls act on.
+                // The field keeps the newest text sticker, which is the one the shadow controls
+                // act on.
                 textSticker = new TextSticker(getApplicationContext());
                 textSticker.setText(textInput.getText());
                 // Every new text sticker starts with this asset font. If the file is missing,
@@ -1402,7 +1402,6 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         // Same routing as onStickerTouchedDown. A null sticker leaves the panels unchanged.
         if (sticker != null) {
             if (sticker.getTag().equals("text")) {
-                textSticker = (TextSticker) sticker;
                 if (textToolPanel.getVisibility() == 8) {
                     textToolPanel.setVisibility(View.VISIBLE);
                 }
@@ -1703,8 +1702,8 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // The shadow bars act on textSticker, the text sticker added or selected last.
-                // Nothing happens before the first text is added.
+                // The shadow bars act on textSticker, the text sticker created last, not on the
+                // selected sticker. Nothing happens before the first text is added.
                 if (textSticker != null) {
                     shadowRadius = progress;
                     textSticker.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target for loadPickedImage. When the bitmap is ready it closes the loading dialog and
- * shows the bitmap in owner's cakeImage; a failed load closes the dialog and keeps the photo.
+ * shows the bitmap in owner's cakeImage.
  */
 class BitmapTarget extends CustomTarget<Bitmap> {
     final PhotoAnniversary owner;
@@ -29,11 +29,6 @@ class BitmapTarget extends CustomTarget<Bitmap> {
     public void showBitmap(Bitmap bitmap, Transition<? super Bitmap> transition) {
         dialog.dismiss();
         owner.cakeImage.setImageBitmap(bitmap);
-    }
-
-    @Override
-    public void onLoadFailed(Drawable errorDrawable) {
-        dialog.dismiss();
     }
 
     @Override

@@ -207,9 +207,6 @@ public class DualPhotoAnniversary extends AppCompatActivity {
                                 @Override
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
-                                    // The photos hidden for the load come back unchanged.
-                                    img1.setVisibility(View.VISIBLE);
-                                    img2.setVisibility(View.VISIBLE);
 
                                     Toast.makeText(getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
                                 }
@@ -305,9 +302,6 @@ public class DualPhotoAnniversary extends AppCompatActivity {
                                 @Override
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
-                                    // The photos hidden for the load come back unchanged.
-                                    img1.setVisibility(View.VISIBLE);
-                                    img2.setVisibility(View.VISIBLE);
 
                                     Toast.makeText(getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
                                 }
@@ -1227,7 +1221,6 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         // Tapping a thumbnail calls selectFrame with the adapter position, so the positions follow
         // the order of arrShape.
         FrameAdapter frameAdapter = new FrameAdapter(getApplicationContext(), arrShape, this::selectFrame);
-        frameAdapter.selected = selectedIndex;
         recyclerview.setAdapter(frameAdapter);
         recyclerview.setLayoutManager(manager);
         menuBtn.setOnClickListener(this::toggleMenu);

@@ -17,7 +17,7 @@ import app.anniversary.ResourceIds;
 
 /**
  * Grid adapter that keeps one selected position and shows a tick only on that item. selected
- * starts at 0; an editor that opens on another frame sets it to that frame.
+ * starts at 0, so the first item shows the tick before any tap.
  */
 public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHolder> {
     Context context;

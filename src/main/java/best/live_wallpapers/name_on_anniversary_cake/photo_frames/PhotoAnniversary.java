@@ -195,11 +195,6 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
                 }
 
                 @Override
-                public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
-                    loadingDialog.dismiss();
-                }
-
-                @Override
                 public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
                 }
             });
@@ -558,7 +553,6 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
         // A tap on a thumbnail passes its adapter position to selectFrame.
         FrameAdapter frameAdapter = new FrameAdapter(this.getApplicationContext(), cakeIds,
                 index -> selectFrame(index));
-        frameAdapter.selected = frameIndex;
         cakeList.setAdapter(frameAdapter);
         cakeList.setLayoutManager(bottomLayoutManager);
         toggleTrayButton.setOnClickListener(v -> toggleTray(v));

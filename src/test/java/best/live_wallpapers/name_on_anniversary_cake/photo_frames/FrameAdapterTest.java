@@ -50,11 +50,9 @@ public class FrameAdapterTest {
     }
 
     @Test
-    public void stripTicksTheEditorsFrameThenTheTappedOne() {
-        FrameAdapter adapter = new FrameAdapter(activity, frames, reported::add);
-        adapter.selected = 2;
-        show(adapter, new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        assertEquals(Arrays.asList(false, false, true, false), ticks());
+    public void stripTicksTheFirstFrameThenTheTappedOne() {
+        show(new FrameAdapter(activity, frames, reported::add), new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        assertEquals(Arrays.asList(true, false, false, false), ticks());
 
         this.<FrameAdapter.FrameViewHolder>holder(1).frameImage.performClick();
         shadowOf(Looper.getMainLooper()).idle();
