@@ -10,8 +10,12 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.anniversary.ui.AnniversaryAdapter;
 
+import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.Anniversary;
 import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.AnniversaryDatabase;
 import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.NewAnniversary;
 
@@ -55,7 +59,19 @@ public class MenuActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // The adapter marks positions, which the filter fills anew: the marked rows are
+                // marked again where they now stand, and those the filter hides lose their mark.
+                List<Anniversary> marked = new ArrayList<>();
+                for (int i = 0; i < adapter.getSelected().size(); i++) {
+                    marked.add(adapter.getItem(adapter.getSelected().keyAt(i)));
+                }
+                adapter.clearSelection();
                 adapter.filter(s.toString());
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    if (marked.contains(adapter.getItem(i))) {
+                        adapter.toggleSelection(i);
+                    }
+                }
             }
         });
         findViewById(R.id.add_anniversary_button).setOnClickListener(v -> openForm("add", null));

@@ -3,6 +3,7 @@ package best.live_wallpapers.name_on_anniversary_cake;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -47,6 +48,7 @@ public class ContactActivityTest {
         assertEquals("mailto:", mail.getDataString());
         assertArrayEquals(new String[]{"mailto:support@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Hello", mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("\nVersion Code: 1\nVersion Name:1.0\n"));
 
         install("com.google.android.gm");
         assertEquals("com.google.android.gm", send().getPackage());

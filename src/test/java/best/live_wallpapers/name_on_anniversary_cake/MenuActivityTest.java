@@ -113,11 +113,11 @@ public class MenuActivityTest {
         ((EditText) menu.findViewById(R.id.search_input)).setText("BE");
         assertEquals(1, list.getCount());
         assertEquals("Ben", text(0, R.id.anniversary_name));
-        ((EditText) menu.findViewById(R.id.search_input)).setText("");
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ((EditText) menu.findViewById(R.id.search_input)).setText("");
         menu.findViewById(R.id.remove_button).performClick();
         assertEquals(1, list.getCount());
-        assertEquals("Ben", text(0, R.id.anniversary_name));
+        assertEquals("Anna", text(0, R.id.anniversary_name));
         assertEquals(1, new AnniversaryDatabase(menu).getAllAnniversaries().size());
     }
 
