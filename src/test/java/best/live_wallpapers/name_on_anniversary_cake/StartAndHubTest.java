@@ -18,6 +18,7 @@ import best.live_wallpapers.name_on_anniversary_cake.anniversary_greetings.Greet
 import best.live_wallpapers.name_on_anniversary_cake.creations.AppGallery;
 import best.live_wallpapers.name_on_anniversary_cake.exit.ExitActivity;
 
+import app.ads.AdManager;
 import app.anniversary.IdRes;
 
 import java.io.File;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.FileServer;
 
@@ -67,6 +69,36 @@ public class StartAndHubTest {
         main.onBackPressed();
         shadowOf(main).receiveResult(new Intent(app, ExitActivity.class), Activity.RESULT_OK, null);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void eachReturnToTheAppShowsTheAppOpenAdButNotOverTheSplashOrTheExitScreen() throws Exception {
+        StartTheApp.createProviders(app);
+        AdManager ads = ((MyApplication) app).getUserManager();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class, launch).setup();
+        idle(2500);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        splash.pause().stop().destroy();
+        idle(1000);
+        assertEquals(0, ads.showCount);
+
+        for (int shown = 1; shown <= 2; shown++) {
+            main.pause().stop();
+            idle(1000);
+            main.restart().resume();
+            idle(46000);
+            assertEquals(shown, ads.showCount);
+        }
+
+        main.get().onBackPressed();
+        ActivityController<ExitActivity> exit = Robolectric.buildActivity(ExitActivity.class, shadowOf(main.get()).getNextStartedActivityForResult().intent).setup();
+        main.pause().stop();
+        exit.pause().stop();
+        idle(1000);
+        exit.restart().resume();
+        idle(1000);
+        assertEquals(2, ads.showCount);
     }
 
     @Test

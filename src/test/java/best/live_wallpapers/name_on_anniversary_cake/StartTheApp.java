@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,7 +28,9 @@ import standin.FileServer;
 
 /**
  * The start, not a test: `mvn test -Dtest=StartTheApp` does the host's part under Robolectric. It
- * boots the application and the manifest's launcher activity, then follows each activity the app
+ * boots the application, creates the manifest's providers (a device does that as the process
+ * starts; Robolectric makes one only when a resolver asks for it) and starts the manifest's
+ * launcher activity, then follows each activity the app
  * starts (the splash hands over to MainActivity after 2 s), writing a PNG of every screen it
  * reaches to target/screens and printing the activity shown. The stand-in file server answers the
  * app's downloads.
@@ -38,6 +43,7 @@ public class StartTheApp {
     public void start() throws Exception {
         FileServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        createProviders(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File screens = new File(System.getProperty("screens.dir", "target/screens"));
         screens.mkdirs();
@@ -55,6 +61,15 @@ public class StartTheApp {
             System.out.println("shown: " + type.getName() + " -> " + png);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             intent = shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    /**
+     * The host's step at the process start: each provider that the manifest declares is created.
+     */
+    static void createProviders(Application app) throws Exception {
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }
     }
 }

@@ -3,6 +3,7 @@ package best.live_wallpapers.name_on_anniversary_cake;
 import android.os.Environment;
 
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.ConsentStore;
 
@@ -20,9 +21,12 @@ import org.robolectric.shadows.ShadowEnvironment;
  * FileProvider shares from. And each test starts as a new install would: FileProvider, which
  * keeps its roots in a static cache, forgets the folders of the test before, and the consent that
  * an earlier test gave (ConsentStore is a process-wide singleton) is not given yet, and Glide,
- * another one, drops the requests, threads and caches it kept for the test before.
+ * another one, drops the requests, threads and caches it kept for the test before; nor does
+ * ProcessLifecycleOwner, a third, keep the ad manager of the test before as an observer.
  */
 public class TestMyApplication extends MyApplication {
+    private static MyApplication previous;
+
     @Override
     public void onCreate() {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -36,6 +40,8 @@ public class TestMyApplication extends MyApplication {
         }
         ConsentStore.getInstance(this).setConsentGiven(false);
         Glide.tearDown();
+        if (previous != null) ProcessLifecycleOwner.get().getLifecycle().removeObserver(previous.getUserManager());
         super.onCreate();
+        previous = this;
     }
 }
