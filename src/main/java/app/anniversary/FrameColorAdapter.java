@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.ColorTextFragment;
+
 /**
  * Adapter class for managing color display and selection in RecyclerView.
  * Handles color selection, visual feedback, and color change events.
@@ -15,9 +17,10 @@ public class FrameColorAdapter extends RecyclerView.Adapter
 {
     int[] frameColors;
     /**
-     * Each list keeps its own selection; setColors resets it to the first colour.
+     * Static, so every FrameColorAdapter shares one selection, and setColors on any instance
+     * resets it for all.
      */
-    public int selectedColorIndex = 0;
+    public static int selectedColorIndex = 0;
     OnColorChangeListener colorChangeListener;
 
     /**
@@ -25,7 +28,7 @@ public class FrameColorAdapter extends RecyclerView.Adapter
      * @param listener Change listener for color selection
      * @param colors Array of color values
      */
-    public FrameColorAdapter(OnColorChangeListener listener, int[] colors)
+    public FrameColorAdapter(ColorTextFragment listener, int[] colors)
     {
         this.frameColors = colors;
         this.colorChangeListener = listener;

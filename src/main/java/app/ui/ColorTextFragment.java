@@ -22,18 +22,20 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.anniversary.ColorIds;
+import app.anniversary.ColorSwatchAdapter;
 import app.anniversary.FrameColorAdapter;
 import app.anniversary.IdRes;
 import app.anniversary.LayoutIds;
 import app.anniversary.LayoutRes;
 import app.anniversary.OnColorChangeListener;
+import app.anniversary.OnSwatchClickListener;
 import app.anniversary.ThemeAttrs;
 
 import best.live_wallpapers.name_on_anniversary_cake.AddText;
 
 import java.util.Random;
 
-public class ColorTextFragment extends Fragment implements OnColorChangeListener {
+public class ColorTextFragment extends Fragment implements OnSwatchClickListener, OnColorChangeListener {
 
     /**
      * colorA appears twice among these 29 entries, so random picks land on it at 2/29 and on each
@@ -46,7 +48,7 @@ public class ColorTextFragment extends Fragment implements OnColorChangeListener
             ColorIds.colorU, ColorIds.colorV, ColorIds.colorW, ColorIds.colorX, ColorIds.colorZ, ColorIds.colorAa,
             ColorIds.colorAb};
 
-    private FrameColorAdapter defaultColorAdapter;   // 默认适配器
+    private ColorSwatchAdapter defaultColorAdapter;   // 默认适配器
     private FrameColorAdapter colorSetAdapter;        // 框架颜色适配器
 
     private  int[] defaultColors;                     // 默认颜色合集
@@ -100,6 +102,7 @@ public class ColorTextFragment extends Fragment implements OnColorChangeListener
         AddText.previewText.invalidate();
     }
 
+    @Override
     public void onSwatchClick(View view, int pos) {
         // Assumes swatch item views are LinearLayouts; any other view type throws
         // ClassCastException.
@@ -203,7 +206,7 @@ public class ColorTextFragment extends Fragment implements OnColorChangeListener
         defaultColors = getResources().getIntArray(LayoutIds.layoutA);
         // The second list starts on the first color set until a swatch is tapped.
         colorSetColors = getResources().getIntArray(colorSetIds[0]);
-        defaultColorAdapter = new FrameColorAdapter(this::onSwatchClick, defaultColors);
+        defaultColorAdapter = new ColorSwatchAdapter(this, defaultColors);
         colorSetAdapter = new FrameColorAdapter(this, colorSetColors);
         defaultColorRecycler.setAdapter(defaultColorAdapter);
         colorSetRecycler.setAdapter(colorSetAdapter);
