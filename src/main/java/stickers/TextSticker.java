@@ -7,8 +7,12 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.text.Layout;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 
 /**
@@ -28,7 +32,12 @@ public class TextSticker extends Sticker {
     }
 
     public void setText(CharSequence text) {
-        this.text = text == null ? "" : text.toString();
+        // Keeps the letters' colours (Add Text's colour spans) on a copy; other spans, such as an
+        // EditText's spell-check marks, are left out.
+        SpannableString copy = new SpannableString(text == null ? "" : text.toString());
+        if (text instanceof Spanned)
+            TextUtils.copySpansFrom((Spanned) text, 0, text.length(), ForegroundColorSpan.class, copy, 0);
+        this.text = copy;
         resizeText();
     }
 

@@ -13,10 +13,12 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import best.live_wallpapers.name_on_anniversary_cake.AddText;
 import best.live_wallpapers.name_on_anniversary_cake.NameOnCakeLaunch;
 import best.live_wallpapers.name_on_anniversary_cake.R;
 
 import app.anniversary.IdRes;
+import app.anniversary.LayoutIds;
 
 import java.time.Duration;
 
@@ -29,6 +31,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GreetingsJobTest {
+
+    private static void tapColour(Activity addText, int list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) addText.findViewById(list)).findViewHolderForAdapterPosition(position).itemView
+                .findViewById(IdRes.colorView).performClick();
+    }
 
     @Test
     public void greetingGetsAMaskedPhotoStickerAndTextSavedAndShared() throws Exception {
@@ -49,10 +57,20 @@ public class GreetingsJobTest {
         shadowOf(card).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo(Color.BLUE)));
         answer(card, FrameMask.class, a -> a.findViewById(IdRes.save).performClick());
         addStickerAndText(card, R.id.btnSticker_listicker, R.id.add_text_btn);
+        // A second text, coloured in the texture tab: a swatch, then its sixth shade.
+        card.findViewById(R.id.add_text_btn).performClick();
+        answer(card, AddText.class, a -> {
+            AddText.nameInput.setText("Rose");
+            a.findViewById(IdRes.texture_tab).performClick();
+            tapColour(a, IdRes.text_color_set_recycler_view, 2);
+            tapColour(a, IdRes.color_set_recycler_view, 5);
+            a.findViewById(IdRes.done).performClick();
+        });
         Bitmap jpeg = saved(saveAndShare(card, R.id.save_btn));
         assertEquals(card.findViewById(R.id.recycler_view).getWidth(), jpeg.getWidth());
         assertShows(jpeg, BitmapFactory.decodeResource(card.getResources(), R.drawable.cake_2).getPixel(0, 0));
         assertShows(jpeg, Color.BLUE);
         assertShowsStickerAndText(card, jpeg);
+        assertShows(jpeg, card.getResources().getIntArray(LayoutIds.layoutO)[5]);
     }
 }
