@@ -2,13 +2,4 @@
 package s6;
 
 public class e_2 {
-    private final String message;
-
-    public e_2(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -1,3 +1,5 @@
+// Stand-in for the app's file hosts (cdn.example, assets.example, files.example, ads.example): one
+// HTTPS server on port 443 of a loopback address, answering by path whatever the host.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,9 +32,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the app's file hosts (cdn.example, assets.example, files.example, ads.example): one
- * HTTPS server on port 443 of a loopback address, answering by path whatever the host. The code
- * keeps its URLs; a setting outside it points the JVM here:
+ * The code keeps its URLs; a setting outside it points the JVM here:
  * -Djdk.net.hosts.file=H -Djavax.net.ssl.trustStore=K -Djavax.net.ssl.trustStorePassword=changeit.
  * start() writes H (the hosts at this server's address) and, if missing, makes K with keytool (a
  * self-signed certificate for the hosts), which the server also serves with. The surefire argLine

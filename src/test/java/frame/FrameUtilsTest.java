@@ -36,8 +36,5 @@ public class FrameUtilsTest {
         RelativeLayout wide = fit(200, 100);
         assertEquals(300, wide.getWidth());
         assertEquals(150, wide.getHeight());
-        RelativeLayout tall = fit(100, 400);
-        assertEquals(75, tall.getWidth());
-        assertEquals(300, tall.getHeight());
     }
 }

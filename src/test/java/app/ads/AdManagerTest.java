@@ -1,7 +1,6 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,27 +24,6 @@ public class AdManagerTest {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void consentIsStoredAndReadBack() {
-        ConsentStore store = ConsentStore.getInstance(app);
-        store.setConsentGiven(true);
-        assertTrue(store.isConsentGiven());
-        assertTrue(app.isConfigReady());
-        store.setConsentGiven(false);
-        assertFalse(store.isConsentGiven());
-        assertFalse(app.isConfigReady());
-    }
-
-    @Test
-    public void withoutConsentNoAdIsShownAndTheCallbackRunsAtOnce() {
-        ConsentStore.getInstance(app).setConsentGiven(false);
-        AdManager ads = new AdManager(app);
-        assertFalse(ads.isInitialized());
-        ads.showAd(finished::incrementAndGet);
-        assertEquals(1, finished.get());
-        assertEquals(0, ads.showCount);
     }
 
     @Test

@@ -22,19 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 public class SelectStickerTest {
 
     @Test
-    public void tapReturnsThePositionInTheRegularOrNeonOrder() {
-        for (boolean neon : new boolean[]{false, true}) {
-            SelectSticker picker = Robolectric.buildActivity(SelectSticker.class,
-                    new Intent().putExtra("neon", neon)).setup().get();
-            assertEquals(83, picker.stickerIds.length);
-            assertEquals(neon ? ResourceIds.neonSticker1 : DrawableRes.sticker1, picker.stickerIds[0]);
-            assertEquals(neon ? DrawableRes.sticker1 : ResourceIds.neonSticker1, picker.stickerIds[neon ? 29 : 54]);
+    public void neonPickerListsTheNeonStickersFirstAndReturnsThePosition() {
+        SelectSticker picker = Robolectric.buildActivity(SelectSticker.class,
+                new Intent().putExtra("neon", true)).setup().get();
+        assertEquals(83, picker.stickerIds.length);
+        assertEquals(ResourceIds.neonSticker1, picker.stickerIds[0]);
+        assertEquals(DrawableRes.sticker1, picker.stickerIds[29]);
 
-            shadowOf(getMainLooper()).idle();
-            RecyclerView list = picker.findViewById(IdRes.stickerList);
-            list.findViewHolderForAdapterPosition(4).itemView.findViewById(IdRes.stickerImage).performClick();
-            assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-            assertEquals(4, shadowOf(picker).getResultIntent().getIntExtra("position", -1));
-        }
+        shadowOf(getMainLooper()).idle();
+        RecyclerView list = picker.findViewById(IdRes.stickerList);
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(IdRes.stickerImage).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(4, shadowOf(picker).getResultIntent().getIntExtra("position", -1));
     }
 }

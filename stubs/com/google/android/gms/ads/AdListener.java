@@ -1,13 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (not served here): banner and native ad events.
+// Stand-in for the Google Mobile Ads SDK (not served here): native ad events.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void onAdLoaded() {
-    }
-
-    public void onAdFailedToLoad(LoadAdError error) {
-    }
-
-    public void onAdClosed() {
-    }
 }

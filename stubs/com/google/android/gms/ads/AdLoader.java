@@ -10,12 +10,10 @@ import com.google.android.gms.ads.nativead.NativeAd;
 public class AdLoader {
     private final Context context;
     private final NativeAd.OnNativeAdLoadedListener listener;
-    private final AdListener adListener;
 
-    private AdLoader(Context context, NativeAd.OnNativeAdLoadedListener listener, AdListener adListener) {
+    private AdLoader(Context context, NativeAd.OnNativeAdLoadedListener listener) {
         this.context = context;
         this.listener = listener;
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
@@ -26,7 +24,6 @@ public class AdLoader {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (int i = 0; i < count; i++) {
                 if (listener != null) listener.onNativeAdLoaded(new NativeAd(context));
-                if (adListener != null) adListener.onAdLoaded();
             }
         });
     }
@@ -34,7 +31,6 @@ public class AdLoader {
     public static class Builder {
         private final Context context;
         private NativeAd.OnNativeAdLoadedListener listener;
-        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
             this.context = context;
@@ -46,12 +42,11 @@ public class AdLoader {
         }
 
         public Builder withAdListener(AdListener listener) {
-            adListener = listener;
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(context, listener, adListener);
+            return new AdLoader(context, listener);
         }
     }
 }

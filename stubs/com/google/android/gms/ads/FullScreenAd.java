@@ -18,10 +18,6 @@ public abstract class FullScreenAd {
         this.callback = callback;
     }
 
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return callback;
-    }
-
     public void show(Activity activity) {
         MAIN.post(() -> {
             if (callback != null) callback.onAdShowedFullScreenContent();

@@ -36,9 +36,6 @@ public class NativeAd {
         return null;
     }
 
-    public void destroy() {
-    }
-
     public static class Image {
         private final Drawable drawable;
 

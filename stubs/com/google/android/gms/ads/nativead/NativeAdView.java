@@ -8,21 +8,18 @@ import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
     private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView;
-    private MediaView mediaView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setMediaView(MediaView view) { mediaView = view; }
+    public void setMediaView(MediaView view) { }
     public void setHeadlineView(View view) { headlineView = view; }
     public void setBodyView(View view) { bodyView = view; }
     public void setCallToActionView(View view) { callToActionView = view; }
     public void setIconView(View view) { iconView = view; }
     public void setPriceView(View view) { priceView = view; }
     public void setStarRatingView(View view) { starRatingView = view; }
-    public MediaView getMediaView() { return mediaView; }
     public View getHeadlineView() { return headlineView; }
     public View getBodyView() { return bodyView; }
     public View getCallToActionView() { return callToActionView; }
@@ -31,11 +28,8 @@ public class NativeAdView extends FrameLayout {
     public View getStarRatingView() { return starRatingView; }
 
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 
     public void destroy() {
-        if (nativeAd != null) nativeAd.destroy();
-        nativeAd = null;
     }
 }

@@ -21,8 +21,6 @@ public class u2_2 {
     private final Map<String, Object> userProperties = new HashMap<>();
     private final List<Bundle> conditionalProperties = new ArrayList<>();
     private final List<Bundle> events = new ArrayList<>();
-    private final Map<String, Long> exposures = new HashMap<>();
-    private Bundle consent = new Bundle();
     private String screenName;
     private String screenClass;
 
@@ -39,8 +37,8 @@ public class u2_2 {
         return new p5.a_2(this);
     }
 
-    public synchronized void E(String adUnitId) { exposures.put(adUnitId, System.currentTimeMillis()); }
-    public synchronized void G(String adUnitId) { exposures.remove(adUnitId); }
+    public void E(String adUnitId) { }
+    public void G(String adUnitId) { }
 
     public synchronized void F(String name, String expression, Bundle bundle) {
         conditionalProperties.removeIf(b -> name.equals(b.getString("name")));
@@ -86,7 +84,7 @@ public class u2_2 {
         return withResponse ? response : null;
     }
 
-    public synchronized void c(Bundle consentSettings) { consent = new Bundle(consentSettings); }
+    public void c(Bundle consentSettings) { }
 
     public synchronized void d(Activity activity, String name, String className) {
         screenName = name;
