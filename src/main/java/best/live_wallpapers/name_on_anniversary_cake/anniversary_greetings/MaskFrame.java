@@ -46,7 +46,7 @@ import app.anniversary.IdRes;
 import app.anniversary.LayoutRes;
 import app.anniversary.ColorIds;
 import app.anniversary.ResourceIds;
-import app.BitmapLoader;
+import common.ScaledBitmapLoader;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResult;
@@ -55,8 +55,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-
-import java.io.IOException;
 
 /**
  * Screen for placing a photo behind one of ten frame masks over a matching background. Photo is
@@ -74,9 +72,9 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
      * same choice, so all three must keep the same length and order.
      */
     Integer[] frameIds = {
-        ResourceIds.frame1, ResourceIds.frame2, ResourceIds.frame3, ResourceIds.frame4,
-        ResourceIds.frame5, ResourceIds.frame6, ResourceIds.frame7, ResourceIds.frame8,
-        ResourceIds.frame9, ResourceIds.frame10
+        ResourceIds.mask1, ResourceIds.mask2, ResourceIds.mask3, ResourceIds.mask4,
+        ResourceIds.mask5, ResourceIds.mask6, ResourceIds.mask7, ResourceIds.mask8,
+        ResourceIds.mask9, ResourceIds.mask10
     };
     Integer[] thumbnailIds = {
         ResourceIds.thumbnail1, ResourceIds.thumbnail2, ResourceIds.thumbnail3, ResourceIds.thumbnail4,
@@ -122,7 +120,7 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
         if (uri == null) return;
 
         try {
-            Bitmap scaled = BitmapLoader.load((Activity) activityRef.get(), uri, 600, 600);
+            Bitmap scaled = ScaledBitmapLoader.decodeScaled((Activity) activityRef.get(), uri, 600, 600);
             if (scaled != null) {
                 photoView.setImageBitmap(scaled);
                 return;
@@ -154,7 +152,7 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
 
         try {
             Uri selectedImage = data.getData();
-            Bitmap scaled = BitmapLoader.load((Activity) activityRef.get(), selectedImage, 600, 600);
+            Bitmap scaled = ScaledBitmapLoader.decodeScaled((Activity) activityRef.get(), selectedImage, 600, 600);
 
             if (scaled != null) {
                 photoView.setImageBitmap(scaled);
@@ -201,12 +199,7 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
         // Get image path from intent
         String imagePath = getIntent().getStringExtra("mask_path");
         Uri imageUri = Uri.parse(imagePath);
-        Bitmap scaled;
-        try {
-            scaled = BitmapLoader.load((Activity) activityRef.get(), imageUri, 1000, 1000);
-        } catch (IOException e) {
-            scaled = null;
-        }
+        Bitmap scaled = ScaledBitmapLoader.decodeScaled((Activity) activityRef.get(), imageUri, 1000, 1000);
 
         if (scaled != null) {
             photoView.setImageBitmap(scaled);

@@ -48,13 +48,17 @@ public class FrameMaskTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void saveLeavesThePhotoInsideTheMaskUnderTheFrame() throws Exception {
+    private void writeRedPhoto() throws Exception {
         Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    public void saveLeavesThePhotoInsideTheMaskUnderTheFrame() throws Exception {
+        writeRedPhoto();
         FrameMask screen = open();
         View mask = screen.findViewById(IdRes.mask);
         screen.findViewById(IdRes.save).performClick();
@@ -70,6 +74,18 @@ public class FrameMaskTest {
         int ring = result.getPixel(w / 2 + (int) (0.86 * w / 2), h / 2);
         assertEquals(255, Color.alpha(ring));
         assertTrue(ring != Color.RED);
+    }
+
+    @Test
+    public void maskFrameSaveShowsThePhotoThroughTheFrameWindow() throws Exception {
+        writeRedPhoto();
+        Intent intent = new Intent().putExtra("mask_path", Uri.fromFile(photo).toString());
+        MaskFrame screen = Robolectric.buildActivity(MaskFrame.class, intent).setup().get();
+        screen.findViewById(IdRes.saveButton).performClick();
+        await(screen::isFinishing);
+        Bitmap result = MaskFrame.composedBitmap;
+        assertEquals(Color.RED, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
+        assertTrue(result.getPixel(1, result.getHeight() / 2) != Color.RED);
     }
 
     @Test
