@@ -37,4 +37,5 @@ public abstract class StyleRes {
     public static int downloadMessage = R.string.click_wait;
     public static int download_message = R.string.click_wait;
     public static int banner_ad_unit = R.string.banner_ad_unit_id;
+    public static int bannerAdUnitId = R.string.banner_ad_unit_id;
 }

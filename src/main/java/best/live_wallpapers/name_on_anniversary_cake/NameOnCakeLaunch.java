@@ -42,7 +42,7 @@ import app.anniversary.ThemeAttrs;
 
 import best.live_wallpapers.name_on_anniversary_cake.anniversary_greetings.GreetingSelection;
 import best.live_wallpapers.name_on_anniversary_cake.creations.AppGallery;
-import best.live_wallpapers.name_on_anniversary_cake.name_on_cake.CakeDatabase;
+import best.live_wallpapers.name_on_anniversary_cake.name_on_cake.CakeDatabase2;
 import best.live_wallpapers.name_on_anniversary_cake.name_on_cake.CakeDesign;
 import best.live_wallpapers.name_on_anniversary_cake.name_on_cake.CakeTextLayer;
 import best.live_wallpapers.name_on_anniversary_cake.name_on_cake.NameOnCakeSelect;
@@ -478,8 +478,8 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
 
     /**
      * Seeds 20 designs with five text layers each, 100 layer rows in all, every time it runs.
-     * Earlier rows are removed first, so the designs are always ids 1 to 20, which the grid and the
-     * editor read, and they carry the names typed last.
+     * open removes the earlier rows first, so the designs are always ids 1 to 20, which the grid
+     * reads, and they carry the names typed last.
      * Screen sizes go into the static fields and into ScreenUtils before the first
      * ScreenUtils.scaleX call below.
      */
@@ -500,9 +500,8 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         ScreenUtils.screenWidth = metrics.widthPixels;
         ScreenUtils.screenHeight = metrics.heightPixels;
-        CakeDatabase cakeDatabase2 = CakeDatabase.getInstance(getApplicationContext());
+        CakeDatabase2 cakeDatabase2 = CakeDatabase2.getInstance(getApplicationContext());
         cakeDatabase2.open();
-        cakeDatabase2.clearDesigns();
         // ScreenUtils fields are static and shared. These two mode values and the sizes above
         // replace whatever an earlier run or another screen left there, before any row is built.
         ScreenUtils.designMode = 1;

@@ -89,37 +89,50 @@ public class NameOnCakeJobTest {
         return (String) text.get(sticker);
     }
 
-    @Test
-    public void twoNamesGoOnTwentyCakesAndTheEditedCakeIsSavedAndShared() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        NameOnCakeLaunch hub = Robolectric.buildActivity(NameOnCakeLaunch.class).setup().get();
+    /** The texts of the layers, each of which must lie within width x height. */
+    private static List<String> texts(ViewGroup layers, int width, int height) throws Exception {
+        List<String> texts = new ArrayList<>();
+        Rect box = new Rect();
+        for (int i = 0; i < layers.getChildCount(); i++) {
+            texts.add(text(layers.getChildAt(i)));
+            layers.getChildAt(i).getHitRect(box);
+            assertTrue(box.toString(), box.left >= 0 && box.top >= 0 && box.right <= width && box.bottom <= height);
+        }
+        return texts;
+    }
+
+    /**
+     * Option 1 with two names: all 20 cells of the grid show them, each layer in its cell, and so
+     * does the third cake opened in the editor, each layer on the cake.
+     */
+    private static NameOnCake namesOnCakes(NameOnCakeLaunch hub, String first, String second) throws Exception {
         hub.findViewById(IdRes.optionOneImage).performClick();
         idle(1500);
         Dialog names = ShadowDialog.getLatestDialog();
-        ((EditText) names.findViewById(IdRes.firstNameInput)).setText("Anna");
+        ((EditText) names.findViewById(IdRes.firstNameInput)).setText(first);
         names.findViewById(IdRes.confirmButton).performClick();
         assertEquals("Please Enter Text..", ShadowToast.getTextOfLatestToast());
         assertTrue(names.isShowing());
-        ((EditText) names.findViewById(IdRes.secondNameInput)).setText("Ben");
+        ((EditText) names.findViewById(IdRes.secondNameInput)).setText(second);
         names.findViewById(IdRes.confirmButton).performClick();
 
-        // The grid: every layer of a cake lies in its cell and the names are those typed.
         NameOnCakeSelect grid = Robolectric.buildActivity(NameOnCakeSelect.class, awaitStarted(hub, NameOnCakeSelect.class)).setup().get();
-        idle(500);
+        // The grid's own loading dialog stays until the editor's designs are written.
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(20);
+            idle(100);
+        }
         RecyclerView cakes = grid.findViewById(IdRes.recyclerView);
         assertEquals(20, cakes.getAdapter().getItemCount());
-        View item = cakes.findViewHolderForAdapterPosition(2).itemView;
-        ViewGroup cell = item.findViewById(IdRes.cakeLayout);
-        List<String> texts = new ArrayList<>();
-        Rect box = new Rect();
-        for (int i = 0; i < cell.getChildCount(); i++) {
-            texts.add(text(cell.getChildAt(i)));
-            cell.getChildAt(i).getHitRect(box);
-            assertTrue(box.toString(), box.left >= 0 && box.right <= item.getWidth() && box.bottom <= item.getHeight());
+        List<String> expected = Arrays.asList("Happy", "Anniversary", first, "&", second);
+        for (int position = 19; position >= 0; position--) {
+            cakes.scrollToPosition(position);
+            idle(100);
+            View item = cakes.findViewHolderForAdapterPosition(position).itemView;
+            assertEquals(expected, texts(item.findViewById(IdRes.cakeLayout), item.getWidth(), item.getHeight()));
         }
-        assertEquals(Arrays.asList("Happy", "Anniversary", "Anna", "&", "Ben"), texts);
 
-        cell.performClick();
+        cakes.findViewHolderForAdapterPosition(2).itemView.findViewById(IdRes.cakeLayout).performClick();
         Intent open = shadowOf(grid).getNextStartedActivity();
         assertEquals(2, open.getIntExtra("position", -1));
         NameOnCake editor = Robolectric.buildActivity(NameOnCake.class, open).setup().get();
@@ -128,9 +141,19 @@ public class NameOnCakeJobTest {
             idle(200);
         }
         ViewGroup layers = editor.findViewById(IdRes.idu4);
-        assertEquals(5, layers.getChildCount());
-        TextStickerView name = (TextStickerView) layers.getChildAt(2);
-        assertEquals("Anna", text(name));
+        assertEquals(expected, texts(layers, layers.getWidth(), layers.getHeight()));
+        return editor;
+    }
+
+    @Test
+    public void twoNamesGoOnTwentyCakesAndTheEditedCakeIsSavedAndShared() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        NameOnCakeLaunch hub = Robolectric.buildActivity(NameOnCakeLaunch.class).setup().get();
+        namesOnCakes(hub, "Anna", "Ben");
+        // Names typed again replace the first ones everywhere.
+        NameOnCake editor = namesOnCakes(hub, "Cara", "Dan");
+        TextStickerView name = (TextStickerView) ((ViewGroup) editor.findViewById(IdRes.idu4)).getChildAt(2);
+        Rect box = new Rect();
 
         // Select the name, open its edit bar by the bottom-left handle, recolour it, change its font.
         tap(name, name.getWidth() / 2f, name.getHeight() / 2f);

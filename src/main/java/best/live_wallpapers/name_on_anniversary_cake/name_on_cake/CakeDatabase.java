@@ -9,19 +9,20 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 
 /**
- * The cake designs and their text layers. The ids are plain INTEGER PRIMARY KEYs (no
- * AUTOINCREMENT), so after clearDesigns the next designs are numbered from 1 again.
+ * The cake designs and their text layers that the editor reads; CakeDatabase2 is the grid's. The
+ * ids are plain INTEGER PRIMARY KEYs (no AUTOINCREMENT), so after open the next designs are
+ * numbered from 1 again.
  */
 public class CakeDatabase extends SQLiteOpenHelper {
     private static CakeDatabase instance;
 
-    private CakeDatabase(Context context) {
-        super(context, "cakes.db", null, 1);
+    CakeDatabase(Context context, String name) {
+        super(context, name, null, 1);
     }
 
     public static synchronized CakeDatabase getInstance(Context context) {
         if (instance == null) {
-            instance = new CakeDatabase(context.getApplicationContext());
+            instance = new CakeDatabase(context.getApplicationContext(), "cakes.db");
         }
         return instance;
     }
@@ -44,14 +45,12 @@ public class CakeDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public void open() {
-        getWritableDatabase();
-    }
-
     /**
-     * Removes every design and text layer.
+     * Opens the store for a seeding: every design and text layer is removed, so the designs
+     * written next are ids 1 to 20 again, which the grid and the editor read, with the names typed
+     * last.
      */
-    public void clearDesigns() {
+    public void open() {
         SQLiteDatabase db = getWritableDatabase();
         db.delete("text_layers", null, null);
         db.delete("designs", null, null);

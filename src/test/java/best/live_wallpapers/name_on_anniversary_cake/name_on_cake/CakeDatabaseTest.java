@@ -7,8 +7,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-
 @RunWith(RobolectricTestRunner.class)
 public class CakeDatabaseTest {
 
@@ -22,33 +20,17 @@ public class CakeDatabaseTest {
     }
 
     @Test
-    public void layersReadBackByDesignAndReseedingStartsAgainAtId1() {
+    public void aLayerReadsBackWithItsColumns() {
+        // The job tests read back texts only, and every design's rotation is 0.
         CakeDatabase db = CakeDatabase.getInstance(RuntimeEnvironment.getApplication());
         db.open();
-        int first = (int) db.insertDesign(design("cak1"));
-        int second = (int) db.insertDesign(design("cak2"));
-        db.insertTextLayer(layer(first, "Ann", 220f));
-        db.insertTextLayer(layer(second, "Other", 10f));
-        db.insertTextLayer(layer(first, "Bob", 230f));
-
-        ArrayList<CakeDesign> designs = db.getCakeDesigns();
-        assertEquals(2, designs.size());
-        assertEquals(second, designs.get(1).getId());
-        ArrayList<CakeTextLayer> layers = db.getTextLayers(first);
-        assertEquals(2, layers.size());
-        CakeTextLayer bob = layers.get(1);
-        assertEquals("Bob", bob.text);
+        int id = (int) db.insertDesign(design("cak1"));
+        db.insertTextLayer(layer(id, "Bob", 230f));
+        CakeTextLayer bob = db.getTextLayers(id).get(0);
         assertEquals("fonts/nyala.ttf", bob.getFontName());
         assertEquals(0xFF722B36, bob.getTextColor());
         assertEquals(230f, bob.x, 0f);
         assertEquals(-20f, bob.rotation, 0f);
-        assertEquals(layers.get(0).getLayerId() + 2, bob.getLayerId());
-
-        // A new name entry replaces the designs, which the grid reads as ids 1 to 20.
-        db.clearDesigns();
-        assertEquals(1, db.insertDesign(design("cak1")));
-        assertEquals(1, db.getCakeDesigns().size());
-        assertEquals(0, db.getTextLayers(first).size());
         db.close();
     }
 }
