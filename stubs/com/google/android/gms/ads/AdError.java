@@ -1,14 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK (not served here): an error from an ad.
+// Stand-in for the Google Mobile Ads SDK (not served here): an error from an ad. The stand-ins'
+// loads and shows never fail, so none is made here.
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
+    private int code;
+    private String message;
 
     public int getCode() {
         return code;
