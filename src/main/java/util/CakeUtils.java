@@ -10,32 +10,24 @@ package util;
 public class CakeUtils {
     public static int screenWidth;
     public static int screenHeight;
-    /**
-     * 1: positions (scaleX, scaleY) follow the screen size; any other value keeps them as written.
-     */
+    /** 1: positions follow the screen size, as ScreenUtils.designMode. */
     public static int designMode;
-    /**
-     * 1: box sizes (scaleWidth, scaleHeight) follow the screen size; any other value keeps them.
-     */
+    /** 1: box sizes follow the screen size, as ScreenUtils.textMode. */
     public static int textMode;
 
-    private static float fitScale() {
-        return Math.min(screenWidth / 984f, screenHeight / 1640f);
-    }
-
     public static float scaleX(float x) {
-        return designMode == 1 ? x * fitScale() : x;
+        return ScreenUtils.scale(x, designMode, screenWidth, screenHeight, 984f);
     }
 
     public static float scaleY(float y) {
-        return designMode == 1 ? y * fitScale() : y;
+        return ScreenUtils.scale(y, designMode, screenWidth, screenHeight, 984f);
     }
 
     public static float scaleWidth(float width) {
-        return textMode == 1 ? width * fitScale() : width;
+        return ScreenUtils.scale(width, textMode, screenWidth, screenHeight, 984f);
     }
 
     public static float scaleHeight(float height) {
-        return textMode == 1 ? height * fitScale() : height;
+        return ScreenUtils.scale(height, textMode, screenWidth, screenHeight, 984f);
     }
 }

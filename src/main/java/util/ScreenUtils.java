@@ -17,23 +17,27 @@ public class ScreenUtils {
      */
     public static int textMode;
 
-    private static float fitScale() {
-        return Math.min(screenWidth / 480f, screenHeight / 800f);
+    /**
+     * value scaled, when mode is 1, as a 3:5 cake baseWidth wide is fitted to a width x height
+     * screen; CakeUtils scales the editor's cake with it too.
+     */
+    static float scale(float value, int mode, int width, int height, float baseWidth) {
+        return mode == 1 ? value * Math.min(width / baseWidth, height / (baseWidth * 5 / 3)) : value;
     }
 
     public static float scaleX(float x) {
-        return designMode == 1 ? x * fitScale() : x;
+        return scale(x, designMode, screenWidth, screenHeight, 480f);
     }
 
     public static float scaleY(float y) {
-        return designMode == 1 ? y * fitScale() : y;
+        return scale(y, designMode, screenWidth, screenHeight, 480f);
     }
 
     public static float scaleWidth(float width) {
-        return textMode == 1 ? width * fitScale() : width;
+        return scale(width, textMode, screenWidth, screenHeight, 480f);
     }
 
     public static float scaleHeight(float height) {
-        return textMode == 1 ? height * fitScale() : height;
+        return scale(height, textMode, screenWidth, screenHeight, 480f);
     }
 }
