@@ -354,9 +354,9 @@ public class AdManager implements androidx.lifecycle.LifecycleObserver, Applicat
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Drops the reference so a destroyed activity is not kept. Ads have no activity until
-        // another one starts or resumes.
-        this.activity = null;
+        // Drops the reference so a destroyed activity is not kept, unless another one has
+        // started or resumed since and is in front.
+        if (this.activity == activity) this.activity = null;
     }
 
     @Override
@@ -454,6 +454,7 @@ public class AdManager implements androidx.lifecycle.LifecycleObserver, Applicat
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     interstitialAd = null;
                     adRequest = null;
+                    showing = false;
 
                     adsCallback.onAdFinished();
                     shownAd.setFullScreenContentCallback(null);

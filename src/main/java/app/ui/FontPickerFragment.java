@@ -223,9 +223,10 @@ public class FontPickerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.font_list_fragment, container, false);
 
-        // Adds 32 rows, one per fontPaths entry; 31 is the last index, not the count. Each row
-        // stores the preview text as it is now, but getView reads the preview again whenever it
-        // draws a row.
+        // Holds 32 rows, one per fontPaths entry, however often the view is created; 31 is the
+        // last index, not the count. Each row stores the preview text as it is now, but getView
+        // reads the preview again whenever it draws a row.
+        fontItems.clear();
         for (int i = 0; i <= 31; i++)
             fontItems.add(AddText.previewText.getText().toString());
 
@@ -418,9 +419,11 @@ public class FontPickerFragment extends Fragment {
                         selectedPosition = position;
                         applyFont(selectedPosition);
                         AddText.previewText.invalidate();
-                        // Keeps the chosen path beyond this fragment. It is read from fontPaths at
-                        // the same position, so it matches the font applied just above.
+                        // Keeps the chosen path and position beyond this fragment. It is read
+                        // from fontPaths at the same position, so it matches the font applied just
+                        // above, and the stored position checks its row when the list is shown again.
                         selectedFontPath = fontPaths[position];
+                        prefs.edit().putInt("position", position).apply();
 
                     } else {
                         selectedPosition = 0;
@@ -437,15 +440,16 @@ public class FontPickerFragment extends Fragment {
                 public void onClick(View v) {
 
                     // The tap has already toggled the box. If it is now checked, this font is
-                    // selected. If it is unchecked, the selection resets to the first row and the
-                    // preview font stays as it was.
+                    // selected. If it is unchecked, it was the selected font's box, which stays
+                    // checked, as does the preview's font.
                     if (checkBox.isChecked()) {
                         selectedPosition = position;
                         applyFont(selectedPosition);
                         AddText.previewText.invalidate();
                         selectedFontPath = fontPaths[position];
+                        prefs.edit().putInt("position", position).apply();
                     } else {
-                        selectedPosition = 0;
+                        checkBox.setChecked(true);
 
                     }
 

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import best.live_wallpapers.name_on_anniversary_cake.MyApplication;
 
@@ -24,6 +28,15 @@ public class AdManagerTest {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aScreenDestroyedAfterTheNextOneStartedLeavesAdsThatOne() {
+        AdManager ads = new AdManager(app);
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        first.pause().stop().destroy();
+        assertEquals(next, ReflectionHelpers.getField(ads, "activity"));
     }
 
     @Test

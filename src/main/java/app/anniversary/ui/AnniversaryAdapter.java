@@ -29,10 +29,7 @@ import app.anniversary.ResourceIds;
 
 public class AnniversaryAdapter extends BaseAdapter {
 
-    /**
-     * The inflater is static, so every instance uses the one set by the latest constructor.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater;
     private Context context;
     private List items;
     private ArrayList allItems;
@@ -61,8 +58,8 @@ public class AnniversaryAdapter extends BaseAdapter {
     public void filter(String query) {
         query = query.toLowerCase(Locale.getDefault());
         // This clears the caller's list in place and refills it from the snapshot taken in the
-        // constructor. Entries added to items afterwards are not in that snapshot. query must not
-        // be null.
+        // constructor, less the entries removed since. Entries added to items afterwards are not in
+        // that snapshot. query must not be null.
         items.clear();
         if (query.length() == 0) {
             items.addAll(allItems);
@@ -91,6 +88,7 @@ public class AnniversaryAdapter extends BaseAdapter {
 
     public void remove(Anniversary item) {
         items.remove(item);
+        allItems.remove(item);
         notifyDataSetChanged();
     }
 
@@ -170,8 +168,9 @@ public class AnniversaryAdapter extends BaseAdapter {
         Date d1 = today.getTime();
         Date d2 = bd.getTime();
 
-        // difference in whole days
-        long diff = (d2.getTime() - d1.getTime()) / (24 * 60 * 60 * 1000);
+        // difference in whole days, rounded so that a daylight-saving hour between the two does
+        // not drop or add one
+        long diff = Math.round((d2.getTime() - d1.getTime()) / (24 * 60 * 60 * 1000d));
 
         Bitmap bitmap;
         // "1" selects the bundled default photo; any other value is read as a file path.

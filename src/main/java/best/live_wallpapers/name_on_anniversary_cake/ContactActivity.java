@@ -89,7 +89,7 @@ public class ContactActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            String[] receiver = {"mailto:support@mail.example"};
+            String[] receiver = {"support@mail.example"};
             intent.putExtra(Intent.EXTRA_EMAIL, receiver);
             intent.putExtra(Intent.EXTRA_SUBJECT, "Name Art Photo Editor" + "\nVersion Code: " + versionCode + "\nVersion Name:" + versionName + "\nMobile Model:" + deviceModel + "\nApi Level:" + apiLevel);
             intent.putExtra(Intent.EXTRA_TEXT, messageText);

@@ -29,13 +29,13 @@ class DeleteConfirmListener implements Animation.AnimationListener {
     private void deleteAndFinish(Dialog dialog, View clickedView) {
         // The "filepath" extra is required, since File does not accept a null path.
         File file = new File(share.getIntent().getStringExtra("filepath"));
-        // Result 101 with "deleted" true, and finishing, follow whenever the file existed,
-        // whatever delete returned. A missing file only closes the dialog.
+        // Result 101, with "deleted" telling whether delete succeeded, and finishing follow
+        // whenever the file existed. A missing file only closes the dialog.
         if (file.exists()) {
             boolean deleted = file.delete();
             System.out.println(deleted);
             Intent result = new Intent();
-            result.putExtra("deleted", true);
+            result.putExtra("deleted", deleted);
             share.setResult(101, result);
             share.finish();
         }

@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 if (builder.length() > 0) {
-                    builder.delete(0, builder.length() - 1);
+                    builder.delete(0, builder.length());
                 }
             } finally {
                 if (reader != null) {

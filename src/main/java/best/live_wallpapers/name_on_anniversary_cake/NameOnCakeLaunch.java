@@ -55,7 +55,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.lang.ref.WeakReference;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import util.ScreenUtils;
@@ -390,8 +390,8 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
         Dialog dialog = new Dialog((Context) activityRef.get(), BoolRes.fullScreenDialog);
         if (dialog.getWindow() != null) {
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.getWindow().setGravity(Gravity.CENTER);
         }
@@ -430,12 +430,12 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
 
 
     /**
-     * Each confirmation gets a new single-thread executor, so one run's inserts are serial while
-     * two runs would use separate threads. The loading dialog cannot be cancelled and stays up
+     * Each confirmation gets a new single-thread executor, shut down once its task ends, so one
+     * run's inserts are serial while two runs would use separate threads. The loading dialog cannot be cancelled and stays up
      * until openNameSelect dismisses it.
      */
     private void generateDesignsInBackground(String name) {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         // A Handler made with no arguments binds to the current thread's Looper. This method is
         // reached from a click listener on the main thread, which is why the later post lands on
         // the UI thread.
@@ -450,6 +450,7 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
         dialog.show();
         executor.execute(() ->
                 buildDesignsAndOpen(name, handler, dialog));
+        executor.shutdown();
     }
 
     /**

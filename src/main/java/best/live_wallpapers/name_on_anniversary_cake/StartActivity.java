@@ -36,6 +36,7 @@ public class StartActivity extends Activity {
     AtomicBoolean loadStarted = new AtomicBoolean(false);
     boolean adLoaded;
     AppOpenAd interstitialAd;
+    Handler handler = new Handler(Looper.getMainLooper());
 
     private void loadAdThenProceed() {
         // Both the consent callback and onCreate can reach this. Only the first call loads and
@@ -63,19 +64,18 @@ public class StartActivity extends Activity {
                     }
                 });
         // Move on after two seconds, showing the ad only if it has loaded by then
-        new Handler(Looper.getMainLooper()).postDelayed(this::showAdThenOpenMain, 2000);
+        handler.postDelayed(this::showAdThenOpenMain, 2000);
     }
 
 
     private void onConsentResult(s6.e_2 formError) {
-        if (formError != null) {
-            adLoader.setConsentGiven(true);
-            if (!userManager.isInitialized())
-                userManager.start();
-            loadAdThenProceed();
+        // A form error or a refusal that leaves ads not allowed records no consent and loads no
+        // ad; the splash still hands over after two seconds, once.
+        if (!consentHelper.canRequestAds()) {
+            if (!loadStarted.getAndSet(true))
+                handler.postDelayed(this::showAdThenOpenMain, 2000);
         }
-        // Both branches may run in one call. The guard in loadAdThenProceed keeps it to a single
-        // load.
+        // The guard in loadAdThenProceed keeps the load and handoff to a single one.
         if (consentHelper.canRequestAds()) {
             adLoader.setConsentGiven(true);
             if (!userManager.isInitialized())
@@ -155,6 +155,8 @@ public class StartActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A handoff still pending belongs to this instance only.
+        handler.removeCallbacksAndMessages(null);
         // The receiver is registered on the application context and would outlive this activity
         // unless it is removed here.
         if (homeKeyWatcher != null) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +57,19 @@ public class AddTextTest {
         activity.findViewById(IdRes.done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("text", false));
+    }
+
+    @Test
+    public void fontListShownAgainChecksTheChosenFont() {
+        shadowOf(getMainLooper()).idle();
+        ListView fonts = activity.findViewById(IdRes.font_list);
+        fonts.getAdapter().getView(3, null, fonts).findViewById(IdRes.font_text).performClick();
+        activity.findViewById(IdRes.font_tab).performClick();
+        shadowOf(getMainLooper()).idle();
+        fonts = activity.findViewById(IdRes.font_list);
+        assertEquals(32, fonts.getCount());
+        assertTrue(((CheckBox) fonts.getAdapter().getView(3, null, fonts).findViewById(IdRes.font_check)).isChecked());
+        assertFalse(((CheckBox) fonts.getAdapter().getView(0, null, fonts).findViewById(IdRes.font_check)).isChecked());
     }
 
     @Test

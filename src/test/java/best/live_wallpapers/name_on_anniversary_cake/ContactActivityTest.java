@@ -46,7 +46,7 @@ public class ContactActivityTest {
         assertEquals("com.google.android.gm.lite", mail.getPackage());
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
-        assertArrayEquals(new String[]{"mailto:support@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertArrayEquals(new String[]{"support@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Hello", mail.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("\nVersion Code: 1\nVersion Name:1.0\n"));
 

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.Anniversary;
 import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.AnniversaryDatabase;
 import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.CropActivity;
 import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.NewAnniversary;
@@ -25,6 +26,8 @@ import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.NewAnn
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +122,44 @@ public class MenuActivityTest {
         assertEquals(1, list.getCount());
         assertEquals("Anna", text(0, R.id.anniversary_name));
         assertEquals(1, new AnniversaryDatabase(menu).getAllAnniversaries().size());
+    }
+
+    @Test
+    public void daysLeftCountCalendarDaysAcrossTheStartOfDaylightSaving() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // One of the two is on standard time now and starts daylight saving within the year.
+            TimeZone dst = TimeZone.getTimeZone("America/New_York");
+            if (dst.inDaylightTime(new Date())) dst = TimeZone.getTimeZone("Australia/Sydney");
+            TimeZone.setDefault(dst);
+            Calendar day = Calendar.getInstance();
+            int days = 1;
+            for (day.add(Calendar.DAY_OF_MONTH, 1); !dst.inDaylightTime(day.getTime()); day.add(Calendar.DAY_OF_MONTH, 1)) days++;
+            menu.findViewById(R.id.add_anniversary_button).performClick();
+            assertTrue(save(form("Anna", "wedding", days, 1)));
+            assertEquals(days + "\ndays left", text(0, R.id.anniversary_days_left));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void editingADateStoredWithoutAYearKeepsIt() {
+        Calendar date = Calendar.getInstance();
+        date.set(2050, Calendar.MARCH, 10, 0, 0, 0);
+        date.set(Calendar.MILLISECOND, 0);
+        AnniversaryDatabase db = new AnniversaryDatabase(menu);
+        db.addAnniversary(new Anniversary("Anna", date.getTimeInMillis(), "1", "", "wedding"));
+        MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
+        ((ListView) menu.findViewById(R.id.anniversary_list)).performItemClick(null, 0, 0);
+        Intent edit = shadowOf(menu).getNextStartedActivityForResult().intent;
+        NewAnniversary form = Robolectric.buildActivity(NewAnniversary.class, edit).setup().get();
+        assertEquals("10/03", ((EditText) form.findViewById(R.id.date_input)).getText().toString());
+        ((EditText) form.findViewById(R.id.note_input)).setText("ruby wedding");
+        form.findViewById(R.id.save_button).performClick();
+        assertTrue(form.isFinishing());
+        assertEquals("ruby wedding", db.getAnniversary(1).getNote());
+        assertEquals(date.getTimeInMillis(), db.getAnniversary(1).getDate());
     }
 
     @Test

@@ -19,6 +19,8 @@ import best.live_wallpapers.name_on_anniversary_cake.creations.AppGallery;
 import best.live_wallpapers.name_on_anniversary_cake.exit.ExitActivity;
 
 import app.ads.AdManager;
+import app.ads.ConsentHelper;
+import app.ads.ConsentStore;
 import app.anniversary.IdRes;
 
 import java.io.File;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.FileServer;
 
@@ -69,6 +72,36 @@ public class StartAndHubTest {
         main.onBackPressed();
         shadowOf(main).receiveResult(new Intent(app, ExitActivity.class), Activity.RESULT_OK, null);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void withoutConsentTheSplashStillHandsOverAndStartsNoAds() {
+        try {
+            for (boolean fails : new boolean[]{false, true}) {
+                // Consent that leaves ads not allowed: declined, or its request failed.
+                ReflectionHelpers.setStaticField(s6.f_2.class, "consentInformation", new s6.c_2() {
+                    @Override
+                    public boolean b() {
+                        return false;
+                    }
+
+                    @Override
+                    public void a(Activity activity, s6.d_2 params, b_2 onSuccess, a_3 onFailure) {
+                        if (fails) onFailure.a(new s6.e_2());
+                        else onSuccess.a();
+                    }
+                });
+                ReflectionHelpers.setStaticField(ConsentHelper.class, "instance", null);
+                Robolectric.buildActivity(StartActivity.class).setup();
+                idle(2500);
+                assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+                assertTrue(!ConsentStore.getInstance(app).isConsentGiven());
+                assertTrue(!((MyApplication) app).getUserManager().isInitialized());
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(s6.f_2.class, "consentInformation", null);
+            ReflectionHelpers.setStaticField(ConsentHelper.class, "instance", null);
+        }
     }
 
     @Test

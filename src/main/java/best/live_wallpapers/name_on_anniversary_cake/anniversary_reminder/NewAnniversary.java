@@ -692,7 +692,7 @@ public class NewAnniversary extends AppCompatActivity {
 
                     String myFormat = "dd/MM/yyyy";
                     SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.getDefault());
-                    Date date = new Date();
+                    Date date = new Date(anniversary.getDate());
                     try {
                         date = sdf.parse(dateEdit.getText().toString());
                     } catch (ParseException e) {
@@ -710,7 +710,7 @@ public class NewAnniversary extends AppCompatActivity {
                 } else {
                     String myFormat = "dd/MM/yyyy";
                     SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.getDefault());
-                    Date date = new Date();
+                    Date date = new Date(anniversary.getDate());
                     try {
                         date = sdf.parse(dateEdit.getText().toString());
                     } catch (ParseException e) {
@@ -816,7 +816,7 @@ public class NewAnniversary extends AppCompatActivity {
 
                     String myFormat = "dd/MM/yyyy";
                     SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.getDefault());
-                    Date date = new Date();
+                    Date date = new Date(anniversary.getDate());
                     try {
                         date = sdf.parse(dateEdit.getText().toString());
                     } catch (ParseException e) {
@@ -836,7 +836,7 @@ public class NewAnniversary extends AppCompatActivity {
                 } else {
                     String myFormat = "dd/MM/yyyy";
                     SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.getDefault());
-                    Date date = new Date();
+                    Date date = new Date(anniversary.getDate());
                     try {
                         date = sdf.parse(dateEdit.getText().toString());
                     } catch (ParseException e) {
@@ -985,9 +985,9 @@ public class NewAnniversary extends AppCompatActivity {
 
                     String myFormat = "dd/MM/yyyy";
                     SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.getDefault());
-                    // If the text doesn't match dd/MM/yyyy, the ParseException is logged and date
-                    // keeps its initial value, the current moment.
-                    Date date = new Date();
+                    // If the text doesn't match dd/MM/yyyy (a date stored without a year shows as
+                    // dd/MM), the ParseException is logged and date keeps the stored date.
+                    Date date = new Date(anniversary.getDate());
                     try {
                         date = sdf.parse(dateEdit.getText().toString());
                     } catch (ParseException e) {
@@ -1006,7 +1006,7 @@ public class NewAnniversary extends AppCompatActivity {
                 } else {
                     String myFormat = "dd/MM/yyyy";
                     SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.getDefault());
-                    Date date = new Date();
+                    Date date = new Date(anniversary.getDate());
                     try {
                         date = sdf.parse(dateEdit.getText().toString());
                     } catch (ParseException e) {
