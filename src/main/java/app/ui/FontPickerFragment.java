@@ -419,9 +419,9 @@ public class FontPickerFragment extends Fragment {
                         selectedPosition = position;
                         applyFont(selectedPosition);
                         AddText.previewText.invalidate();
-                        // Keeps the chosen path and position beyond this fragment. It is read
-                        // from fontPaths at the same position, so it matches the font applied just
-                        // above, and the stored position checks its row when the list is shown again.
+                        // Keeps the chosen path and position beyond this fragment. The path is
+                        // read from fontPaths at the same position, so it matches the font applied
+                        // just above; the position checks its row when the list is shown again.
                         selectedFontPath = fontPaths[position];
                         prefs.edit().putInt("position", position).apply();
 

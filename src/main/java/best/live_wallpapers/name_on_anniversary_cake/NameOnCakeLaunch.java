@@ -431,8 +431,8 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
 
     /**
      * Each confirmation gets a new single-thread executor, shut down once its task ends, so one
-     * run's inserts are serial while two runs would use separate threads. The loading dialog cannot be cancelled and stays up
-     * until openNameSelect dismisses it.
+     * run's inserts are serial while two runs would use separate threads. The loading dialog
+     * cannot be cancelled and stays up until openNameSelect dismisses it.
      */
     private void generateDesignsInBackground(String name) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
