@@ -1,5 +1,6 @@
 package best.live_wallpapers.name_on_anniversary_cake;
 
+import static best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.saveFails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,9 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -218,5 +221,37 @@ public class NameOnCakeJobTest {
                     + Math.abs(Color.blue(a[i]) - Color.blue(b[i])) > 60 ? 1 : 0;
         }
         return count;
+    }
+
+    @Test
+    public void aSaveTakesANameThatNoEarlierPictureHolds() throws Exception {
+        NameOnCake editor = namesOnCakes(Robolectric.buildActivity(NameOnCakeLaunch.class).setup().get(), "Anna", "Ben");
+        File cakes = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NameOnAnniversaryCake/Cakes");
+        assertTrue(cakes.mkdirs());
+        // Earlier pictures hold every name but one.
+        for (int n = 0; n < 10000; n++) {
+            if (n != 4821) assertTrue(new File(cakes, "Happy Anniversary-" + n + ".jpg").createNewFile());
+        }
+        editor.findViewById(IdRes.idh0).performClick();
+        Uri uri = Uri.parse(awaitStarted(editor, GalleryShare.class).getStringExtra("uri_path"));
+        assertEquals("Happy Anniversary-4821.jpg", uri.getLastPathSegment());
+        assertEquals(10000, cakes.list().length);
+    }
+
+    @Test
+    public void aFailedWriteIsShownAndNothingIsShared() throws Exception {
+        NameOnCake editor = namesOnCakes(Robolectric.buildActivity(NameOnCakeLaunch.class).setup().get(), "Anna", "Ben");
+        saveFails(editor, IdRes.idh0);
+    }
+
+    @Test
+    public void leavingTheGridWhileItsDesignsAreWrittenClosesItsLoadingDialog() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the designs are still being written
+        ActivityController<NameOnCakeSelect> grid = Robolectric.buildActivity(NameOnCakeSelect.class,
+                new Intent().putExtra("text", "Anna").putExtra("name2", "Ben")).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        grid.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 }

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.BitmapLoader;
@@ -252,11 +252,12 @@ public class FrameMask extends AppCompatActivity {
         }
         loadingDialog.setContentView(LayoutRes.loadingDialog);
         loadingDialog.show();
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         // Created on the main thread and bound to its looper, so the posted finish step runs on
         // the UI thread.
         Handler handler = new Handler();
         executor.execute(() -> composeAndFinish(handler));
+        executor.shutdown();
     }
 
     @Override

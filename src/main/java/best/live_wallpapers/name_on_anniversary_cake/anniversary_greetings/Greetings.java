@@ -62,7 +62,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
 import java.util.Random;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import frame.FrameUtils;
@@ -160,7 +160,14 @@ public class Greetings extends AppCompatActivity implements ActivityCompat.OnReq
     WeakReference contextRef = new WeakReference<>(this);
 
     private void finishSaving(ProgressDialog dialog) {
+        // Once the screen is destroyed its dialog's window is gone and adManager is null.
+        if (isDestroyed()) return;
         dialog.dismiss();
+        // A failed write cleared imageSaved: the failure is shown and nothing is shared.
+        if (!imageSaved) {
+            Toast.makeText(getApplicationContext(), "Could not save the image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The share screen opens only once the ad manager runs the callback.
         adManager.showAd(this::shareImage);
     }
@@ -182,22 +189,22 @@ public class Greetings extends AppCompatActivity implements ActivityCompat.OnReq
         // mkdirs also returns false when the folder already exists, so the result is only printed.
         boolean makeDir = mediaStorageDir.mkdirs();
         System.out.println(makeDir);
-        // The random suffix is 0 to 9999, for example "Happy Anniversary-4821.jpg"; on a name
-        // collision the older file is deleted and replaced.
+        // The random suffix is 0 to 9999, for example "Happy Anniversary-4821.jpg"; a name that
+        // an earlier file holds is drawn again, so no earlier picture is replaced.
         String fileName = "Happy Anniversary" + "-" + (new Random().nextInt(10000)) + ".jpg";
         savedFile = new File(mediaStorageDir, fileName);
-        if (savedFile.exists()) System.out.println(savedFile.delete());
+        while (savedFile.exists()) savedFile = new File(mediaStorageDir, "Happy Anniversary" + "-" + (new Random().nextInt(10000)) + ".jpg");
 
-        try {
-            FileOutputStream fos = new FileOutputStream(savedFile);
+        try (FileOutputStream fos = new FileOutputStream(savedFile)) {
             // JPEG at quality 90; any transparency in the canvas is lost.
             combinedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
-            // A write failure is only printed; scanning and the share screen still go ahead with
-            // the same file.
+            // A write failure skips the scan; finishSaving shows it instead of the share screen.
             e.printStackTrace();
+            imageSaved = false;
+            uiHandler.post(() -> finishSaving(dialog));
+            return;
         }
         // The scan lists the new file in the media store; its result is only logged.
         MediaScannerConnection.scanFile(getApplicationContext(), new String[] {savedFile.toString()}, null, (path, uri) -> {
@@ -209,8 +216,8 @@ public class Greetings extends AppCompatActivity implements ActivityCompat.OnReq
     }
 
     private void startSave() {
-        // Set before the save runs, so a later back press exits without the confirmation dialog
-        // even if writing the file fails.
+        // Set before the save runs, so a later back press exits without the confirmation dialog;
+        // a failed write clears it again.
         imageSaved = true;
         ProgressDialog dialog = new ProgressDialog((Context)contextRef.get());
         dialog.setMessage("Loading...");
@@ -218,11 +225,12 @@ public class Greetings extends AppCompatActivity implements ActivityCompat.OnReq
         // it.
         dialog.setCancelable(false);
         dialog.show();
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         // Created on the calling thread, so the callback posted from saveCollage runs back on that
         // thread.
         Handler handler = new Handler();
         executor.execute(() -> saveCollage(handler, dialog));
+        executor.shutdown();
     }
 
     /**

@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import java.lang.ref.WeakReference;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.anniversary.IdRes;
@@ -322,7 +322,8 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
 
                     // Apply zoom
                     if (newSpacing > 10f) {
-                        float scaleFactor = newSpacing / initialSpacing;
+                        // Both spacings are squared, so the distance ratio is their root.
+                        float scaleFactor = (float) Math.sqrt(newSpacing / initialSpacing);
                         transformMatrix.postScale(scaleFactor, scaleFactor, midPoint.x, midPoint.y);
                     }
 
@@ -528,7 +529,7 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
      * thread. A new single-thread executor is created per save.
      */
     public void startSaving() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler mainHandler = new Handler(Looper.getMainLooper());
 
         loadingDialog = new Dialog(this);
@@ -545,6 +546,7 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
         executor.execute(() -> {
             composeAndFinish(mainHandler);
         });
+        executor.shutdown();
     }
 
     /**

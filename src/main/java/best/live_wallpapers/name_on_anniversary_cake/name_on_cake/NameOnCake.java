@@ -259,7 +259,14 @@ public class NameOnCake extends AppCompatActivity implements
 
     // Run after saving cake on the UI thread
     private void onCakeSaved(android.app.ProgressDialog progressDialog) {
+        // Once the screen is destroyed its dialog's window is gone and adManager is null.
+        if (isDestroyed()) return;
         progressDialog.dismiss();
+        // A failed write cleared cakeCaptured: the failure is shown and nothing is shared.
+        if (!cakeCaptured) {
+            Toast.makeText(getApplicationContext(), "Could not save the image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Sharing runs from the ad callback, so GalleryShare opens only when showAd invokes it.
         adManager.showAd(() -> shareCake());
     }
@@ -271,22 +278,22 @@ public class NameOnCake extends AppCompatActivity implements
         // Make sure the Pictures directory exists.
         System.out.println(myDir.mkdirs());
 
-        // The suffix is 0–9999, for example "Happy Anniversary-4821.jpg". A name collision deletes
-        // the earlier file and replaces it.
+        // The suffix is 0–9999, for example "Happy Anniversary-4821.jpg". A name that an earlier
+        // file holds is drawn again, so no earlier picture is replaced.
         String fileName = "Happy Anniversary-" + new Random().nextInt(10000) + ".jpg";
         savedFile = new File(myDir, fileName);
-        if (savedFile.exists()) System.out.println(savedFile.delete());
+        while (savedFile.exists()) savedFile = new File(myDir, "Happy Anniversary-" + new Random().nextInt(10000) + ".jpg");
 
-        try {
-            FileOutputStream out = new FileOutputStream(savedFile);
+        try (FileOutputStream out = new FileOutputStream(savedFile)) {
             // Quality 90 on a 0–100 scale.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            // onCakeSaved shows the failure instead of sharing.
+            cakeCaptured = false;
         }
 
         handler.post(new Runnable() {
@@ -300,7 +307,7 @@ public class NameOnCake extends AppCompatActivity implements
     // Shows a progress dialog and saves the bitmap in the background
     private void saveCake(final Bitmap bitmap) {
         // Set when saving starts, so afterwards back press finishes without the confirmation
-        // dialog.
+        // dialog; a failed write clears it again.
         cakeCaptured = true;
         final android.app.ProgressDialog progressDialog = new android.app.ProgressDialog((Context) weakContext.get());
         progressDialog.setMessage("Loading...");
@@ -310,7 +317,7 @@ public class NameOnCake extends AppCompatActivity implements
 
         // Each save gets its own executor thread, which keeps compression and disk writes off the
         // main thread.
-        java.util.concurrent.Executor exe = java.util.concurrent.Executors.newSingleThreadExecutor();
+        java.util.concurrent.ExecutorService exe = java.util.concurrent.Executors.newSingleThreadExecutor();
         // The no-argument Handler binds to the calling thread's Looper. saveCake is called from
         // onClick, so onCakeSaved runs on the main thread, where the dialog may be dismissed.
         final android.os.Handler handler = new android.os.Handler();
@@ -320,6 +327,7 @@ public class NameOnCake extends AppCompatActivity implements
                 saveCakeBitmap(bitmap, handler, progressDialog);
             }
         });
+        exe.shutdown();
     }
 
     // Sets the cake bitmap into the UI and computes scales

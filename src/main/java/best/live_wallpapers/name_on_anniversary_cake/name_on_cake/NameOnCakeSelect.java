@@ -436,6 +436,11 @@ public class NameOnCakeSelect extends AppCompatActivity {
             this.adView = null;
             this.adContainer.removeAllViews();
         }
+        // The loading dialog goes with the screen, even while the designs are still being
+        // written; onPostExecute's dismiss then does nothing.
+        if (this.loadingDialog != null) {
+            this.loadingDialog.dismiss();
+        }
     }
 
     /**

@@ -84,7 +84,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import data.LetterSets;
@@ -556,7 +556,14 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
      * The share screen opens only from the ad callback.
      */
     private void onSaveComplete(ProgressDialog progressDialog) {
+        // Once the screen is destroyed its dialog's window is gone and appComponent is null.
+        if (isDestroyed()) return;
         progressDialog.dismiss();
+        // A failed write cleared saved: the failure is shown and nothing is shared.
+        if (!saved) {
+            Toast.makeText(getApplicationContext(), "Could not save the image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         appComponent.showAd(() -> startGalleryShare());
     }
 
@@ -702,8 +709,8 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
                 if (editable.toString().toUpperCase().matches("[a-zA-Z_. ]+")) {
                     textString = editable.toString().toUpperCase();
                     textString = textString.replaceAll("[^a-zA-Z ]", "");
-                    // Any non-space character turns hasText on. Only confirming or cancelling the
-                    // dialog clears the flag.
+                    // Any non-space character turns hasText on; text of spaces only leaves it off.
+                    hasText = false;
                     for (int i = 0; i < textString.length(); i++) {
                         if (textString.charAt(i) != ' ') {
                             hasText = true;
@@ -847,31 +854,32 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
      * notifies the media scanner so it appears in the gallery.
      */
     private void saveBitmapToGallery(Bitmap bitmap) {
-        // Set before the write. After this, back press finishes without the exit dialog.
+        // Set before the write and cleared again if it fails. While set, back press finishes
+        // without the exit dialog.
         saved = true;
         File stickersDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/NameOnAnniversaryCake/Cakes/");
         if (!stickersDir.exists()) {
             boolean created = stickersDir.mkdirs();
             System.out.println("isDir  " + created);
         }
-        // The name ends in a random number from 0 to 9999, so names can repeat. An existing file
-        // with the same name is deleted and written again.
+        // The name ends in a random number from 0 to 9999, so names can repeat. A name that an
+        // existing file holds is drawn again, so no earlier file is replaced.
         String fileName = "neon_text-" + new Random().nextInt(10000) + ".jpg";
 
         savedFile = new File(stickersDir.getAbsolutePath(), fileName);
-        if (savedFile.exists()) {
-            boolean deleted = savedFile.delete();
-            setFinishOnTouchOutside(deleted);
+        while (savedFile.exists()) {
+            savedFile = new File(stickersDir.getAbsolutePath(), "neon_text-" + new Random().nextInt(10000) + ".jpg");
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(savedFile);
+        try (FileOutputStream fos = new FileOutputStream(savedFile)) {
             // JPEG has no alpha channel, so transparent pixels of the capture lose their
             // transparency.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e2) {
             e2.printStackTrace();
+            // Nothing is scanned; onSaveComplete shows the failure instead of sharing.
+            saved = false;
+            return;
         }
         // The scan makes the file visible to gallery apps. The callback only logs.
         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{savedFile.toString()}, null, (path, uri) -> logScan(path, uri));
@@ -1987,10 +1995,11 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler mainHandler = new Handler(Looper.getMainLooper());
 
         executor.execute(() -> saveCapture(mainHandler, progressDialog));
+        executor.shutdown();
     }
 
 }

@@ -63,6 +63,7 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.lang.ref.WeakReference;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.anniversary.CallbackLauncher;
@@ -157,20 +158,22 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/NameOnAnniversaryCake/Cakes/");
         PrintStream printStream = System.out;
         printStream.println(file.mkdirs());
-        // The random suffix is 0 to 9999. An existing file with the same name is deleted first, so
-        // a clash replaces the earlier image.
+        // The random suffix is 0 to 9999. A name that an existing file holds is drawn again, so
+        // no earlier image is replaced.
         String path="Happy Anniversary-" + new Random().nextInt(10000) + ".jpg";
         photoFile=new File(file, path);
-        if (photoFile.exists()){
-            printStream.println(photoFile.delete());
+        while (photoFile.exists()){
+            photoFile=new File(file, "Happy Anniversary-" + new Random().nextInt(10000) + ".jpg");
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(photoFile);
+        try (FileOutputStream fos = new FileOutputStream(photoFile)) {
             result.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing is scanned; onSaveComplete shows the failure instead of sharing.
+            photoSaved = false;
+            handler.post(() -> onSaveComplete(waitDialog));
+            return;
         }
 
         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{photoFile.toString()}, null,
@@ -193,7 +196,9 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
         // Created on the calling thread, normally the UI thread, so that posts from the worker
         // land back on it.
         final Handler handler = new Handler();
-        Executors.newSingleThreadExecutor().execute(() -> saveBitmap(result, handler, mProgressDialog));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> saveBitmap(result, handler, mProgressDialog));
+        executor.shutdown();
     }
 
     /**
@@ -435,7 +440,14 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
     }
 
     private void onSaveComplete(ProgressDialog waitDialog) {
+        // Once the screen is destroyed its dialog's window is gone and adManager is null.
+        if (isDestroyed()) return;
         waitDialog.dismiss();
+        // A failed write cleared photoSaved: the failure is shown and nothing is shared.
+        if (!photoSaved) {
+            Toast.makeText(getApplicationContext(), "Could not save the image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         adManager.showAd(()->shareImage());
     }
 
@@ -445,7 +457,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
      */
     public void saveCake() {
         // Set before the file is written, so back navigation stops asking for confirmation as soon
-        // as a save starts.
+        // as a save starts; a failed write clears it again.
         this.photoSaved = true;
         Bitmap result = Bitmap.createBitmap(cakeLayout.getWidth(), cakeLayout.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);

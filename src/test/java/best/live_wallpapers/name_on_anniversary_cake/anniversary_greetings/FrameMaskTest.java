@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.anniversary.IdRes;
@@ -97,5 +99,33 @@ public class FrameMaskTest {
         screen.findViewById(IdRes.cancel).performClick();
         assertTrue(screen.isFinishing());
         assertNull(FrameMask.result);
+    }
+
+    /** One touch event with a pointer at each (x, y) pair. */
+    private static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void maskFramePinchToTwiceTheSpacingDoublesThePhoto() throws Exception {
+        writeRedPhoto();
+        Intent intent = new Intent().putExtra("mask_path", Uri.fromFile(photo).toString());
+        MaskFrame screen = Robolectric.buildActivity(MaskFrame.class, intent).setup().get();
+        View photo = screen.findViewById(IdRes.photoImage);
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 200, 100));
+        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50, 100, 250, 100));
+        float[] values = new float[9];
+        screen.transformMatrix.getValues(values);
+        assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
     }
 }

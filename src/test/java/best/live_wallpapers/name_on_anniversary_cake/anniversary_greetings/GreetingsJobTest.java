@@ -2,6 +2,7 @@ package best.live_wallpapers.name_on_anniversary_cake.anniversary_greetings;
 
 import static best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +22,14 @@ import best.live_wallpapers.name_on_anniversary_cake.R;
 import app.anniversary.IdRes;
 import app.anniversary.LayoutIds;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +76,30 @@ public class GreetingsJobTest {
         assertShows(jpeg, Color.BLUE);
         assertShowsStickerAndText(card, jpeg);
         assertShows(jpeg, card.getResources().getIntArray(LayoutIds.layoutO)[5]);
+    }
+
+    @Test
+    public void aFailedWriteIsShownAndNothingIsShared() throws Exception {
+        Greetings card = Robolectric.buildActivity(Greetings.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        saveFails(card, R.id.save_btn);
+    }
+
+    @Test
+    public void leavingWhileTheSaveRunsEndsItQuietly() throws Exception {
+        ActivityController<Greetings> card = Robolectric.buildActivity(Greetings.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        card.get().findViewById(R.id.save_btn).performClick();
+        card.pause().stop().destroy();
+        File cakes = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NameOnAnniversaryCake/Cakes");
+        // The JPEG is written after the screen is gone; its end then posts back to the main thread.
+        for (int i = 0; i < 100 && (cakes.list() == null || cakes.list().length == 0); i++) {
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(card.get()).getNextStartedActivity());
     }
 }

@@ -1,5 +1,6 @@
 package best.live_wallpapers.name_on_anniversary_cake.nameart;
 
+import static best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.saveFails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,5 +140,12 @@ public class NeonJobTest {
         assertTrue(count(image, third, 0xE4B164) > 300); // the text in its gradient
         // The shadow of a gradient text is the gradient blurred (radius 6) and shifted: a halo.
         assertTrue(count(image, third, 0xB25832) > 500);
+    }
+
+    @Test
+    public void aFailedWriteIsShownAndNothingIsShared() throws Exception {
+        NeonNameArtActivity neon = Robolectric.buildActivity(NeonNameArtActivity.class).setup().get();
+        idle(100);
+        saveFails(neon, R.id.save_button);
     }
 }

@@ -2,6 +2,7 @@ package best.live_wallpapers.name_on_anniversary_cake.photo_on_cake;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +76,21 @@ public class PhotoCakeJobTest {
         }
         assertNotNull(started);
         return started;
+    }
+
+    /** Taps save with a file where the pictures' folder goes: the failure shows, nothing is shared. */
+    public static void saveFails(Activity editor, int saveButton) throws Exception {
+        File cakes = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NameOnAnniversaryCake/Cakes");
+        cakes.getParentFile().mkdirs();
+        assertTrue(cakes.createNewFile());
+        shadowOf(editor).clearNextStartedActivities();
+        editor.findViewById(saveButton).performClick();
+        for (int i = 0; i < 60 && !"Could not save the image".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     public static void tap(RecyclerView grid, int position) {
@@ -152,5 +169,13 @@ public class PhotoCakeJobTest {
         assertShows(jpeg, BitmapFactory.decodeResource(cake.getResources(), R.drawable.cake_frame_1).getPixel(0, 0));
         assertShows(jpeg, Color.BLUE);
         assertShowsStickerAndText(cake, jpeg);
+    }
+
+    @Test
+    public void aFailedWriteIsShownAndNothingIsShared() throws Exception {
+        PhotoCake cake = Robolectric.buildActivity(PhotoCake.class,
+                new Intent().putExtra("photo_uri", photo(Color.BLUE).toString())).setup().get();
+        idle(100);
+        saveFails(cake, R.id.tvSave);
     }
 }
