@@ -23,6 +23,7 @@ public class TextSticker extends Sticker {
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private CharSequence text = "";
     private StaticLayout layout;
+    private int alpha = 255;
 
     public TextSticker(Context context) {
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 40,
@@ -59,6 +60,11 @@ public class TextSticker extends Sticker {
         paint.setColor(color);
     }
 
+    /** Opacity as a view's alpha, 0 to 1; the letters' colours and the shadow fade alike. */
+    public void setAlpha(float alpha) {
+        this.alpha = Math.round(alpha * 255);
+    }
+
     /** Measures the text again and lays it out at that width. */
     public void resizeText() {
         int width = (int) Math.ceil(Layout.getDesiredWidth(text, paint));
@@ -77,6 +83,8 @@ public class TextSticker extends Sticker {
 
     @Override
     protected void drawContent(Canvas canvas) {
+        canvas.saveLayerAlpha(null, alpha);
         layout.draw(canvas);
+        canvas.restore();
     }
 }

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target for loadPickedImage. When the bitmap is ready it closes the loading dialog and
- * shows the bitmap in owner's cakeImage.
+ * shows the bitmap in owner's cakeImage. A failed load closes the dialog too, and the photo stays.
  */
 class BitmapTarget extends CustomTarget<Bitmap> {
     final PhotoAnniversary owner;
@@ -29,6 +29,11 @@ class BitmapTarget extends CustomTarget<Bitmap> {
     public void showBitmap(Bitmap bitmap, Transition<? super Bitmap> transition) {
         dialog.dismiss();
         owner.cakeImage.setImageBitmap(bitmap);
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        dialog.dismiss();
     }
 
     @Override

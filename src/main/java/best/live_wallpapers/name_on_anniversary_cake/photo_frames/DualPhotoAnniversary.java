@@ -62,7 +62,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import stickers.BitmapSticker;
@@ -140,7 +140,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
     /**
      * Set as soon as a save starts, not when it finishes, so the back button skips the exit dialog
-     * after any save attempt.
+     * after a save; a failed write clears it again.
      */
     boolean isSaved = false;
     CallbackLauncher activityLauncher = CallbackLauncher.create(this);
@@ -190,7 +190,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
         public void handleResult(ActivityResult result) {
             // Both photos are hidden while a load is pending. placeLeftPhoto or placeRightPhoto
-            // shows them again, and so does the cancel branch below.
+            // shows them again, and so do a failed load and the cancel branch below.
             img1.setVisibility(View.GONE);
             img2.setVisibility(View.GONE);
             if (result.getData() != null) {
@@ -207,6 +207,8 @@ public class DualPhotoAnniversary extends AppCompatActivity {
                                 @Override
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
+                                    img1.setVisibility(View.VISIBLE);
+                                    img2.setVisibility(View.VISIBLE);
 
                                     Toast.makeText(getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
                                 }
@@ -302,6 +304,8 @@ public class DualPhotoAnniversary extends AppCompatActivity {
                                 @Override
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
+                                    img1.setVisibility(View.VISIBLE);
+                                    img2.setVisibility(View.VISIBLE);
 
                                     Toast.makeText(getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
                                 }
@@ -429,7 +433,14 @@ public class DualPhotoAnniversary extends AppCompatActivity {
      * screen behind it.
      */
     private void dismissAndShare(ProgressDialog pDialog) {
+        // Once the screen is destroyed its dialog's window is gone and nothing is to be shared.
+        if (isDestroyed()) return;
         pDialog.dismiss();
+        // A failed write cleared isSaved: the failure is shown and nothing is shared.
+        if (!isSaved) {
+            Toast.makeText(getApplicationContext(), "Could not save the image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         backgroundRunner.showAd(this::shareSavedImage);
     }
 
@@ -463,14 +474,14 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
         String fname = "Happy Anniversary-" + n + ".jpg";
         file = new File(myDir, fname);
-        // An earlier save that drew the same number is deleted and replaced by this one.
-        if (file.exists()) {
-            System.out.println(file.delete());
+        // A number that an earlier save holds is drawn again, so no earlier picture is replaced.
+        while (file.exists()) {
+            file = new File(myDir, "Happy Anniversary-" + generator.nextInt(10000) + ".jpg");
         }
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // Written as JPEG at quality 90. An exception is only printed, and scanning and
-            // sharing still go ahead.
+            // Written as JPEG at quality 90. After an exception nothing is scanned, and
+            // dismissAndShare shows the failure instead of sharing.
             bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
 
 
@@ -478,6 +489,9 @@ public class DualPhotoAnniversary extends AppCompatActivity {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            isSaved = false;
+            ui.post(() -> dismissAndShare(pDialog));
+            return;
         }
         // Registers the file with the media store so it appears in gallery apps. The scan is
         // asynchronous and the share below does not wait for it.
@@ -500,12 +514,13 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         pDialog.setCancelable(false);
         pDialog.show();
 
-        Executor bg = Executors.newSingleThreadExecutor();
+        ExecutorService bg = Executors.newSingleThreadExecutor();
         Handler ui = new Handler();
 
         bg.execute(() -> {
             saveCollage(ui, pDialog);
         });
+        bg.shutdown();
     }
 
     private void loadPhoto(Uri uri) {
@@ -791,7 +806,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
             }
             stickerable.setTypeface(AddText.previewText.getTypeface());
             iv_sticker.setConstrained(true);
-            iv_sticker.setAlpha(AddText.previewText.getAlpha());
+            stickerable.setAlpha(AddText.previewText.getAlpha());
             // Called after the text and typeface are set, so the size is computed for the final
             // text.
             stickerable.resizeText();

@@ -85,8 +85,9 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
 
     FrameLayout canvasLayout;
     /**
-     * Setting saving lets a back press pass straight through while rendering. Handler() binds to
-     * the calling main thread, so renderAndSave can post its result back to the UI.
+     * Setting saving lets a back press pass straight through while rendering; a failed write clears
+     * it again. Handler() binds to the calling main thread, so renderAndSave can post its result
+     * back to the UI.
      */
     private void saveCakeAsync() {
         saving = true;
@@ -94,9 +95,10 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
         progressDialog.setMessage(getString(Strings.loading_message));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
         android.os.Handler handler = new android.os.Handler();
         executor.execute(() -> renderAndSave(handler, progressDialog));
+        executor.shutdown();
     }
 
     /**
@@ -192,6 +194,11 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
                 @Override
                 public void onResourceReady(Bitmap object, Transition<? super Bitmap> transition) {
                     showBitmap(object, transition);
+                }
+
+                @Override
+                public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+                    loadingDialog.dismiss();
                 }
 
                 @Override
@@ -348,7 +355,7 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
             }
             textDrawable.setTypeface(AddText.previewText.getTypeface());
             stickerView.setConstrained(true);
-            stickerView.setAlpha(AddText.previewText.getAlpha());
+            textDrawable.setAlpha(AddText.previewText.getAlpha());
             textDrawable.resizeText();
             stickerView.addSticker(textDrawable, "text");
             stickerView.setLocked(false);
@@ -389,7 +396,14 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void onSaveFinished(ProgressDialog dialog) {
+        // Once the screen is destroyed its dialog's window is gone and nothing is to be shared.
+        if (this.isDestroyed()) return;
         dialog.dismiss();
+        // A failed write cleared saving: the failure is shown and nothing is shared.
+        if (!saving) {
+            android.widget.Toast.makeText(this.getApplicationContext(), "Could not save the image", android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
         uiExecutor.showAd(() -> shareImage());
     }
 
@@ -413,22 +427,25 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
         // mkdirs returns false when the folder already exists, so the result is only printed.
         boolean dirCreated = outputDir.mkdirs();
         System.out.println(dirCreated);
-        // The suffix is 0 to 9999, so names can repeat. An older file with the same name is
-        // deleted and replaced.
+        // The suffix is 0 to 9999, so names can repeat. A name that an older file holds is drawn
+        // again, so no older picture is replaced.
         String fileName = "Happy Anniversary" + "-" + (new Random().nextInt(10000)) + ".jpg";
         savedFile = new File(outputDir, fileName);
-        if (savedFile.exists()) {
-            System.out.println(savedFile.delete());
+        while (savedFile.exists()) {
+            savedFile = new File(outputDir, "Happy Anniversary" + "-" + (new Random().nextInt(10000)) + ".jpg");
         }
         try {
             java.io.FileOutputStream fileOutputStream = new FileOutputStream(savedFile);
-            // JPEG at quality 90. A write failure is only printed, and scanning and the share step
-            // still follow.
+            // JPEG at quality 90. After a write failure nothing is scanned, and onSaveFinished shows
+            // the failure instead of sharing.
             outputBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            saving = false;
+            handler.post(() -> onSaveFinished(dialog));
+            return;
         }
         // Registers the file with MediaStore so gallery apps list it. The callback only logs.
         android.media.MediaScannerConnection.scanFile(this.getApplicationContext(), new String[]{savedFile.toString()}, null,

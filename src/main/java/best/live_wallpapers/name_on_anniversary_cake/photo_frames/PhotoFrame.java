@@ -41,12 +41,13 @@ public class PhotoFrame extends AppCompatActivity {
 
     /**
      * Registered as a field initializer so registration happens before the activity is started,
-     * which the Activity Result API requires. A cancelled pick with no data intent is ignored.
+     * which the Activity Result API requires. A cancelled pick, or one without a data URI, is
+     * ignored.
      */
     ActivityResultLauncher pickImage = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
-            if (result.getData() != null) {
+            if (result.getData() != null && result.getData().getData() != null) {
                 System.out.println("ttttyhh 1");
                 Uri imageUri = result.getData().getData();
                 Intent intent = new Intent(getApplicationContext(), PhotoAnniversary.class);

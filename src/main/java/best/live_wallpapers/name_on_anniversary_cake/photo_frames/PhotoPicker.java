@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.anniversary.ColorIds;
@@ -140,10 +140,10 @@ public class PhotoPicker implements View.OnClickListener {
     * Empty files are skipped. File.length() also gives 0 for a path that no longer exists, so such
     * rows are dropped.
     */
-   private void addPathIfNonEmpty(Cursor cursor, int columnIndex) {
+   private void addPathIfNonEmpty(Cursor cursor, int columnIndex, ArrayList paths) {
       File file = new File(cursor.getString(columnIndex));
       if (file.length() != 0L) {
-         photoPaths.add(cursor.getString(columnIndex));
+         paths.add(cursor.getString(columnIndex));
       }
    }
 
@@ -244,7 +244,7 @@ public class PhotoPicker implements View.OnClickListener {
       textView.setText(context.getString(StyleRes.loadingMessage));
       dialog.show();
 
-      Executor executor = Executors.newSingleThreadExecutor();
+      ExecutorService executor = Executors.newSingleThreadExecutor();
       // Views may only be touched on the main thread, so the query result is posted back through
       // this handler.
       Handler handler = new Handler(Looper.getMainLooper());
@@ -255,6 +255,7 @@ public class PhotoPicker implements View.OnClickListener {
             loadAlbumPhotos(albumId, handler, dialog);
          }
       });
+      executor.shutdown();
    }
 
    /**
@@ -290,23 +291,25 @@ public class PhotoPicker implements View.OnClickListener {
    }
 
    /**
-    * Runs off the main thread. photoPaths is replaced with a new list before filling, in
-    * date_modified order, newest first. A null cursor leaves it empty, which onPhotosLoaded shows
-    * as the empty state.
+    * Runs off the main thread. A new list is filled, in date_modified order, newest first, and
+    * replaces photoPaths on the main thread, so the grid never reads a list being filled. A null
+    * cursor leaves it empty, which onPhotosLoaded shows as the empty state.
     */
    private void loadAlbumPhotos(String bucketId, final Handler handler, final Dialog dialog) {
       Cursor cursor = this.rootLayout.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, "bucket_id=?", new String[]{bucketId}, "date_modified DESC");
-      this.photoPaths = new ArrayList();
+      final ArrayList paths = new ArrayList();
       if (cursor != null) {
          for(int position = 0; position < cursor.getCount(); ++position) {
             cursor.moveToPosition(position);
-            this.addPathIfNonEmpty(cursor, cursor.getColumnIndex("_data"));
+            this.addPathIfNonEmpty(cursor, cursor.getColumnIndex("_data"), paths);
          }
+         cursor.close();
       }
 
       handler.post(new Runnable() {
          @Override
          public void run() {
+            photoPaths = paths;
             onPhotosLoaded(dialog);
          }
       });

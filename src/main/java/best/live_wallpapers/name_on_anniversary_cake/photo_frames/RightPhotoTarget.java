@@ -2,6 +2,7 @@ package best.live_wallpapers.name_on_anniversary_cake.photo_frames;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -25,6 +26,8 @@ class RightPhotoTarget extends CustomTarget<Bitmap> {
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
+        owner.img1.setVisibility(View.VISIBLE);
+        owner.img2.setVisibility(View.VISIBLE);
 
         Toast.makeText(owner.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
     }

@@ -5,15 +5,24 @@ import static best.live_wallpapers.name_on_anniversary_cake.photo_frames.SingleF
 import static best.live_wallpapers.name_on_anniversary_cake.photo_frames.SingleFrameJobTest.idle;
 import static best.live_wallpapers.name_on_anniversary_cake.photo_frames.SingleFrameJobTest.near;
 import static best.live_wallpapers.name_on_anniversary_cake.photo_frames.SingleFrameJobTest.photo;
+import static best.live_wallpapers.name_on_anniversary_cake.photo_frames.SingleFrameJobTest.saveFails;
 import static best.live_wallpapers.name_on_anniversary_cake.photo_frames.SingleFrameJobTest.saved;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -26,6 +35,9 @@ import best.live_wallpapers.name_on_anniversary_cake.GalleryShare;
 import best.live_wallpapers.name_on_anniversary_cake.NameOnCakeLaunch;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +100,87 @@ public class DualFrameJobTest {
         float unit = jpeg.getWidth() / 480f;
         assertTrue(near(0xFF2050E0, jpeg.getPixel((int) (180 * unit), (int) (178 * unit))));
         assertTrue(near(0xFF20C040, jpeg.getPixel((int) (302 * unit), (int) (483 * unit))));
+    }
+
+    static DualPhotoAnniversary editor() throws Exception {
+        ArrayList<String> photos = new ArrayList<>(Arrays.asList(photo("sky", 0xFF2050E0).toString(), photo("leaf", 0xFF20C040).toString()));
+        DualPhotoAnniversary editor = Robolectric.buildActivity(DualPhotoAnniversary.class,
+                new Intent().putStringArrayListExtra("values", photos).putExtra("pos", 1)).setup().get();
+        idle(500);
+        return editor;
+    }
+
+    @Test
+    public void aFailedWriteIsShownAndNothingIsShared() throws Exception {
+        saveFails(editor(), IdRes.save);
+    }
+
+    @Test
+    public void aSaveTakesANameThatNoEarlierPictureHolds() throws Exception {
+        DualPhotoAnniversary editor = editor();
+        File cakes = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NameOnAnniversaryCake/Cakes");
+        assertTrue(cakes.mkdirs());
+        // Earlier pictures hold every name but one.
+        for (int n = 0; n < 10000; n++) {
+            if (n != 4821) assertTrue(new File(cakes, "Happy Anniversary-" + n + ".jpg").createNewFile());
+        }
+        editor.findViewById(IdRes.save).performClick();
+        Uri uri = Uri.parse(awaitStarted(editor, GalleryShare.class).getStringExtra("uri_path"));
+        assertEquals("Happy Anniversary-4821.jpg", uri.getLastPathSegment());
+        assertEquals(10000, cakes.list().length);
+    }
+
+    /** The media store, noting each cursor that it hands out. */
+    public static class Media extends ContentProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < row.length; i++) row[i] = projection[i].equals("_data") ? "/sdcard/Pictures/sky.png" : "7";
+            cursor.addRow(row);
+            cursors.add(cursor);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theGalleryClosesEachCursorItReads() throws Exception {
+        Robolectric.setupContentProvider(Media.class, "media");
+        Robolectric.buildActivity(GalleryActivity.class, new Intent().putExtra("pos", 1)).setup();
+        Dialog loading = ShadowDialog.getLatestDialog(); // the album's photos are being read
+        for (int i = 0; i < 60 && loading.isShowing(); i++) {
+            Thread.sleep(20);
+            idle(100);
+        }
+        assertFalse(loading.isShowing());
+        assertFalse(Media.cursors.isEmpty());
+        for (Cursor cursor : Media.cursors) assertTrue(cursor.isClosed());
     }
 }

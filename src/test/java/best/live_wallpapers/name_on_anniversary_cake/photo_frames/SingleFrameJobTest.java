@@ -3,20 +3,25 @@ package best.live_wallpapers.name_on_anniversary_cake.photo_frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +109,27 @@ public class SingleFrameJobTest {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
+    /** Taps save with a file where the pictures' folder goes: the failure shows, nothing is shared. */
+    static void saveFails(Activity editor, int saveButton) throws Exception {
+        File cakes = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NameOnAnniversaryCake/Cakes");
+        cakes.getParentFile().mkdirs();
+        assertTrue(cakes.createNewFile());
+        editor.findViewById(saveButton).performClick();
+        for (int i = 0; i < 60 && !"Could not save the image".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    static PhotoAnniversary editor() throws Exception {
+        PhotoAnniversary editor = Robolectric.buildActivity(PhotoAnniversary.class,
+                new Intent().putExtra("image", photo("rose", 0xFFE01060).toString()).putExtra("val", 3)).setup().get();
+        idle(500);
+        return editor;
+    }
+
     static boolean near(int colour, int pixel) {
         return Math.abs((colour >> 16 & 255) - (pixel >> 16 & 255)) + Math.abs((colour >> 8 & 255) - (pixel >> 8 & 255))
                 + Math.abs((colour & 255) - (pixel & 255)) < 24;
@@ -145,5 +174,74 @@ public class SingleFrameJobTest {
         // The photo shows inside the frame (the sticker sits in the middle); the frame's border covers it.
         assertTrue(near(0xFFE01060, jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 4)));
         assertFalse(near(0xFFE01060, jpeg.getPixel(2, 2)));
+    }
+
+    @Test
+    public void aPickedFileThatIsNoPictureClosesTheLoadingDialog() throws Exception {
+        PhotoAnniversary editor = editor();
+        ContentResolver resolver = editor.getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "broken.jpg");
+        Uri broken = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(broken)) {
+            out.write("not a picture".getBytes());
+        }
+        editor.findViewById(Ids.pick_photo).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(broken));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 60 && loading.isShowing(); i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void aFailedWriteIsShownAndNothingIsShared() throws Exception {
+        saveFails(editor(), Ids.save);
+    }
+
+    @Test
+    public void textAtHalfOpacityFadesOnlyThatText() throws Exception {
+        PhotoAnniversary editor = editor();
+        editor.findViewById(Ids.add_text).performClick();
+        result(editor, AddText.class, text -> {
+            AddText.nameInput.setText("Love");
+            text.findViewById(IdRes.texture_tab).performClick();
+            idle(100);
+            SeekBar opacity = text.findViewById(IdRes.alpha_seek_bar);
+            opacity.setProgress(opacity.getMax() / 2);
+            text.findViewById(IdRes.done).performClick();
+        });
+        assertEquals(1f, editor.stickerView.getAlpha(), 0f);
+        editor.clearSticker();
+        Bitmap drawn = Bitmap.createBitmap(editor.stickerView.getWidth(), editor.stickerView.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        editor.stickerView.draw(new Canvas(drawn));
+        int darkest = 255;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) darkest = Math.min(darkest, Color.red(drawn.getPixel(x, y)));
+        }
+        // Black letters at half opacity over white come out mid grey.
+        assertTrue(String.valueOf(darkest), darkest > 100 && darkest < 160);
+    }
+
+    @Test
+    public void leavingWhileTheSaveRunsEndsItQuietly() throws Exception {
+        ActivityController<PhotoAnniversary> editor = Robolectric.buildActivity(PhotoAnniversary.class,
+                new Intent().putExtra("image", photo("rose", 0xFFE01060).toString())).setup();
+        idle(500);
+        editor.get().findViewById(Ids.save).performClick();
+        editor.pause().stop().destroy();
+        // The JPEG is written after the screen is gone; its end then posts back to the main thread.
+        for (int i = 0; i < 100 && (saved() == null || saved().length == 0); i++) {
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        assertNull(shadowOf(editor.get()).getNextStartedActivity());
     }
 }
