@@ -309,9 +309,8 @@ public class Greetings extends AppCompatActivity implements ActivityCompat.OnReq
             textSticker.setTypeface(AddText.previewText.getTypeface());
             textSticker.setTag("text");
             stickerView.setConstrained(true);
-            // The alpha is applied to the whole sticker view, not just the new text sticker, so it
-            // affects every sticker already placed.
-            stickerView.setAlpha(AddText.previewText.getAlpha());
+            // The alpha fades only the new text sticker, not those already placed.
+            textSticker.setAlpha(AddText.previewText.getAlpha());
             textSticker.resizeText();
             stickerView.addSticker(textSticker, "text");
             stickerView.setLocked(false);

@@ -460,9 +460,8 @@ public class NameOnCake extends AppCompatActivity implements
 
             stickerView.setConstrained(true);
 
-            // This alpha applies to the whole StickerView, so every sticker on it is affected, not
-            // only the new one.
-            stickerView.setAlpha(AddText.previewText.getAlpha());
+            // The alpha fades only the new text sticker, not those already placed.
+            textSticker.setAlpha(AddText.previewText.getAlpha());
 
             // The text is resized before the sticker is added to the view.
             textSticker.resizeText();

@@ -369,7 +369,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
                 textSticker.setTypeface(AddText.previewText.getTypeface());
                 stickerView.setConstrained(true);
                 textSticker.setTag("text");
-                stickerView.setAlpha(AddText.previewText.getAlpha());
+                textSticker.setAlpha(AddText.previewText.getAlpha());
                 textSticker.resizeText();
                 // The "text" tag matches the tag set on the sticker just above.
                 stickerView.addSticker(textSticker, "text");
