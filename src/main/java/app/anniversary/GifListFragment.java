@@ -244,6 +244,9 @@ public class GifListFragment extends Fragment {
                 gifPaths.add(outputFile.getAbsolutePath());
             } catch (Exception ee) {
                 ee.printStackTrace();
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
                 outputFile = null;
                 Log.e(TAG, "Download Error Exception " + ee.getMessage());
             }
@@ -295,13 +298,22 @@ public class GifListFragment extends Fragment {
         }
 
         /**
-         * This runs whether or not the downloads succeeded. It always arms launchPicker by setting
-         * downloadState and always rebuilds the list.
+         * When no layers came, the gif is dropped from .ics so the item stays remote, and the user
+         * is told. Otherwise it arms launchPicker by setting downloadState and rebuilds the list.
          */
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+                if (!isAdded()) {
+                    return;
+                }
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                }
+                if (layerPaths.isEmpty()) {
+                    String[] split = ((GifItem) items.get(selectedIndex)).getGifPath().split("/");
+                    new File(getActivity().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + split[split.length - 1]).delete();
+                    Toast.makeText(getActivity(), "Download failed, please try again", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 int i = Build.VERSION.SDK_INT;
                 downloadState = 1;
@@ -447,6 +459,10 @@ public class GifListFragment extends Fragment {
             this.appSettings.clearAdsCallback();
             this.appSettings = null;
         }
+        // A download still running finds the fragment gone and leaves its dialog alone.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     private void loadGifList() {
@@ -554,7 +570,7 @@ public class GifListFragment extends Fragment {
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         pickerLauncher.launch(gallery, result -> {
                             appSettings.setShowing(false);
-                            if (((ActivityResult) result).getData() != null) {
+                            if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
                                 openCropper(((ActivityResult) result).getData().getData());
                             }
                         });
@@ -565,7 +581,7 @@ public class GifListFragment extends Fragment {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                         pickerLauncher.launch(Intent.createChooser(intent, "Select Picture"), result -> {
                             appSettings.setShowing(false);
-                            if (((ActivityResult) result).getData() != null) {
+                            if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
                                 openCropper(((ActivityResult) result).getData().getData());
                             }
                         });
@@ -590,7 +606,7 @@ public class GifListFragment extends Fragment {
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     pickerLauncher.launch(gallery, result -> {
                         appSettings.setShowing(false);
-                        if (((ActivityResult) result).getData() != null) {
+                        if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
                             openCropper(((ActivityResult) result).getData().getData());
                         }
                     });
@@ -601,7 +617,7 @@ public class GifListFragment extends Fragment {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     pickerLauncher.launch(Intent.createChooser(intent, "Select Picture"), result -> {
                         appSettings.setShowing(false);
-                        if (((ActivityResult) result).getData() != null) {
+                        if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
                             openCropper(((ActivityResult) result).getData().getData());
                         }
                     });
@@ -741,6 +757,11 @@ public class GifListFragment extends Fragment {
             } catch (Exception e) {
                 Log.e("Decompress", "unzip", e);
                 Log.d("Unzip", "Unzipping failed");
+                // The files written so far are dropped, so the task sees no layers and fails.
+                for (Object layerPath : layerPaths) {
+                    new File((String) layerPath).delete();
+                }
+                layerPaths.clear();
             }
         }
     }

@@ -184,6 +184,10 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
         if (frameThread != null) {
             animating = false;
         }
+        // A task still running finds the activity destroyed and leaves its dialog alone.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         AdManager uiRunner = this.uiRunner;
         if (uiRunner != null) {
             uiRunner.clearAdsCallback();
@@ -300,7 +304,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             String fileName = gposUrl[gposUrl.length -1];
             String[] names = fileName.split(Pattern.quote(".") );
             String folderName = names[0].replace("gif", "");
-            layerPaths.clear();
+            layerPaths = new ArrayList<>();
             File destFile = new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif"+File.separator+".layers" + File.separator + folderName + File.separator);
             boolean b = destFile.mkdirs();
             System.out.println(b);
@@ -347,7 +351,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             folderName = names[0].replace("gif", "");
         }
 
-        layerPaths.clear();
+        layerPaths = new ArrayList<>();
         File destFile = new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif"+File.separator+".layers" + File.separator + folderName + File.separator);
         boolean b = destFile.mkdirs();
         System.out.println(b);
@@ -562,7 +566,8 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             // shows a frame and adds a fresh entry, so a change to frameDelay takes effect from
             // the next frame. frameIndex wraps to 0 after the last path. For example, with 4
             // frames it runs 0,1,2,3,0. The loop spins without sleeping while framePaths is empty.
-            while (animating) {
+            // A thread ends once a newer one has replaced it as frameThread.
+            while (animating && frameThread == this) {
                 synchronized (frameDelays) {
                     if (frameDelays.size() > 0 && framePaths.size() > 0) {
                         FrameDelay tmp = (FrameDelay) frameDelays.get(0);
@@ -674,7 +679,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                     System.out.println(b);
 
                     // The name is the current time in milliseconds, so each export gets a new
-                    // file. gifPath stays unchanged, and may stay null, if writing fails.
+                    // file. If writing fails, gifPath stays unchanged and null is returned.
                     String gifFileName = System.currentTimeMillis()+".gif";
                     gifFile = new File(storageVideo, gifFileName);
 
@@ -689,6 +694,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                     outputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -701,10 +707,17 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
 
         /**
          * The dialog is dismissed before the ad, and sharing only starts after the ad step
-         * completes.
+         * completes. A failed save is shown instead, and a destroyed activity is left alone.
          */
         protected void finishExport(String str) {
+            if (isDestroyed()) {
+                return;
+            }
             progressDialog.dismiss();
+            if (str == null) {
+                Toast.makeText(getApplicationContext(), "Could not save the GIF", Toast.LENGTH_SHORT).show();
+                return;
+            }
             uiRunner.showAd(this::shareGif);
         }
 
@@ -784,6 +797,9 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                 downloadedGifs.add(downloadedFile.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
+                if (downloadedFile != null) {
+                    downloadedFile.delete();
+                }
                 downloadedFile = null;
                 Log.e("ContentValues", "Download Error Exception " + e.getMessage());
             }
@@ -824,8 +840,8 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                 is.close();
                 String filePath = downloadedFile.getAbsolutePath();
                 // Extraction goes into ".layers/<zip name without extension>/". ZipExtractor
-                // appends each extracted file to layerPaths, which loadSelectedLayers cleared
-                // before this task ran.
+                // appends each extracted file to layerPaths, which loadSelectedLayers set to a new,
+                // empty list before this task ran.
                 new ZipExtractor(filePath, getFilesDir()
                         + File.separator + "NameOnAnniversaryCake"
                         + File.separator + "Gif"
@@ -841,13 +857,22 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
         }
 
         /**
-         * Plays whatever ZipExtractor added to layerPaths, and that list is empty if extraction
-         * failed. It then rebuilds the thumbnail list so the newly cached gif appears as a local
-         * item.
+         * Plays whatever ZipExtractor added to layerPaths, then rebuilds the thumbnail list so the
+         * newly cached gif appears as a local item. When the list is empty (the layers failed),
+         * the gif is dropped from ".ics" so the item stays remote, and the preview plays on.
          */
         protected void onLayersDownloaded(Void aVoid) {
+            if (isDestroyed()) {
+                return;
+            }
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            if (layerPaths.isEmpty()) {
+                String[] gposUrl = ((GifItem)items.get(selectedIndex)).getGifPath().split("/");
+                new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + gposUrl[gposUrl.length -1]).delete();
+                Toast.makeText(getApplicationContext(), "Download failed, please try again", Toast.LENGTH_SHORT).show();
+                return;
             }
             framePaths = layerPaths;
             frameThread = new FrameThread();
@@ -959,6 +984,12 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             } catch (Exception e) {
                 Log.e("Decompress", "unzip", e);
                 Log.d("Unzip", "Unzipping failed");
+                // The files written so far are dropped, so a partial folder never counts as
+                // downloaded.
+                for (Object layerPath : layerPaths) {
+                    new File((String) layerPath).delete();
+                }
+                layerPaths.clear();
             }
         }
     }

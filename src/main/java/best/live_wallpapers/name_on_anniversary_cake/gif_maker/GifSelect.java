@@ -150,6 +150,10 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
             settings.clearAdsCallback();
             settings = null;
         }
+        // A download still running finds the activity destroyed and leaves its dialog alone.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
 
@@ -524,7 +528,8 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Downloads the selected item's GIF and its layer archive, unzips the layers, then opens the
-     * image picker. It relies on selectedPosition being set before execute().
+     * image picker, or says the download failed when no layers came. It relies on
+     * selectedPosition being set before execute().
      */
     private class GifDownloadTask extends AsyncTask<Void, Integer, Void> {
 
@@ -607,6 +612,9 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
 
+                if (downloadFile != null) {
+                    downloadFile.delete();
+                }
                 downloadFile = null;
                 Log.e("ContentValues", "Download Error Exception " + e.getMessage());
             }
@@ -672,8 +680,20 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
 
+            if (isDestroyed()) {
+                return;
+            }
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+
+            // No layers: the GIF is dropped from .ics so the item stays remote, and the user is
+            // told instead of getting the picker.
+            if (layerPaths.isEmpty()) {
+                String gifName[] = ((GifItem)items.get(selectedPosition)).getGifPath().split("/");
+                new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + gifName[gifName.length - 1]).delete();
+                Toast.makeText(getApplicationContext(), "Download failed, please try again", 0).show();
+                return;
             }
 
 
@@ -723,7 +743,8 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Extracts a zip archive into a target folder. It adds each extracted file to layerPaths and
-     * deletes the archive once every entry has been read.
+     * deletes the archive once every entry has been read; on a failure it deletes the files it
+     * extracted and empties layerPaths.
      */
     public class Decompress {
         String _zipFile;
@@ -796,6 +817,12 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
             } catch (Exception e) {
                 Log.e("Decompress", "unzip", e);
                 Log.d("Unzip", "Unzipping failed");
+                // The files written so far are dropped, so a partial folder never counts as
+                // downloaded.
+                for (Object layerPath : layerPaths) {
+                    new File((String) layerPath).delete();
+                }
+                layerPaths.clear();
             }
         }
 

@@ -2,17 +2,20 @@ package best.live_wallpapers.name_on_anniversary_cake.gif_maker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,8 +42,11 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -51,6 +57,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import model.GifItem;
 
 import standin.FileServer;
 
@@ -176,5 +186,239 @@ public class GifJobTest {
         assertFalse(new File(share.getStringExtra("filepath")).exists());
         shadowOf(gallery).receiveResult(share, 101, shadowOf(screen).getResultIntent());
         assertEquals(1, ((RecyclerView) gifs.getView().findViewById(R.id.gallery_grid)).getAdapter().getItemCount());
+    }
+
+    private static final String FAILED = "Download failed, please try again";
+
+    private static File png(File file, int color) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** GifEdit as the Gifts tab opens it: two layer frames over a photo. */
+    private static ActivityController<GifEdit> editor(Application app) throws Exception {
+        ArrayList<String> frames = new ArrayList<>();
+        frames.add(png(new File(app.getCacheDir(), "frame0.png"), Color.RED).getPath());
+        frames.add(png(new File(app.getCacheDir(), "frame1.png"), Color.BLUE).getPath());
+        Intent intent = new Intent(app, GifEdit.class).putStringArrayListExtra("values", frames)
+                .putExtra("picturePath", png(new File(app.getCacheDir(), "photo.png"), Color.YELLOW).getPath());
+        ActivityController<GifEdit> editor = Robolectric.buildActivity(GifEdit.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
+
+    private static List<Thread> frameThreads() {
+        List<Thread> running = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getName().equals(GifEdit.class.getName() + "$FrameThread")) running.add(t);
+        }
+        return running;
+    }
+
+    private static Fragment giftsTab(NameOnCakeLaunch hub) {
+        ((TabLayout) hub.findViewById(IdRes.tabLayout)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof GifListFragment) return f;
+        return null;
+    }
+
+    @Test
+    public void thePreviewPlaysOnOneThreadAfterStartAndAnotherTemplate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        png(new File(app.getFilesDir(), "NameOnAnniversaryCake/Gif/.ics/gif1.gif"), Color.GREEN);
+        png(new File(app.getFilesDir(), "NameOnAnniversaryCake/Gif/.layers/1/frame0.png"), Color.GREEN);
+        ActivityController<GifEdit> editor = editor(app);
+        idleUntil(() -> frameThreads().size() == 1);
+        List<Thread> before = frameThreads();
+        editor.get().findViewById(IdRes.btnGifs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapFirst(editor.get().findViewById(IdRes.gifList));
+        idleUntil(() -> frameThreads().size() == 1 && !before.contains(frameThreads().get(0)));
+        editor.pause().stop().destroy();
+    }
+
+    @Test
+    public void aGifThatCannotBeWrittenIsNotShared() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A file where the GIF folder belongs: the export cannot write.
+        File blocker = new File(pictures, "NameOnAnniversaryCake");
+        blocker.getParentFile().mkdirs();
+        Files.write(blocker.toPath(), new byte[0]);
+        try {
+            ActivityController<GifEdit> editor = editor(app);
+            GifEdit edit = editor.get();
+            edit.findViewById(IdRes.btnSave).performClick();
+            idleUntil(() -> "Could not save the GIF".equals(ShadowToast.getTextOfLatestToast()) || shadowOf(edit).peekNextStartedActivity() != null);
+            assertNull(shadowOf(edit).getNextStartedActivity());
+            assertFalse(edit.isFinishing());
+            editor.pause().stop().destroy();
+        } finally {
+            blocker.delete();
+        }
+    }
+
+    @Test
+    public void aTemplateWhoseLayersFailStaysToDownloadInTheEditor() throws Exception {
+        FileServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<GifEdit> editor = editor(app);
+        GifEdit edit = editor.get();
+        edit.findViewById(IdRes.btnGifs).performClick();
+        // The server has no GIF 17; the layers (of template 1) come.
+        ((GifItem) edit.items.get(0)).setRemote("https://assets.example/gifs/gif17.gif", "https://assets.example/gifs/1.zip");
+        shadowOf(Looper.getMainLooper()).idle();
+        tapFirst(edit.findViewById(IdRes.gifList));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !progress.isShowing());
+        assertFalse(new File(app.getFilesDir(), "NameOnAnniversaryCake/Gif/.ics/gif17.gif").exists());
+        // The server has the GIF but no layer zip 17.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((GifItem) edit.items.get(0)).setRemote("https://assets.example/gifs/gif1.gif", "https://assets.example/gifs/17.zip");
+        tapFirst(edit.findViewById(IdRes.gifList));
+        idleUntil(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(app.getFilesDir(), "NameOnAnniversaryCake/Gif/.ics/gif1.gif").exists());
+        editor.pause().stop().destroy();
+    }
+
+    @Test
+    public void gifSelectKeepsNoBrokenTemplate() throws Exception {
+        FileServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        GifSelect select = Robolectric.buildActivity(GifSelect.class).setup().get();
+        RecyclerView grid = select.findViewById(IdRes.gif_list);
+        File gif = new File(app.getFilesDir(), "NameOnAnniversaryCake/Gif/.ics/gif17.gif");
+        // The server has no GIF 17; the layers (of template 1) come, so the picker opens.
+        ((GifItem) select.items.get(0)).setRemote("https://files.example/anniversaryanimgifs/gif17.gif", "https://files.example/anniversaryanimgifs/1.zip");
+        tapFirst(grid);
+        idleUntil(() -> shadowOf(select).peekNextStartedActivityForResult() != null);
+        shadowOf(select).getNextStartedActivityForResult();
+        assertFalse(gif.exists());
+        // Neither GIF nor layers: a message, no picker.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((GifItem) select.items.get(0)).setRemote("https://files.example/anniversaryanimgifs/gif17.gif", "https://files.example/anniversaryanimgifs/17.zip");
+        tapFirst(grid);
+        idleUntil(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()) || shadowOf(select).peekNextStartedActivityForResult() != null);
+        assertNull(shadowOf(select).peekNextStartedActivityForResult());
+        assertFalse(gif.exists());
+    }
+
+    @Test
+    public void gifSelectClosedWhileDownloading() throws Exception {
+        FileServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<GifSelect> controller = Robolectric.buildActivity(GifSelect.class).setup();
+        tapFirst(controller.get().findViewById(IdRes.gif_list));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        File layers = new File(app.getFilesDir(), "NameOnAnniversaryCake/Gif/.layers");
+        idleUntil(() -> new File(layers, "1").list().length == 4 && !new File(layers, "1.zip").exists());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(controller.get()).peekNextStartedActivityForResult());
+    }
+
+    @Test
+    public void theGiftsTabSaysSoWhenTheLayersFail() throws Exception {
+        FileServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        NameOnCakeLaunch hub = Robolectric.buildActivity(NameOnCakeLaunch.class).setup().get();
+        Fragment gifts = giftsTab(hub);
+        Field items = GifListFragment.class.getDeclaredField("items");
+        items.setAccessible(true);
+        // The server has no GIF 17; the layers (of template 1) come, so the picker opens.
+        ((GifItem) ((List<?>) items.get(gifts)).get(0)).setRemote("https://cdn.example/gifs/gif17.gif", "https://cdn.example/gifs/1.zip");
+        tapFirst(gifts.getView().findViewById(R.id.recyclerView));
+        idleUntil(() -> shadowOf(hub).peekNextStartedActivityForResult() != null);
+        shadowOf(hub).getNextStartedActivityForResult();
+        assertFalse(new File(app.getFilesDir(), "NameOnAnniversaryCake/Gif/.ics/gif17.gif").exists());
+        // The server has the GIF but no layer zip 17.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((GifItem) ((List<?>) items.get(gifts)).get(0)).setRemote("https://cdn.example/gifs/gif1.gif", "https://cdn.example/gifs/17.zip");
+        tapFirst(gifts.getView().findViewById(R.id.recyclerView));
+        idleUntil(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()) || shadowOf(hub).peekNextStartedActivityForResult() != null);
+        assertNull(shadowOf(hub).peekNextStartedActivityForResult());
+        assertFalse(new File(app.getFilesDir(), "NameOnAnniversaryCake/Gif/.ics/gif1.gif").exists());
+    }
+
+    @Test
+    public void aPickerAnswerWithoutAPhotoOpensNothingBelowApi34() throws Exception {
+        FileServer.start();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 33);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS", "android.permission.READ_MEDIA_IMAGES");
+            NameOnCakeLaunch hub = Robolectric.buildActivity(NameOnCakeLaunch.class).setup().get();
+            Fragment gifts = giftsTab(hub);
+            // First after the download, then from the cache: the gallery answers with no photo.
+            for (int round = 0; round < 2; round++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                tapFirst(gifts.getView().findViewById(R.id.recyclerView));
+                idleUntil(() -> shadowOf(hub).peekNextStartedActivityForResult() != null);
+                Intent pick = shadowOf(hub).getNextStartedActivityForResult().intent;
+                assertEquals(Intent.ACTION_PICK, pick.getAction());
+                shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent());
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNull(shadowOf(hub).peekNextStartedActivityForResult());
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void theEditorClosedWhileDownloadingOrExportingLeavesNothingRunning() throws Exception {
+        FileServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<GifEdit> editor = editor(app);
+        editor.get().findViewById(IdRes.btnGifs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapFirst(editor.get().findViewById(IdRes.gifList));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        editor.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        File layers = new File(app.getFilesDir(), "NameOnAnniversaryCake/Gif/.layers");
+        idleUntil(() -> new File(layers, "1").list().length == 4 && !new File(layers, "1.zip").exists());
+        idleUntil(() -> frameThreads().isEmpty());
+
+        ActivityController<GifEdit> exporting = editor(app);
+        exporting.get().findViewById(IdRes.btnSave).performClick();
+        exporting.pause().stop().destroy();
+        File gifs = new File(pictures, "NameOnAnniversaryCake/Gif");
+        idleUntil(() -> gifs.list() != null && gifs.list().length == 1);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(exporting.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theGiftsTabClosedWhileDownloading() throws Exception {
+        FileServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        ActivityController<NameOnCakeLaunch> hub = Robolectric.buildActivity(NameOnCakeLaunch.class).setup();
+        tapFirst(giftsTab(hub.get()).getView().findViewById(R.id.recyclerView));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        hub.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        for (int i = 0; i < 80; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(hub.get()).peekNextStartedActivityForResult());
     }
 }
