@@ -263,9 +263,8 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                 textSticker.setTypeface(AddText.previewText.getTypeface());
                 textSticker.setTag("text");
                 stickerView.setConstrained(true);
-                // The alpha of the preview text is applied to the whole sticker view, not to this
-                // sticker alone.
-                stickerView.setAlpha(AddText.previewText.getAlpha());
+                // The alpha of the preview text fades this sticker alone.
+                textSticker.setAlpha(AddText.previewText.getAlpha());
                 textSticker.resizeText();
                 stickerView.addSticker(textSticker, "text");
                 stickerView.setLocked(false);
