@@ -5,7 +5,7 @@ import static best.live_wallpapers.name_on_anniversary_cake.photo_frames.SingleF
 import static best.live_wallpapers.name_on_anniversary_cake.photo_frames.SingleFrameJobTest.idle;
 import static best.live_wallpapers.name_on_anniversary_cake.photo_frames.SingleFrameJobTest.near;
 import static best.live_wallpapers.name_on_anniversary_cake.photo_frames.SingleFrameJobTest.photo;
-import static best.live_wallpapers.name_on_anniversary_cake.photo_frames.SingleFrameJobTest.saveFails;
+import static best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.saveFails;
 import static best.live_wallpapers.name_on_anniversary_cake.photo_frames.SingleFrameJobTest.saved;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

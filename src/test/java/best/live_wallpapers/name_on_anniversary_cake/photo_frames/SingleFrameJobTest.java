@@ -1,5 +1,6 @@
 package best.live_wallpapers.name_on_anniversary_cake.photo_frames;
 
+import static best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.saveFails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,20 +107,6 @@ public class SingleFrameJobTest {
         shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
-    }
-
-    /** Taps save with a file where the pictures' folder goes: the failure shows, nothing is shared. */
-    static void saveFails(Activity editor, int saveButton) throws Exception {
-        File cakes = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NameOnAnniversaryCake/Cakes");
-        cakes.getParentFile().mkdirs();
-        assertTrue(cakes.createNewFile());
-        editor.findViewById(saveButton).performClick();
-        for (int i = 0; i < 60 && !"Could not save the image".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50);
-            idle(100);
-        }
-        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     static PhotoAnniversary editor() throws Exception {
