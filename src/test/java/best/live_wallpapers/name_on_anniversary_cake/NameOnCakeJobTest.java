@@ -1,6 +1,7 @@
 package best.live_wallpapers.name_on_anniversary_cake;
 
 import static best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.saveFails;
+import static best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.saveTakesTheOneFreeName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -226,16 +227,7 @@ public class NameOnCakeJobTest {
     @Test
     public void aSaveTakesANameThatNoEarlierPictureHolds() throws Exception {
         NameOnCake editor = namesOnCakes(Robolectric.buildActivity(NameOnCakeLaunch.class).setup().get(), "Anna", "Ben");
-        File cakes = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NameOnAnniversaryCake/Cakes");
-        assertTrue(cakes.mkdirs());
-        // Earlier pictures hold every name but one.
-        for (int n = 0; n < 10000; n++) {
-            if (n != 4821) assertTrue(new File(cakes, "Happy Anniversary-" + n + ".jpg").createNewFile());
-        }
-        editor.findViewById(IdRes.idh0).performClick();
-        Uri uri = Uri.parse(awaitStarted(editor, GalleryShare.class).getStringExtra("uri_path"));
-        assertEquals("Happy Anniversary-4821.jpg", uri.getLastPathSegment());
-        assertEquals(10000, cakes.list().length);
+        saveTakesTheOneFreeName(editor, IdRes.idh0);
     }
 
     @Test

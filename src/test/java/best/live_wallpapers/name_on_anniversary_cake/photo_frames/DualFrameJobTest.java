@@ -6,6 +6,7 @@ import static best.live_wallpapers.name_on_anniversary_cake.photo_frames.SingleF
 import static best.live_wallpapers.name_on_anniversary_cake.photo_frames.SingleFrameJobTest.near;
 import static best.live_wallpapers.name_on_anniversary_cake.photo_frames.SingleFrameJobTest.photo;
 import static best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.saveFails;
+import static best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.saveTakesTheOneFreeName;
 import static best.live_wallpapers.name_on_anniversary_cake.photo_frames.SingleFrameJobTest.saved;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +23,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -118,16 +118,7 @@ public class DualFrameJobTest {
     @Test
     public void aSaveTakesANameThatNoEarlierPictureHolds() throws Exception {
         DualPhotoAnniversary editor = editor();
-        File cakes = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NameOnAnniversaryCake/Cakes");
-        assertTrue(cakes.mkdirs());
-        // Earlier pictures hold every name but one.
-        for (int n = 0; n < 10000; n++) {
-            if (n != 4821) assertTrue(new File(cakes, "Happy Anniversary-" + n + ".jpg").createNewFile());
-        }
-        editor.findViewById(IdRes.save).performClick();
-        Uri uri = Uri.parse(awaitStarted(editor, GalleryShare.class).getStringExtra("uri_path"));
-        assertEquals("Happy Anniversary-4821.jpg", uri.getLastPathSegment());
-        assertEquals(10000, cakes.list().length);
+        saveTakesTheOneFreeName(editor, IdRes.save);
     }
 
     /** The media store, noting each cursor that it hands out. */

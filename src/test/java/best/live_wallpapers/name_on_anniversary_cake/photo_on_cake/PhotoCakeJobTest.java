@@ -78,6 +78,21 @@ public class PhotoCakeJobTest {
         return started;
     }
 
+    /** Earlier pictures hold every name but one: save takes that one and replaces none. */
+    public static void saveTakesTheOneFreeName(Activity editor, int saveButton) throws Exception {
+        File cakes = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NameOnAnniversaryCake/Cakes");
+        assertTrue(cakes.mkdirs());
+        // Earlier pictures hold every name but one.
+        for (int n = 0; n < 10000; n++) {
+            if (n != 4821) assertTrue(new File(cakes, "Happy Anniversary-" + n + ".jpg").createNewFile());
+        }
+        Intent share = saveAndShare(editor, saveButton);
+        assertEquals(GalleryShare.class.getName(), share.getComponent().getClassName());
+        Uri uri = Uri.parse(share.getStringExtra("uri_path"));
+        assertEquals("Happy Anniversary-4821.jpg", uri.getLastPathSegment());
+        assertEquals(10000, cakes.list().length);
+    }
+
     /** Taps save with a file where the pictures' folder goes: the failure shows, nothing is shared. */
     public static void saveFails(Activity editor, int saveButton) throws Exception {
         File cakes = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NameOnAnniversaryCake/Cakes");
