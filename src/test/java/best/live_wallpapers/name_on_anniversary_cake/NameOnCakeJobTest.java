@@ -32,6 +32,7 @@ import best.live_wallpapers.name_on_anniversary_cake.name_on_cake.NameOnCake;
 import best.live_wallpapers.name_on_anniversary_cake.name_on_cake.NameOnCakeSelect;
 import best.live_wallpapers.name_on_anniversary_cake.name_on_cake.TextStickerView;
 import best.live_wallpapers.name_on_anniversary_cake.new_sticker_view.StickerView;
+import best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.DiskFills;
 
 import java.io.File;
 import java.io.InputStream;
@@ -231,6 +232,7 @@ public class NameOnCakeJobTest {
     }
 
     @Test
+    @Config(shadows = DiskFills.class)
     public void aFailedWriteIsShownAndNothingIsShared() throws Exception {
         NameOnCake editor = namesOnCakes(Robolectric.buildActivity(NameOnCakeLaunch.class).setup().get(), "Anna", "Ben");
         saveFails(editor, IdRes.idh0);

@@ -60,6 +60,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
@@ -197,7 +198,7 @@ public class Greetings extends AppCompatActivity implements ActivityCompat.OnReq
 
         try (FileOutputStream fos = new FileOutputStream(savedFile)) {
             // JPEG at quality 90; any transparency in the canvas is lost.
-            combinedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            if (!combinedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) throw new IOException("JPEG not written");
             fos.flush();
         } catch (Exception e) {
             // A write failure skips the scan; finishSaving shows it instead of the share screen.

@@ -70,7 +70,7 @@ public class CropActivity extends AppCompatActivity {
 
         File file = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            cropped.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            if (!cropped.compress(Bitmap.CompressFormat.JPEG, 95, out)) throw new IOException("JPEG not written");
         } catch (IOException e) {
             Toast.makeText(getApplicationContext(), "Could not save the photo", Toast.LENGTH_SHORT).show();
             return;

@@ -71,6 +71,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -286,7 +287,7 @@ public class NameOnCake extends AppCompatActivity implements
 
         try (FileOutputStream out = new FileOutputStream(savedFile)) {
             // Quality 90 on a 0–100 scale.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) throw new IOException("JPEG not written");
 
             out.flush();
 

@@ -873,7 +873,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         try (FileOutputStream fos = new FileOutputStream(savedFile)) {
             // JPEG has no alpha channel, so transparent pixels of the capture lose their
             // transparency.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) throw new IOException("JPEG not written");
             fos.flush();
         } catch (Exception e2) {
             e2.printStackTrace();

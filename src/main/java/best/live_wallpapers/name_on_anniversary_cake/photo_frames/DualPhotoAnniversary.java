@@ -59,6 +59,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -482,7 +483,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
             FileOutputStream out = new FileOutputStream(file);
             // Written as JPEG at quality 90. After an exception nothing is scanned, and
             // dismissAndShare shows the failure instead of sharing.
-            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bm.compress(Bitmap.CompressFormat.JPEG, 90, out)) throw new IOException("JPEG not written");
 
 
             out.flush();

@@ -438,7 +438,7 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
             java.io.FileOutputStream fileOutputStream = new FileOutputStream(savedFile);
             // JPEG at quality 90. After a write failure nothing is scanned, and onSaveFinished shows
             // the failure instead of sharing.
-            outputBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+            if (!outputBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) throw new java.io.IOException("JPEG not written");
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {

@@ -60,6 +60,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.ref.WeakReference;
 import java.util.Random;
@@ -166,7 +167,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
             photoFile=new File(file, "Happy Anniversary-" + new Random().nextInt(10000) + ".jpg");
         }
         try (FileOutputStream fos = new FileOutputStream(photoFile)) {
-            result.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            if (!result.compress(Bitmap.CompressFormat.JPEG, 90, fos)) throw new IOException("JPEG not written");
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import best.live_wallpapers.name_on_anniversary_cake.AddText;
 import best.live_wallpapers.name_on_anniversary_cake.NameOnCakeLaunch;
 import best.live_wallpapers.name_on_anniversary_cake.R;
+import best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.DiskFills;
 
 import app.anniversary.IdRes;
 import app.anniversary.LayoutIds;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,7 @@ public class GreetingsJobTest {
     }
 
     @Test
+    @Config(shadows = DiskFills.class)
     public void aFailedWriteIsShownAndNothingIsShared() throws Exception {
         Greetings card = Robolectric.buildActivity(Greetings.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

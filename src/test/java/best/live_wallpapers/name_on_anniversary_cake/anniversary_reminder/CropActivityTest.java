@@ -1,7 +1,9 @@
 package best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder;
 
 import static android.os.Looper.getMainLooper;
+import static best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.photo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 
 import best.live_wallpapers.name_on_anniversary_cake.R;
+import best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.DiskFills;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,5 +64,22 @@ public class CropActivityTest {
         int left = out.getPixel(30, 60), right = out.getPixel(90, 60);
         assertTrue(Color.red(left) > 200 && Color.blue(left) < 60);
         assertTrue(Color.blue(right) > 200 && Color.red(right) < 60);
+    }
+
+    @Test
+    @Config(shadows = DiskFills.class)
+    public void aDiskThatFillsDuringTheWriteKeepsTheCropOpen() throws Exception {
+        Intent intent = new Intent().putExtra("image-path", photo(Color.RED).toString())
+                .putExtra("outputX", 120).putExtra("outputY", 120);
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        DiskFills.full = true;
+        try {
+            crop.findViewById(R.id.crop_done).performClick();
+        } finally {
+            DiskFills.full = false;
+        }
+        assertEquals("Could not save the photo", ShadowToast.getTextOfLatestToast());
+        assertFalse(crop.isFinishing());
     }
 }

@@ -26,6 +26,7 @@ import best.live_wallpapers.name_on_anniversary_cake.GalleryShare;
 import best.live_wallpapers.name_on_anniversary_cake.NameOnCakeLaunch;
 import best.live_wallpapers.name_on_anniversary_cake.R;
 import best.live_wallpapers.name_on_anniversary_cake.SelectSticker;
+import best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.DiskFills;
 
 import app.anniversary.IdRes;
 
@@ -143,6 +144,7 @@ public class NeonJobTest {
     }
 
     @Test
+    @Config(shadows = DiskFills.class)
     public void aFailedWriteIsShownAndNothingIsShared() throws Exception {
         NeonNameArtActivity neon = Robolectric.buildActivity(NeonNameArtActivity.class).setup().get();
         idle(100);

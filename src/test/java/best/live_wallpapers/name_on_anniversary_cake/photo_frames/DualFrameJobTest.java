@@ -33,6 +33,7 @@ import app.anniversary.IdRes;
 
 import best.live_wallpapers.name_on_anniversary_cake.GalleryShare;
 import best.live_wallpapers.name_on_anniversary_cake.NameOnCakeLaunch;
+import best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.DiskFills;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +113,7 @@ public class DualFrameJobTest {
     }
 
     @Test
+    @Config(shadows = DiskFills.class)
     public void aFailedWriteIsShownAndNothingIsShared() throws Exception {
         saveFails(editor(), IdRes.save);
     }

@@ -33,6 +33,7 @@ import best.live_wallpapers.name_on_anniversary_cake.AddText;
 import best.live_wallpapers.name_on_anniversary_cake.GalleryShare;
 import best.live_wallpapers.name_on_anniversary_cake.NameOnCakeLaunch;
 import best.live_wallpapers.name_on_anniversary_cake.SelectSticker;
+import best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.DiskFills;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -184,6 +186,7 @@ public class SingleFrameJobTest {
     }
 
     @Test
+    @Config(shadows = DiskFills.class)
     public void aFailedWriteIsShownAndNothingIsShared() throws Exception {
         saveFails(editor(), Ids.save);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,6 +32,9 @@ import app.anniversary.IdRes;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.function.Consumer;
 
@@ -39,7 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.shadows.ShadowNativeBitmap;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,11 +104,26 @@ public class PhotoCakeJobTest {
         assertEquals(10000, cakes.list().length);
     }
 
-    /** Taps save with a file where the pictures' folder goes: the failure shows, nothing is shared. */
+    /**
+     * Taps save with a file where the pictures' folder goes, then with a disk that fills during the
+     * write (the test's @Config names DiskFills): each failure shows, nothing is shared.
+     */
     public static void saveFails(Activity editor, int saveButton) throws Exception {
         File cakes = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NameOnAnniversaryCake/Cakes");
         cakes.getParentFile().mkdirs();
         assertTrue(cakes.createNewFile());
+        saveShowsFailure(editor, saveButton);
+        assertTrue(cakes.delete());
+        DiskFills.full = true;
+        try {
+            saveShowsFailure(editor, saveButton);
+        } finally {
+            DiskFills.full = false;
+        }
+    }
+
+    private static void saveShowsFailure(Activity editor, int saveButton) throws Exception {
+        ShadowToast.reset();
         shadowOf(editor).clearNextStartedActivities();
         editor.findViewById(saveButton).performClick();
         for (int i = 0; i < 60 && !"Could not save the image".equals(ShadowToast.getTextOfLatestToast()); i++) {
@@ -106,6 +132,32 @@ public class PhotoCakeJobTest {
         }
         assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    /** While full is set, the JPEG encoder's stream takes 100 bytes, then fails as a full disk does. */
+    @Implements(value = Bitmap.class, isInAndroidSdk = false, callNativeMethodsByDefault = true)
+    public static class DiskFills extends ShadowNativeBitmap {
+        public static boolean full;
+        @RealObject Bitmap bitmap;
+
+        @Implementation
+        protected boolean compress(Bitmap.CompressFormat format, int quality, OutputStream stream) {
+            return reflector(Encoder.class, bitmap).compress(format, quality, !full ? stream : new FilterOutputStream(stream) {
+                int left = 100;
+
+                @Override
+                public void write(int b) throws IOException {
+                    if (left-- == 0) throw new IOException("No space left on device");
+                    out.write(b);
+                }
+            });
+        }
+
+        @ForType(Bitmap.class)
+        interface Encoder {
+            @Direct
+            boolean compress(Bitmap.CompressFormat format, int quality, OutputStream stream);
+        }
     }
 
     public static void tap(RecyclerView grid, int position) {
@@ -187,6 +239,7 @@ public class PhotoCakeJobTest {
     }
 
     @Test
+    @Config(shadows = DiskFills.class)
     public void aFailedWriteIsShownAndNothingIsShared() throws Exception {
         PhotoCake cake = Robolectric.buildActivity(PhotoCake.class,
                 new Intent().putExtra("photo_uri", photo(Color.BLUE).toString())).setup().get();
