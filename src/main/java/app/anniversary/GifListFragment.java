@@ -298,11 +298,17 @@ public class GifListFragment extends Fragment {
         }
 
         /**
-         * When no layers came, the gif is dropped from .ics so the item stays remote, and the user
-         * is told. Otherwise it arms launchPicker by setting downloadState and rebuilds the list.
+         * When no layers came, the gif is dropped from .ics so the item stays remote, also when the
+         * fragment has gone meanwhile (through the application, whose files folder is the
+         * activity's), and the user is told. Otherwise it arms launchPicker by setting
+         * downloadState and rebuilds the list.
          */
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+                if (layerPaths.isEmpty()) {
+                    String[] split = ((GifItem) items.get(selectedIndex)).getGifPath().split("/");
+                    new File(MyApplication.getInstance().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + split[split.length - 1]).delete();
+                }
                 if (!isAdded()) {
                     return;
                 }
@@ -310,8 +316,6 @@ public class GifListFragment extends Fragment {
                     progressDialog.dismiss();
                 }
                 if (layerPaths.isEmpty()) {
-                    String[] split = ((GifItem) items.get(selectedIndex)).getGifPath().split("/");
-                    new File(getActivity().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + split[split.length - 1]).delete();
                     Toast.makeText(getActivity(), "Download failed, please try again", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -726,6 +730,11 @@ public class GifListFragment extends Fragment {
                     if (ze.isDirectory()) {
                         createDirectory(ze.getName());
                     } else {
+                        // layerPaths was cleared in pickImage before the download, so after unzip
+                        // it holds only this gif's extracted files. Those are later passed to
+                        // GifEdit. Each file is listed before it is written, so a failure inside
+                        // it drops it with the others.
+                        layerPaths.add(this._location + ze.getName());
                         FileOutputStream fout = new FileOutputStream(this._location + ze.getName());
                         BufferedOutputStream bufout = new BufferedOutputStream(fout);
                         byte[] buffer = new byte[1024];
@@ -739,10 +748,6 @@ public class GifListFragment extends Fragment {
                         bufout.close();
                         zis.closeEntry();
                         fout.close();
-                        // layerPaths was cleared in pickImage before the download, so after unzip
-                        // it holds only this gif's extracted files. Those are later passed to
-                        // GifEdit.
-                        layerPaths.add(this._location + ze.getName());
                     }
                 }
                 zis.close();

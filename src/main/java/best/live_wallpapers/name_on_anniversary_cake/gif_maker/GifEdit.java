@@ -858,9 +858,14 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
         /**
          * Plays whatever ZipExtractor added to layerPaths, then rebuilds the thumbnail list so the
          * newly cached gif appears as a local item. When the list is empty (the layers failed),
-         * the gif is dropped from ".ics" so the item stays remote, and the preview plays on.
+         * the gif is dropped from ".ics" so the item stays remote, also when the screen has gone
+         * meanwhile, and the preview plays on.
          */
         protected void onLayersDownloaded(Void aVoid) {
+            if (layerPaths.isEmpty()) {
+                String[] gposUrl = ((GifItem)items.get(selectedIndex)).getGifPath().split("/");
+                new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + gposUrl[gposUrl.length -1]).delete();
+            }
             if (isDestroyed()) {
                 return;
             }
@@ -868,8 +873,6 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                 progressDialog.dismiss();
             }
             if (layerPaths.isEmpty()) {
-                String[] gposUrl = ((GifItem)items.get(selectedIndex)).getGifPath().split("/");
-                new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + gposUrl[gposUrl.length -1]).delete();
                 Toast.makeText(getApplicationContext(), "Download failed, please try again", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -954,6 +957,8 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                                 continue;
                             }
 
+                            // Listed before it is written, so a failure inside it drops it too.
+                            layerPaths.add(destDir + ze.getName());
                             FileOutputStream fout = new FileOutputStream(destDir + ze.getName());
                             BufferedOutputStream bufout = new BufferedOutputStream(fout);
                             byte[] buffer = new byte[1024];
@@ -965,7 +970,6 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                             bufout.close();
                             zis.closeEntry();
                             fout.close();
-                            layerPaths.add(destDir + ze.getName());
                         }
                     } else {
                         // On reaching the last entry the zip is deleted, so only the extracted

@@ -680,6 +680,12 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
 
+            // No layers: the GIF is dropped from .ics so the item stays remote, also when the
+            // screen has gone meanwhile, and the user is told instead of getting the picker.
+            if (layerPaths.isEmpty()) {
+                String gifName[] = ((GifItem)items.get(selectedPosition)).getGifPath().split("/");
+                new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + gifName[gifName.length - 1]).delete();
+            }
             if (isDestroyed()) {
                 return;
             }
@@ -687,11 +693,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
                 progressDialog.dismiss();
             }
 
-            // No layers: the GIF is dropped from .ics so the item stays remote, and the user is
-            // told instead of getting the picker.
             if (layerPaths.isEmpty()) {
-                String gifName[] = ((GifItem)items.get(selectedPosition)).getGifPath().split("/");
-                new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + gifName[gifName.length - 1]).delete();
                 Toast.makeText(getApplicationContext(), "Download failed, please try again", 0).show();
                 return;
             }
@@ -786,6 +788,8 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
                     if (ze.isDirectory()) {
                         _dirChecker(ze.getName());
                     } else {
+                        // Listed before it is written, so a failure inside it drops it too.
+                        layerPaths.add(_location + ze.getName());
                         FileOutputStream fout = new FileOutputStream(_location + ze.getName());
                         BufferedOutputStream bufout = new BufferedOutputStream(fout);
                         byte[] buffer = new byte[1024];
@@ -797,8 +801,6 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
                         bufout.close();
                         zin.closeEntry();
                         fout.close();
-
-                        layerPaths.add(_location + ze.getName());
 
                     }
 

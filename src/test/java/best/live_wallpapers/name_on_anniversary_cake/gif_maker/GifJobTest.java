@@ -39,15 +39,26 @@ import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
 import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -190,6 +201,63 @@ public class GifJobTest {
 
     private static final String FAILED = "Download failed, please try again";
 
+    /**
+     * A plain HTTP server on a loopback port. Each answer, once asked is counted down and answer
+     * is open, is a layer zip cut off inside its second frame.
+     */
+    private static HttpServer cutZip(CountDownLatch asked, CountDownLatch answer) throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            Random noise = new Random(1);
+            for (int k = 0; k < 2; k++) {
+                byte[] frame = new byte[20000];
+                noise.nextBytes(frame);
+                out.putNextEntry(new ZipEntry("frame" + k + ".png"));
+                out.write(frame);
+            }
+        }
+        byte[] cut = Arrays.copyOf(zip.toByteArray(), zip.size() - 5000);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            asked.countDown();
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, cut.length);
+            exchange.getResponseBody().write(cut);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    private static String url(HttpServer server) {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/18.zip";
+    }
+
+    /**
+     * The screen closes while the layers of a template whose GIF came are asked for; then they
+     * come cut off. The GIF leaves .ics, so the template stays to download, and no part of a
+     * layer stays in its folder.
+     */
+    private static void closedWhileTheLayersFail(Application app, Consumer<String> tapWithLayers, Runnable close) throws Exception {
+        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        HttpServer server = cutZip(asked, answer);
+        try {
+            tapWithLayers.accept(url(server));
+            File gif = new File(app.getFilesDir(), "NameOnAnniversaryCake/Gif/.ics/gif1.gif");
+            for (int i = 0; i < 400 && asked.getCount() > 0; i++) Thread.sleep(25);
+            assertTrue(gif.exists());
+            close.run();
+            answer.countDown();
+            idleUntil(() -> !gif.exists());
+        } finally {
+            server.stop(0);
+        }
+    }
+
     private static File png(File file, int color) throws Exception {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
@@ -282,14 +350,20 @@ public class GifJobTest {
         tapFirst(edit.findViewById(IdRes.gifList));
         idleUntil(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(app.getFilesDir(), "NameOnAnniversaryCake/Gif/.ics/gif1.gif").exists());
-        editor.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        closedWhileTheLayersFail(app, layers -> {
+            ((GifItem) edit.items.get(0)).setRemote("https://assets.example/gifs/gif1.gif", layers);
+            tapFirst(edit.findViewById(IdRes.gifList));
+        }, () -> editor.pause().stop().destroy());
+        assertEquals(0, new File(app.getFilesDir(), "NameOnAnniversaryCake/Gif/.layers/18").list().length);
     }
 
     @Test
     public void gifSelectKeepsNoBrokenTemplate() throws Exception {
         FileServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        GifSelect select = Robolectric.buildActivity(GifSelect.class).setup().get();
+        ActivityController<GifSelect> controller = Robolectric.buildActivity(GifSelect.class).setup();
+        GifSelect select = controller.get();
         RecyclerView grid = select.findViewById(IdRes.gif_list);
         File gif = new File(app.getFilesDir(), "NameOnAnniversaryCake/Gif/.ics/gif17.gif");
         // The server has no GIF 17; the layers (of template 1) come, so the picker opens.
@@ -305,6 +379,12 @@ public class GifJobTest {
         idleUntil(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()) || shadowOf(select).peekNextStartedActivityForResult() != null);
         assertNull(shadowOf(select).peekNextStartedActivityForResult());
         assertFalse(gif.exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        closedWhileTheLayersFail(app, layers -> {
+            ((GifItem) select.items.get(0)).setRemote("https://files.example/anniversaryanimgifs/gif1.gif", layers);
+            tapFirst(grid);
+        }, () -> controller.pause().stop().destroy());
+        assertEquals(0, new File(app.getFilesDir(), "NameOnAnniversaryCake/Gif/.layers/18").list().length);
     }
 
     @Test
@@ -331,7 +411,8 @@ public class GifJobTest {
         FileServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
-        NameOnCakeLaunch hub = Robolectric.buildActivity(NameOnCakeLaunch.class).setup().get();
+        ActivityController<NameOnCakeLaunch> controller = Robolectric.buildActivity(NameOnCakeLaunch.class).setup();
+        NameOnCakeLaunch hub = controller.get();
         Fragment gifts = giftsTab(hub);
         Field items = GifListFragment.class.getDeclaredField("items");
         items.setAccessible(true);
@@ -348,6 +429,23 @@ public class GifJobTest {
         idleUntil(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()) || shadowOf(hub).peekNextStartedActivityForResult() != null);
         assertNull(shadowOf(hub).peekNextStartedActivityForResult());
         assertFalse(new File(app.getFilesDir(), "NameOnAnniversaryCake/Gif/.ics/gif1.gif").exists());
+        // The layer zip is cut off inside its second frame: no part of a layer stays.
+        HttpServer server = cutZip(new CountDownLatch(1), new CountDownLatch(0));
+        try {
+            ShadowToast.reset();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ((GifItem) ((List<?>) items.get(gifts)).get(0)).setRemote("https://cdn.example/gifs/gif1.gif", url(server));
+            tapFirst(gifts.getView().findViewById(R.id.recyclerView));
+            idleUntil(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(0, new File(app.getFilesDir(), "NameOnAnniversaryCake/Gif/.layers/18").list().length);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        closedWhileTheLayersFail(app, layers -> {
+            ((GifItem) ((List<?>) ReflectionHelpers.getField(gifts, "items")).get(0)).setRemote("https://cdn.example/gifs/gif1.gif", layers);
+            tapFirst(gifts.getView().findViewById(R.id.recyclerView));
+        }, () -> controller.pause().stop().destroy());
     }
 
     @Test
