@@ -239,8 +239,7 @@ public class GifJobTest {
 
     /**
      * The screen closes while the layers of a template whose GIF came are asked for; then they
-     * come cut off. The GIF leaves .ics, so the template stays to download, and no part of a
-     * layer stays in its folder.
+     * come cut off. The GIF leaves .ics, so the template stays to download.
      */
     private static void closedWhileTheLayersFail(Application app, Consumer<String> tapWithLayers, Runnable close) throws Exception {
         CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
