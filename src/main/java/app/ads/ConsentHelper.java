@@ -3,18 +3,18 @@ package app.ads;
 import android.app.Activity;
 import android.content.Context;
 
-import s6.a_2;
-import s6.c_2;
-import s6.d_2;
-import s6.e_2;
-import s6.f_2;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 public class ConsentHelper {
     private static ConsentHelper instance;
-    private final c_2 consentInformation;
+    private final ConsentInformation consentInformation;
 
     private ConsentHelper(Context context){
-        consentInformation = f_2.a(context);
+        consentInformation = UserMessagingPlatform.getConsentInformation(context);
     }
 
     /**
@@ -28,39 +28,39 @@ public class ConsentHelper {
     }
 
     public static interface ConsentCallback{
-        void onConsentResult(e_2 formError);
+        void onConsentResult(FormError formError);
     }
 
-    private static void notifyConsentLoaded(ConsentCallback callback, e_2 error){
+    private static void notifyConsentLoaded(ConsentCallback callback, FormError error){
         callback.onConsentResult(error);
     }
 
     private static void requestConsentForm(Activity activity, ConsentCallback callback){
-         f_2.b(activity, error -> notifyConsentLoaded(callback, error));
+         UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, error -> notifyConsentLoaded(callback, error));
     }
 
-    private static void notifyConsentFailed(ConsentCallback callback, e_2 error){
+    private static void notifyConsentFailed(ConsentCallback callback, FormError error){
         callback.onConsentResult(error);
     }
 
     public boolean canRequestAds(){
-        return consentInformation.b();
+        return consentInformation.canRequestAds();
     }
 
     public void requestConsent(Activity activity, ConsentCallback callback){
-        a_2 debugSettings = new a_2.a_3(activity)
-                .c(1) // debug geography EEA
-                .a("E7E5A2F3DD20D2E93DEF3DA199E5988E")
-                .b();
+        ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(activity)
+                .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
+                .addTestDeviceHashedId("E7E5A2F3DD20D2E93DEF3DA199E5988E")
+                .build();
 
-        d_2 params = new d_2.a_2()
-                .b(debugSettings)
-                .a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setConsentDebugSettings(debugSettings)
+                .build();
 
         // Both outcomes end in callback.onConsentResult. The first lambda goes on to
         // requestConsentForm, and the second passes the request error straight through, so callers
         // handle either with one method.
-        consentInformation.a(activity, params,
+        consentInformation.requestConsentInfoUpdate(activity, params,
                            () -> requestConsentForm(activity,callback),
                             error -> notifyConsentFailed(callback,error));
     }

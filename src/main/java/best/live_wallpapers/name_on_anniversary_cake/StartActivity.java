@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.ump.FormError;
 
 /**
  * Splash screen. It gathers consent, tries to load one interstitial, then opens MainActivity and
@@ -68,7 +69,7 @@ public class StartActivity extends Activity {
     }
 
 
-    private void onConsentResult(s6.e_2 formError) {
+    private void onConsentResult(FormError formError) {
         // A form error or a refusal that leaves ads not allowed records no consent and loads no
         // ad; the splash still hands over after two seconds, once.
         if (!consentHelper.canRequestAds()) {

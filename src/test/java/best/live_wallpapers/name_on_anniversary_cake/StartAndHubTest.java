@@ -23,6 +23,11 @@ import app.ads.ConsentHelper;
 import app.ads.ConsentStore;
 import app.anniversary.IdRes;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
 import java.io.File;
 
 import java.time.Duration;
@@ -79,16 +84,17 @@ public class StartAndHubTest {
         try {
             for (boolean fails : new boolean[]{false, true}) {
                 // Consent that leaves ads not allowed: declined, or its request failed.
-                ReflectionHelpers.setStaticField(s6.f_2.class, "consentInformation", new s6.c_2() {
+                ReflectionHelpers.setStaticField(UserMessagingPlatform.class, "consentInformation", new ConsentInformation() {
                     @Override
-                    public boolean b() {
+                    public boolean canRequestAds() {
                         return false;
                     }
 
                     @Override
-                    public void a(Activity activity, s6.d_2 params, b_2 onSuccess, a_3 onFailure) {
-                        if (fails) onFailure.a(new s6.e_2());
-                        else onSuccess.a();
+                    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+                            OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
+                        if (fails) onFailure.onConsentInfoUpdateFailure(new FormError());
+                        else onSuccess.onConsentInfoUpdateSuccess();
                     }
                 });
                 ReflectionHelpers.setStaticField(ConsentHelper.class, "instance", null);
@@ -99,7 +105,7 @@ public class StartAndHubTest {
                 assertTrue(!((MyApplication) app).getUserManager().isInitialized());
             }
         } finally {
-            ReflectionHelpers.setStaticField(s6.f_2.class, "consentInformation", null);
+            ReflectionHelpers.setStaticField(UserMessagingPlatform.class, "consentInformation", null);
             ReflectionHelpers.setStaticField(ConsentHelper.class, "instance", null);
         }
     }

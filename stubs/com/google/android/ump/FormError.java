@@ -1,5 +1,5 @@
 // Stand-in for Google's User Messaging Platform (not served here): a consent form error.
-package s6;
+package com.google.android.ump;
 
-public class e_2 {
+public class FormError {
 }
