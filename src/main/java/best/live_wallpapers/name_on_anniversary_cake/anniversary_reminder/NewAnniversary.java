@@ -91,7 +91,7 @@ public class NewAnniversary extends AppCompatActivity {
      * Path of the latest camera output file, set by createImageUri.
      */
     private String imagePath;
-    private w8.a_2 datePickerDialog;
+    private com.takisoft.datetimepicker.DatePickerDialog datePickerDialog;
     private AlertDialog dialog;
     Calendar calendar;
     private Bitmap currentBitmap;
@@ -619,7 +619,7 @@ public class NewAnniversary extends AppCompatActivity {
         // Initialize the date picker
         Calendar currentCalendar = Calendar.getInstance();
         // The picker always opens on today's date, even when editing an existing record.
-        datePickerDialog = new w8.a_2(this,
+        datePickerDialog = new com.takisoft.datetimepicker.DatePickerDialog(this,
                 (view, year, month, dayOfMonth) -> onDateSet(view, year, month, dayOfMonth),
                 currentCalendar.get(Calendar.YEAR),
                 currentCalendar.get(Calendar.MONTH),
