@@ -91,7 +91,7 @@ public class GifListFragment extends Fragment {
     TextView emptyView;
     NetworkInfo networkInfo;
     CallbackLauncher pickerLauncher = CallbackLauncher.create(this);
-    AdManager appSettings = MyApplication.getInstance().getUserManager();
+    AdManager appSettings = MyApplication.getInstance().getAdManager();
     ActivityResultLauncher cropLauncher =  this.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
         if (uri != null) {
             openCropper(uri);

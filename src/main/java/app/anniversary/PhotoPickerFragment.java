@@ -59,7 +59,7 @@ public class PhotoPickerFragment extends Fragment
      * Initialized during construction, so the application instance must already exist when this
      * fragment is created.
      */
-    AdManager progressController = MyApplication.getInstance().getUserManager();
+    AdManager progressController = MyApplication.getInstance().getAdManager();
     
     ActivityResultLauncher pickImageLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
         new ActivityResultCallback<ActivityResult>()

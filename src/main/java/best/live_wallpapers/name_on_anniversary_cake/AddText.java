@@ -51,7 +51,7 @@ public class AddText extends AppCompatActivity implements View.OnClickListener {
 
     public static TextView previewText;
 
-    AdManager adConfig = MyApplication.getInstance().getUserManager();
+    AdManager adConfig = MyApplication.getInstance().getAdManager();
 
     FrameLayout adContainer;
     AdView adView;

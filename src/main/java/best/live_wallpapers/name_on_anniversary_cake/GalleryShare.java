@@ -65,7 +65,7 @@ public class GalleryShare extends AppCompatActivity {
      * activity is constructed.
      */
     public GalleryShare() {
-        adLoader = MyApplication.getInstance().getUserManager();
+        adLoader = MyApplication.getInstance().getAdManager();
     }
 
 

@@ -11,7 +11,7 @@ import androidx.multidex.MultiDexApplication;
 
 public class MyApplication extends MultiDexApplication {
     private static MyApplication instance;
-    private AdManager userManager;
+    private AdManager adManager;
 
     /**
      * Null until onCreate runs. Activities read it in field initializers, so they depend on the
@@ -37,14 +37,14 @@ public class MyApplication extends MultiDexApplication {
     public boolean isConfigReady() {
         return config.isConsentGiven();
     }
-    public AdManager getUserManager() {
-        return userManager;
+    public AdManager getAdManager() {
+        return adManager;
     }
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         config = ConsentStore.getInstance(this);
-        userManager = new AdManager(this);
+        adManager = new AdManager(this);
     }
 }

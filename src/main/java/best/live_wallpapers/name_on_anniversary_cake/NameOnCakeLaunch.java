@@ -74,7 +74,7 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
     /**
      * Taken from MyApplication when the activity object is constructed, which is before onCreate.
      */
-    AdManager appRepository = MyApplication.getInstance().getUserManager();
+    AdManager appRepository = MyApplication.getInstance().getAdManager();
     Animation slideAnimation;
     TabLayout tabLayout;
     boolean cacheReleaseEnabled;

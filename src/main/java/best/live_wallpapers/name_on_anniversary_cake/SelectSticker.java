@@ -38,7 +38,7 @@ public class SelectSticker extends AppCompatActivity {
      * Runs at construction, so the Application must already have run onCreate and created the ad
      * manager.
      */
-    AdManager userManager = MyApplication.getInstance().getUserManager();
+    AdManager userManager = MyApplication.getInstance().getAdManager();
     int[] stickerIds;
     FrameLayout adContainer;
     AdView adView;

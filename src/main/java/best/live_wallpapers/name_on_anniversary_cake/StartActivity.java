@@ -24,19 +24,19 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.ump.FormError;
 
 /**
- * Splash screen. It gathers consent, tries to load one interstitial, then opens MainActivity and
+ * Splash screen. It gathers consent, tries to load one app-open ad, then opens MainActivity and
  * finishes.
  */
 public class StartActivity extends Activity {
 
     HomeKeyWatcher homeKeyWatcher;
-    AdManager userManager = MyApplication.getInstance().getUserManager();
-    ConsentStore adLoader;
+    AdManager adManager = MyApplication.getInstance().getAdManager();
+    ConsentStore consentStore;
     ConsentHelper consentHelper;
 
     AtomicBoolean loadStarted = new AtomicBoolean(false);
     boolean adLoaded;
-    AppOpenAd interstitialAd;
+    AppOpenAd appOpenAd;
     Handler handler = new Handler(Looper.getMainLooper());
 
     private void loadAdThenProceed() {
@@ -53,14 +53,14 @@ public class StartActivity extends Activity {
                     }
 
                     @Override
-                    public void onAdLoaded(AppOpenAd interstitialAd) {
-                        c(interstitialAd);
+                    public void onAdLoaded(AppOpenAd appOpenAd) {
+                        setAppOpenAd(appOpenAd);
 
                     }
 
-                    public void c(final AppOpenAd interstitialAd) {
-                        super.onAdLoaded(StartActivity.this.interstitialAd);
-                        StartActivity.this.interstitialAd = interstitialAd;
+                    public void setAppOpenAd(final AppOpenAd appOpenAd) {
+                        super.onAdLoaded(StartActivity.this.appOpenAd);
+                        StartActivity.this.appOpenAd = appOpenAd;
                         adLoaded = true;
                     }
                 });
@@ -78,22 +78,22 @@ public class StartActivity extends Activity {
         }
         // The guard in loadAdThenProceed keeps the load and handoff to a single one.
         if (consentHelper.canRequestAds()) {
-            adLoader.setConsentGiven(true);
-            if (!userManager.isInitialized())
-                userManager.start();
+            consentStore.setConsentGiven(true);
+            if (!adManager.isInitialized())
+                adManager.start();
             loadAdThenProceed();
         }
     }
 
     private void showAdThenOpenMain() {
-        AppOpenAd ad = interstitialAd;
+        AppOpenAd ad = appOpenAd;
         // Both checks are needed: a failed load leaves adLoaded false, and the field may still be
         // null when the timer fires.
         if (ad != null && adLoaded) {
             ad.show(this);
             // Either callback starts MainActivity, so the splash finishes whether the ad shows or
             // not.
-            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
@@ -126,15 +126,15 @@ public class StartActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activityStart);
-        adLoader = ConsentStore.getInstance(this);
+        consentStore = ConsentStore.getInstance(this);
         consentHelper = ConsentHelper.getInstance(getApplicationContext());
         consentHelper.requestConsent(this, this::onConsentResult);
         // When ads may already be requested, loading starts now instead of waiting for the consent
         // callback.
         if (consentHelper.canRequestAds()) {
-            adLoader.setConsentGiven(true);
-            if (!userManager.isInitialized())
-                userManager.start();
+            consentStore.setConsentGiven(true);
+            if (!adManager.isInitialized())
+                adManager.start();
             loadAdThenProceed();
         }
         homeKeyWatcher = new HomeKeyWatcher(getApplicationContext());

@@ -102,7 +102,7 @@ public class StartAndHubTest {
                 idle(2500);
                 assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
                 assertTrue(!ConsentStore.getInstance(app).isConsentGiven());
-                assertTrue(!((MyApplication) app).getUserManager().isInitialized());
+                assertTrue(!((MyApplication) app).getAdManager().isInitialized());
             }
         } finally {
             ReflectionHelpers.setStaticField(UserMessagingPlatform.class, "consentInformation", null);
@@ -113,7 +113,7 @@ public class StartAndHubTest {
     @Test
     public void eachReturnToTheAppShowsTheAppOpenAdButNotOverTheSplashOrTheExitScreen() throws Exception {
         StartTheApp.createProviders(app);
-        AdManager ads = ((MyApplication) app).getUserManager();
+        AdManager ads = ((MyApplication) app).getAdManager();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class, launch).setup();
         idle(2500);

@@ -40,7 +40,7 @@ public class TestMyApplication extends MyApplication {
         }
         ConsentStore.getInstance(this).setConsentGiven(false);
         Glide.tearDown();
-        if (previous != null) ProcessLifecycleOwner.get().getLifecycle().removeObserver(previous.getUserManager());
+        if (previous != null) ProcessLifecycleOwner.get().getLifecycle().removeObserver(previous.getAdManager());
         super.onCreate();
         previous = this;
     }

@@ -67,7 +67,7 @@ public class GreetingSelection extends AppCompatActivity {
 
     FrameLayout adContainer;
     AdView adView;
-    AdManager adHelper = MyApplication.getInstance().getUserManager();
+    AdManager adHelper = MyApplication.getInstance().getAdManager();
 
     private AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();

@@ -153,7 +153,7 @@ public class Greetings extends AppCompatActivity implements ActivityCompat.OnReq
         startActivity(intent);
     }
 
-    AdManager adManager = MyApplication.getInstance().getUserManager();
+    AdManager adManager = MyApplication.getInstance().getAdManager();
 
     /**
      * Supplies the context for the progress dialog in startSave.

@@ -101,7 +101,7 @@ public class NewAnniversary extends AppCompatActivity {
      * picker.
      */
     public NewAnniversary() {
-        adConfig = MyApplication.getInstance().getUserManager();
+        adConfig = MyApplication.getInstance().getAdManager();
         calendar = Calendar.getInstance();
     }
 

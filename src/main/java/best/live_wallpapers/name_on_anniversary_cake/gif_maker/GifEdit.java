@@ -117,7 +117,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
     ArrayList items = new ArrayList();
     WeakReference contextRef = new WeakReference<>(this);
     CallbackLauncher resultLauncher = CallbackLauncher.create(this);
-    AdManager uiRunner = MyApplication.getInstance().getUserManager();
+    AdManager uiRunner = MyApplication.getInstance().getAdManager();
 
     @Override
     protected void onCreate(Bundle bundle) {

@@ -79,7 +79,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
     CallbackLauncher intentLauncher = CallbackLauncher.create(this);
 
-    AdManager settings = MyApplication.getInstance().getUserManager();
+    AdManager settings = MyApplication.getInstance().getAdManager();
 
 
     @Override

@@ -208,7 +208,7 @@ public class NameOnCake extends AppCompatActivity implements
     /**
      * Set to null in onDestroy, so it is usable only while the activity is alive.
      */
-    AdManager adManager = MyApplication.getInstance().getUserManager();
+    AdManager adManager = MyApplication.getInstance().getAdManager();
 
     /**
      * 20 thumbnails; CakeAdapter shows one row per entry.

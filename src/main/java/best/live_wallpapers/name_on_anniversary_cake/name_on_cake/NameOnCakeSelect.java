@@ -65,7 +65,7 @@ public class NameOnCakeSelect extends AppCompatActivity {
      * here without moving its insert block, that image is shown with another design's text layers.
      */
     public Integer[] cakeImageIds = {ResourceIds.cake1, ResourceIds.cake2, ResourceIds.cake10, ResourceIds.cake4, ResourceIds.cake5, ResourceIds.cake6, ResourceIds.cake7, ResourceIds.cake8, ResourceIds.cake9, ResourceIds.cake3, ResourceIds.cake11, ResourceIds.cake12, ResourceIds.cake13, ResourceIds.cake14, ResourceIds.cake15, ResourceIds.cake16, ResourceIds.cake17, ResourceIds.cake18, ResourceIds.cake19, ResourceIds.cake20};
-    AdManager settings = MyApplication.getInstance().getUserManager();
+    AdManager settings = MyApplication.getInstance().getAdManager();
 
     // Adaptive banner size for the current screen width in dp
     private AdSize buildAdSize() {

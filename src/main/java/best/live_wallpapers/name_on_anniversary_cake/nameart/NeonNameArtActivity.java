@@ -167,7 +167,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
             ExtraDrawables.sticker_78, ExtraDrawables.sticker_79, ExtraDrawables.sticker_80, ExtraDrawables.sticker_81,
             ExtraDrawables.sticker_82, ExtraDrawables.sticker_83};
     CallbackLauncher adHelper = CallbackLauncher.create(this);
-    AdManager appComponent = MyApplication.getInstance().getUserManager();
+    AdManager appComponent = MyApplication.getInstance().getAdManager();
 
     /**
      * Dialogs and the progress dialog take their context from this reference.

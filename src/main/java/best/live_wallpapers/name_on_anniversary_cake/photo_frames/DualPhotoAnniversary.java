@@ -145,7 +145,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
      */
     boolean isSaved = false;
     CallbackLauncher activityLauncher = CallbackLauncher.create(this);
-    AdManager backgroundRunner = MyApplication.getInstance().getUserManager();
+    AdManager backgroundRunner = MyApplication.getInstance().getAdManager();
 
     /**
      * Indexed by the "position" extra returned from SelectSticker. Valid indices are 0..82.

@@ -155,7 +155,7 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
      * Initialized during construction, so MyApplication's instance must already exist when this
      * activity is created.
      */
-    AdManager uiExecutor = MyApplication.getInstance().getUserManager();
+    AdManager uiExecutor = MyApplication.getInstance().getAdManager();
 
     /**
      * Registered as a field initializer, which runs before onCreate and therefore before the

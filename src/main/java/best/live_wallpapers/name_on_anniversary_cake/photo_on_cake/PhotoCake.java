@@ -149,7 +149,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
      * the activity reaches STARTED.
      */
     ActivityResultLauncher<PickVisualMediaRequest> photoPicker = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), res -> handleImageUri((Uri) res));
-    AdManager adManager = MyApplication.getInstance().getUserManager();
+    AdManager adManager = MyApplication.getInstance().getAdManager();
 
     /**
      * Runs on the executor thread: writes the JPEG, asks the media scanner to index it, then hands

@@ -70,7 +70,7 @@ public class PhotoCakeSelection extends AppCompatActivity {
     int screenWidth;
     CakeImageAdapter imageAdapter;
     CallbackLauncher launcher = CallbackLauncher.create(this);
-    AdManager adManager = MyApplication.getInstance().getUserManager();
+    AdManager adManager = MyApplication.getInstance().getAdManager();
     FrameLayout adContainer;
     AdView adView;
     /**
