@@ -74,7 +74,7 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
     /**
      * Taken from MyApplication when the activity object is constructed, which is before onCreate.
      */
-    AdManager appRepository = MyApplication.getInstance().getAdManager();
+    AdManager adManager = MyApplication.getInstance().getAdManager();
     Animation slideAnimation;
     TabLayout tabLayout;
     boolean cacheReleaseEnabled;
@@ -315,7 +315,7 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
 
     /**
      * Options 1 and 2 open at once. Options 3, 4 and 5 open from a callback handed to
-     * appRepository.showAd, so the target starts only when that callback runs. Any other value,
+     * adManager.showAd, so the target starts only when that callback runs. Any other value,
      * including the initial 0, does nothing.
      */
     private void launchSelectedOption() {
@@ -329,13 +329,13 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
             case 5:
                 // Option 5 opens NeonNameArtActivity. The case order does not follow the
                 // numbering, so match cases by number, not position.
-                appRepository.showAd(() -> openNeonNameArt());
+                adManager.showAd(() -> openNeonNameArt());
                 break;
             case 3:
-                appRepository.showAd(() -> openGreetingSelection());
+                adManager.showAd(() -> openGreetingSelection());
                 break;
             case 4:
-                appRepository.showAd(() -> openPhotoCakeSelection());
+                adManager.showAd(() -> openPhotoCakeSelection());
                 break;
         }
     }
@@ -1247,9 +1247,9 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
         super.onDestroy();
         // The ad view is released only when cacheReleaseEnabled is true. The reference is then
         // nulled so this activity no longer holds the ad manager.
-        if (cacheReleaseEnabled && appRepository != null) {
-            appRepository.destroyNativeAdView();
-            appRepository = null;
+        if (cacheReleaseEnabled && adManager != null) {
+            adManager.destroyNativeAdView();
+            adManager = null;
         }
     }
 }
