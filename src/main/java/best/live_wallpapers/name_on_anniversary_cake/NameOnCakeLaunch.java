@@ -179,7 +179,7 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
      * granted.
      */
     public void requestNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission((Context) activityRef.get(), "android.permission.POST_NOTIFICATIONS")
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
@@ -194,9 +194,9 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
      * No closes it with nothing opened.
      */
     public void checkPhotoPermission() {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             launchSelectedOption();
-        } else if (Build.VERSION.SDK_INT == 33) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission((Context) activityRef.get(), "android.permission.READ_MEDIA_IMAGES")
                     == PackageManager.PERMISSION_GRANTED) {
                 launchSelectedOption();
@@ -270,7 +270,7 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
         } else {
             // The launcher is only used from checkPhotoPermission and its dialog buttons, and API
             // 34 and up never reaches them. So this branch is in practice the API 33 case.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
                     showStoragePermissionRationale();
                 }
@@ -368,7 +368,7 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
             // From API 23 permissions are granted at run time, so every option, the gallery and
             // the name dialog included, goes through checkPhotoPermission first. Below 23,
             // install-time grants apply and the option opens directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkPhotoPermission();
             } else {
                 launchSelectedOption();
@@ -383,8 +383,8 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
 
     /**
      * requestFeature has to come before setContentView, and Android throws if it comes after, so
-     * these window calls must stay ahead of it. The ColorDrawable of 0 is fully transparent,
-     * leaving only the layout's own drawing visible.
+     * these window calls must stay ahead of it. The transparent ColorDrawable leaves only the
+     * layout's own drawing visible.
      */
     private void showTextInputDialog() {
         Dialog dialog = new Dialog((Context) activityRef.get(), BoolRes.fullScreenDialog);
@@ -392,7 +392,7 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setGravity(Gravity.CENTER);
         }
         dialog.setContentView(LayoutRes.textInputDialog);
@@ -422,9 +422,8 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
             dialog.dismiss();
             generateDesignsInBackground(firstValue);
         } else {
-            // Duration 1 is Toast.LENGTH_LONG. The dialog stays open so the user can fill in the
-            // missing name.
-            Toast.makeText(getApplicationContext(), "Please Enter Text..", 1).show();
+            // The dialog stays open so the user can fill in the missing name.
+            Toast.makeText(getApplicationContext(), "Please Enter Text..", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -443,7 +442,7 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
         Dialog dialog = new Dialog((Context) activityRef.get());
         dialog.setCancelable(false);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setGravity(Gravity.CENTER);
         }
         dialog.setContentView(LayoutRes.loadingDialog);
@@ -1211,7 +1210,7 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
         tabLayout.addTab(tabLayout.newTab().setText("Single"));
         tabLayout.addTab(tabLayout.newTab().setText("Double"));
         tabLayout.addTab(tabLayout.newTab().setText("Gifts"));
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The adapter is built after the three tabs are added, so it receives a count of 3.
         TabsPagerAdapter adapter = new TabsPagerAdapter
                 (getSupportFragmentManager(), tabLayout.getTabCount());
