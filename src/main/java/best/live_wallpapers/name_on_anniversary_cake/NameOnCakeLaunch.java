@@ -112,10 +112,10 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
 
 
     /**
-     * The callback casts its result to Boolean and hands it to onPermissionResult, which unboxes
-     * it in its if. A null result would throw NullPointerException there.
+     * The callback hands its Boolean result to onPermissionResult, which unboxes it in its if. A
+     * null result would throw NullPointerException there.
      */
-    ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), (granted) -> onPermissionResult((Boolean) granted));
+    ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), (granted) -> onPermissionResult(granted));
 
     private void openMenu(View v) {
         startActivity(new Intent(this, MenuActivity.class));
