@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .listener(new RequestListener() {
                                 @Override
-                                public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+                                public boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
                                     AdItem item = new AdItem();
                                     // On a failed icon load, the slot's entry in ads is replaced
                                     // by the built-in one at the same index. Its click then opens
@@ -347,14 +347,13 @@ public class MainActivity extends AppCompatActivity {
      * path is optional.
      */
     private ArrayList parseAds(String json) {
-        ArrayList parsedItems = new ArrayList();
-        ArrayList adList = parsedItems;
+        ArrayList adList = new ArrayList();
         try {
-            JSONObject json1 = new JSONObject(json);
-            if (json1.equals(JSONObject.NULL)) {
+            JSONObject root = new JSONObject(json);
+            if (root.equals(JSONObject.NULL)) {
                 return adList;
             }
-            JSONArray jsonAds = json1.getJSONArray("main_ads");
+            JSONArray jsonAds = root.getJSONArray("main_ads");
             if (jsonAds.length() <= 0) {
                 return adList;
             }
@@ -408,8 +407,8 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.llTopLayoutmain1).setOnClickListener(v -> onStartClicked(v));
         for (int i = 0; i < iconViewIds.length; i++) {
             AdViewHolder holder = new AdViewHolder();
-            holder.icon = (ImageView) findViewById(iconViewIds[i]);
-            holder.title = (TextView) findViewById(labelViewIds[i]);
+            holder.icon = findViewById(iconViewIds[i]);
+            holder.title = findViewById(labelViewIds[i]);
             adSlots.add(holder);
         }
         ads = new ArrayList();
@@ -440,7 +439,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        rootLayout = (RelativeLayout) findViewById(R.id.llTopLayoutmain1);
+        rootLayout = findViewById(R.id.llTopLayoutmain1);
         setupViews();
     }
     // endregion
