@@ -17,14 +17,14 @@ public class b_2 implements ComponentRegistrarProcessor {
 
     /**
      * 在 Trace.beginSection 与 Trace.endSection 之间用组件工厂创建实例
-     * @param s 名称
+     * @param name 名称
      * @param original 组件
      * @param container 组件容器
      */
-    private static Object c(String s, Component original, ComponentContainer container) {
+    private static Object createInTrace(String name, Component original, ComponentContainer container) {
         // endSection runs in finally, so it follows every beginSection even when the factory throws.
         try{
-            Trace.beginSection(s);
+            Trace.beginSection(name);
             return original.getFactory().create(container);
         } finally {
             Trace.endSection();
@@ -41,7 +41,7 @@ public class b_2 implements ComponentRegistrarProcessor {
             // Only components with a non-null name get a wrapped factory; the rest pass through as
             // is, and list order is kept.
             if (name != null) {
-                component = original.withFactory(container -> c(name, original, container));
+                component = original.withFactory(container -> createInTrace(name, original, container));
             } else {
                 component = original;
             }
