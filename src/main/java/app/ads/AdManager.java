@@ -101,9 +101,9 @@ public class AdManager implements androidx.lifecycle.LifecycleObserver, Applicat
                         setInterstitial(interstitialAd);
                     }
 
-                    public void setInterstitial(InterstitialAd _adsic) {
+                    public void setInterstitial(InterstitialAd ad) {
 
-                        interstitialAd = _adsic;
+                        interstitialAd = ad;
                     }
 
                     @Override
