@@ -79,14 +79,14 @@ public class AdManager implements androidx.lifecycle.LifecycleObserver, Applicat
 
     /**
      * Registers for activity callbacks so that activity tracks the latest started or resumed
-     * activity, which showAd and showAppOpenAd show into. Loading starts here only if config is
-     * ready; otherwise start must be called later.
+     * activity, which showAd and showAppOpenAd show into. Loading starts here only if consent is
+     * given; otherwise start must be called later.
      */
     public AdManager(MyApplication _app) {
         app = _app;
         app.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        if (app.isConfigReady()) {
+        if (app.isConsentGiven()) {
             start();
         }
     }
@@ -390,7 +390,7 @@ public class AdManager implements androidx.lifecycle.LifecycleObserver, Applicat
         if (activity != null &&
                 !activity.getLocalClassName().contains("ExitActivity")
                 && !activity.getLocalClassName().contains("StartActivity")
-                && app.isConfigReady()) {
+                && app.isConsentGiven()) {
             System.out.println("opennnnnnnn excu");
             showAppOpenAd();
         }
@@ -413,7 +413,7 @@ public class AdManager implements androidx.lifecycle.LifecycleObserver, Applicat
      */
     public void showAd(AdCallback callback) {
         adsCallback = callback;
-        if (!app.isConfigReady()) {
+        if (!app.isConsentGiven()) {
             adsCallback.onAdFinished();
             return;
         }
@@ -512,7 +512,7 @@ public class AdManager implements androidx.lifecycle.LifecycleObserver, Applicat
     }
 
     public boolean isEnabled() {
-        return app.isConfigReady();
+        return app.isConsentGiven();
     }
 
     public boolean isAppOpenLoaded() {

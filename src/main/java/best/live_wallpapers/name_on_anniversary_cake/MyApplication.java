@@ -30,12 +30,12 @@ public class MyApplication extends MultiDexApplication {
         NetworkInfo nwInfo = connectivityManager.getActiveNetworkInfo();
         return null != nwInfo && nwInfo.isConnected();
     }
-    ConsentStore config;
+    ConsentStore consentStore;
     /**
-     * Throws NullPointerException if called before onCreate assigns config.
+     * Throws NullPointerException if called before onCreate assigns consentStore.
      */
-    public boolean isConfigReady() {
-        return config.isConsentGiven();
+    public boolean isConsentGiven() {
+        return consentStore.isConsentGiven();
     }
     public AdManager getAdManager() {
         return adManager;
@@ -44,7 +44,7 @@ public class MyApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        config = ConsentStore.getInstance(this);
+        consentStore = ConsentStore.getInstance(this);
         adManager = new AdManager(this);
     }
 }
