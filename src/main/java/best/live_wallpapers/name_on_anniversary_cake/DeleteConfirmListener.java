@@ -1,12 +1,12 @@
 package best.live_wallpapers.name_on_anniversary_cake;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 
 import java.io.File;
@@ -45,8 +45,8 @@ class DeleteConfirmListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The weak reference still holds the activity while it is alive to run this callback.
-        Dialog dialog = new Dialog((Context) share.activityRef.get(), R.style.Theme_Dialog);
-        dialog.requestWindowFeature(1);
+        Dialog dialog = new Dialog(share.activityRef.get(), R.style.Theme_Dialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialogbox);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setGravity(Gravity.CENTER);

@@ -37,7 +37,7 @@ public class GalleryShare extends AppCompatActivity {
     /**
      * Held weakly so DeleteConfirmListener can build its dialog on this activity.
      */
-    WeakReference activityRef = new WeakReference<>(this);
+    WeakReference<GalleryShare> activityRef = new WeakReference<>(this);
 
     /**
      * Becomes true on the first global layout of the content card and then stays true.
