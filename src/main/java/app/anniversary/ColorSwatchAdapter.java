@@ -71,13 +71,13 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter
     {
         holder.swatchView.setBackgroundColor(this.swatchColors[holder.getLayoutPosition()]);
         // Holders are recycled, so the mark is reset on every bind. Without the reset, a reused
-        // holder would keep the previous item's mark. 4 is View.INVISIBLE, which keeps the layout
-        // space, so showing the mark does not shift the swatch.
-        holder.selectionMark.setVisibility(4);
+        // holder would keep the previous item's mark. INVISIBLE keeps the layout space, so showing
+        // the mark does not shift the swatch.
+        holder.selectionMark.setVisibility(View.INVISIBLE);
         holder.selectionMark.clearAnimation();
 
         if (holder.getLayoutPosition() == selectedPosition)
-            holder.selectionMark.setVisibility(0);
+            holder.selectionMark.setVisibility(View.VISIBLE);
 
         // Rebound on every bind. The listener captures the holder, not the position, so a click
         // reads the index at click time.

@@ -85,12 +85,12 @@ public class FrameColorAdapter extends RecyclerView.Adapter
     {
         holder.colorView.setBackgroundColor(this.frameColors[holder.getLayoutPosition()]);
         // Recycled holders keep their old state, so the check mark is hidden and its animation
-        // cleared before deciding to show it. 4 is View.INVISIBLE and 0 is View.VISIBLE.
-        holder.checkMark.setVisibility(4);
+        // cleared before deciding to show it.
+        holder.checkMark.setVisibility(View.INVISIBLE);
         holder.checkMark.clearAnimation();
 
         if (holder.getLayoutPosition() == selectedColorIndex) {
-            holder.checkMark.setVisibility(0);
+            holder.checkMark.setVisibility(View.VISIBLE);
         }
 
         // Rebound on each bind, and it captures the holder rather than the position argument.
