@@ -112,8 +112,8 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter
         SwatchViewHolder(View view)
         {
             super(view);
-            this.swatchView = (LinearLayout)view.findViewById(IdRes.colorView);
-            this.selectionMark = (LinearLayout)view.findViewById(IdRes.selectionMark);
+            this.swatchView = view.findViewById(IdRes.colorView);
+            this.selectionMark = view.findViewById(IdRes.selectionMark);
         }
     }
 }

@@ -126,8 +126,8 @@ public class FrameColorAdapter extends RecyclerView.Adapter
         {
             super(view);
             setIsRecyclable(false);
-            this.colorView = (LinearLayout)view.findViewById(IdRes.colorView);
-            this.checkMark = (LinearLayout)view.findViewById(IdRes.selectionMark);
+            this.colorView = view.findViewById(IdRes.colorView);
+            this.checkMark = view.findViewById(IdRes.selectionMark);
         }
     }
 }

@@ -318,7 +318,7 @@ public class PhotoPickerFragment extends Fragment
     {
         View rootView = inflater.inflate(LayoutRes.fragmentSingle, container, false);
 
-        this.photoRecyclerView = (RecyclerView)rootView.findViewById(IdRes.frameRecycler);
+        this.photoRecyclerView = rootView.findViewById(IdRes.frameRecycler);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 2, RecyclerView.VERTICAL, false);
 

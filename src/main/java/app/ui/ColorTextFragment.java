@@ -191,9 +191,9 @@ public class ColorTextFragment extends Fragment implements OnSwatchClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragment_text_color, container, false);
 
-        applyButton = (ImageView)view.findViewById(IdRes.imageView_apply);
-        RecyclerView defaultColorRecycler = (RecyclerView)view.findViewById(IdRes.text_color_set_recycler_view);
-        colorSetRecycler = (RecyclerView)view.findViewById(IdRes.color_set_recycler_view);
+        applyButton = view.findViewById(IdRes.imageView_apply);
+        RecyclerView defaultColorRecycler = view.findViewById(IdRes.text_color_set_recycler_view);
+        colorSetRecycler = view.findViewById(IdRes.color_set_recycler_view);
 
         // Both lists scroll horizontally; only the second keeps its manager, for smooth scrolling
         // back to the start.
@@ -220,7 +220,7 @@ public class ColorTextFragment extends Fragment implements OnSwatchClickListener
             }
         });
 
-        SeekBar alphaSeekBar = (SeekBar) view.findViewById(IdRes.alpha_seek_bar);
+        SeekBar alphaSeekBar = view.findViewById(IdRes.alpha_seek_bar);
         alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

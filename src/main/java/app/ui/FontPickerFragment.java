@@ -230,7 +230,7 @@ public class FontPickerFragment extends Fragment {
         for (int i = 0; i <= 31; i++)
             fontItems.add(AddText.previewText.getText().toString());
 
-        final ListView listView = (ListView) view.findViewById(IdRes.font_list);
+        final ListView listView = view.findViewById(IdRes.font_list);
         final FontAdapter adapter =
                 new FontAdapter(getActivity(), android.R.layout.simple_list_item_single_choice, fontItems);
 
@@ -281,8 +281,8 @@ public class FontPickerFragment extends Fragment {
             // this call's position and checkbox, never those of a reused row.
             row = getActivity().getLayoutInflater().inflate(LayoutRes.font_list_item, parent, false);
 
-            final TextView textView = (TextView) row.findViewById(IdRes.font_text);
-            final CheckBox checkBox = (CheckBox) row.findViewById(IdRes.font_check);
+            final TextView textView = row.findViewById(IdRes.font_text);
+            final CheckBox checkBox = row.findViewById(IdRes.font_check);
 
 
             // Compared against the shared selectedPosition, so at most one row is checked after

@@ -110,8 +110,8 @@ public class SavedGifFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        gridView = (RecyclerView) view.findViewById(IdRes.gallery_grid);
-        emptyView = (ImageView) view.findViewById(IdRes.empty_image);
+        gridView = view.findViewById(IdRes.gallery_grid);
+        emptyView = view.findViewById(IdRes.empty_image);
         context = getActivity();
 
         reloadGifGrid();

@@ -106,8 +106,8 @@ public class SavedPhotosFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view,savedInstanceState);
-        photoGrid = (RecyclerView) view.findViewById(IdRes.gallery_grid);
-        emptyView = (ImageView) view.findViewById(IdRes.empty_image);
+        photoGrid = view.findViewById(IdRes.gallery_grid);
+        emptyView = view.findViewById(IdRes.empty_image);
         reloadPhotoGrid();
         photoGrid.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), (v, position) -> {
             openPhotoShare(v, position);

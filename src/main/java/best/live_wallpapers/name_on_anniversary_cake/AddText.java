@@ -200,7 +200,7 @@ public class AddText extends AppCompatActivity implements View.OnClickListener {
         nameInput = findViewById(IdRes.name_input);
         nameInput.requestFocus();
 
-        ((RelativeLayout) findViewById(IdRes.input_layout)).setOnClickListener(this);
+        findViewById(IdRes.input_layout).setOnClickListener(this);
 
         RelativeLayout tab_go_layout = findViewById(IdRes.bottom_layout);
         ViewGroup.LayoutParams params = tab_go_layout.getLayoutParams();
@@ -211,7 +211,7 @@ public class AddText extends AppCompatActivity implements View.OnClickListener {
 
         tab_go_layout.setOnClickListener(this::hideKeyboard);
 
-        ((TextView) findViewById(IdRes.done)).setOnClickListener(this);
+        findViewById(IdRes.done).setOnClickListener(this);
 
         // The style tab's fragment is shown on start, the same one the style tab opens.
         FontPickerFragment fragment = new FontPickerFragment();

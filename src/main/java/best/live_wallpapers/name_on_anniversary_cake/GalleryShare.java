@@ -258,15 +258,15 @@ public class GalleryShare extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_share);
 
-        final CardView topContainer = (CardView) findViewById(R.id.llTopLayoutmain);
+        final CardView topContainer = findViewById(R.id.llTopLayoutmain);
         // The ad card is hidden when offline or when ads are disabled. Otherwise a ready spare ad
         // is shown at once, or a new one is loaded into the container.
         if(!MyApplication.isNetworkConnected(this.getApplicationContext()) || !adLoader.isEnabled()){
             topContainer.setVisibility(View.GONE);
         }else{
             // Initialize Ad
-            FrameLayout adContainer = (FrameLayout) findViewById(R.id.nativedualadview);
-            TextView advText = (TextView) findViewById(R.id.AdvText);
+            FrameLayout adContainer = findViewById(R.id.nativedualadview);
+            TextView advText = findViewById(R.id.AdvText);
             if (adLoader.nativeAdHolder == null || !adLoader.nativeAdHolder.getReady()) {
                 adFallbackShown = true;
                 adLoader.loadNativeAdInto(adContainer, advText);
@@ -283,34 +283,34 @@ public class GalleryShare extends AppCompatActivity {
         // The "uri_path" extra is required, because Uri.parse does not accept null.
         imageUri = Uri.parse(getIntent().getStringExtra("uri_path"));
 
-        ImageView demo = (ImageView) findViewById(R.id.demo);
+        ImageView demo = findViewById(R.id.demo);
         // The thumbnail at 0.6 of the target size shows first while the full image loads.
         Glide.with(getApplicationContext()).load(imageUri).placeholder(R.drawable.placeholder)
                 .thumbnail(0.6f).into(demo);
 
         // Home button
-        final ImageView homeButton = (ImageView) findViewById(R.id.home);
+        final ImageView homeButton = findViewById(R.id.home);
         homeButton.setOnClickListener(v -> onHomeClicked(homeButton, v));
 
         // INVISIBLE keeps the button's space in the layout. Its click listener is still set.
         boolean showDelete = getIntent().getBooleanExtra("delete", false);
-        final ImageView deleteButton = (ImageView) findViewById(R.id.delete);
+        final ImageView deleteButton = findViewById(R.id.delete);
         if (!showDelete) {
             deleteButton.setVisibility(View.INVISIBLE);
         }
         deleteButton.setOnClickListener(v -> onDeleteClicked(deleteButton, v));
 
-        CardView cardContent = (CardView) findViewById(R.id.cardViewContent);
+        CardView cardContent = findViewById(R.id.cardViewContent);
         ViewTreeObserver cardObserver = cardContent.getViewTreeObserver();
         // The listener is never removed, so it runs on every layout pass. markLayoutReady ignores
         // the repeats.
         cardObserver.addOnGlobalLayoutListener(() -> markLayoutReady());
 
-        final LinearLayout twitter = (LinearLayout) findViewById(R.id.share_in_twitter);
-        final LinearLayout instagram = (LinearLayout) findViewById(R.id.share_in_instagram);
-        final LinearLayout whatsApp = (LinearLayout) findViewById(R.id.share_in_whatsapp);
-        final LinearLayout facebook = (LinearLayout) findViewById(R.id.share_in_facebook);
-        final LinearLayout more = (LinearLayout) findViewById(R.id.share_in_more);
+        final LinearLayout twitter = findViewById(R.id.share_in_twitter);
+        final LinearLayout instagram = findViewById(R.id.share_in_instagram);
+        final LinearLayout whatsApp = findViewById(R.id.share_in_whatsapp);
+        final LinearLayout facebook = findViewById(R.id.share_in_facebook);
+        final LinearLayout more = findViewById(R.id.share_in_more);
 
         // One Animation instance drives all five rows, so they move together.
         twitter.startAnimation(buttonAnim);

@@ -34,8 +34,6 @@ import androidx.exifinterface.media.ExifInterface;
 
 import best.live_wallpapers.name_on_anniversary_cake.MyApplication;
 import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.vview.ButtonBase;
-import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.vview.ButtonRectangle;
-import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.vview.ButtonRectangle2;
 
 import app.ads.AdManager;
 
@@ -113,8 +111,8 @@ public class NewAnniversary extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(Layouts.dialogImageSource, null);
 
-        ButtonBase pickButton = (ButtonRectangle2) dialogView.findViewById(Ids.galleryButton);
-        ButtonBase captureButton = (ButtonRectangle) dialogView.findViewById(Ids.cameraButton);
+        ButtonBase pickButton = dialogView.findViewById(Ids.galleryButton);
+        ButtonBase captureButton = dialogView.findViewById(Ids.cameraButton);
 
         pickButton.setOnClickListener(v -> onPickImageClick(v));
         captureButton.setOnClickListener(v -> onCaptureImageClick(v));
