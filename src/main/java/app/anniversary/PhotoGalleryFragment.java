@@ -3,6 +3,7 @@ package app.anniversary;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,12 +42,12 @@ public class PhotoGalleryFragment extends Fragment {
      * This launcher is registered during construction, so it exists before the fragment is
      * created. The API 33 path and the below-33 path both report back through onPermissionResult.
      */
-    ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), result -> onPermissionResult((Boolean) result));
+    ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), this::onPermissionResult);
     /**
      * This stays null until onCreateView assigns it. Only the API 34 and up branch of
      * requestGalleryPermissions uses it.
      */
-    ActivityResultLauncher multiplePermissionLauncher;
+    ActivityResultLauncher<String[]> multiplePermissionLauncher;
     /**
      * Set before any permission request starts, so the value is still available when an
      * asynchronous result callback later calls openGallery.
@@ -55,11 +56,10 @@ public class PhotoGalleryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(LayoutRes.layoutl0, viewGroup, false);
-        RecyclerView findViewById = inflate.findViewById(IdRes.idi3);
-        this.recyclerView = findViewById;
-        // Two spans, orientation 1 (vertical), not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2, 1, false);
+        View view = layoutInflater.inflate(LayoutRes.layoutl0, viewGroup, false);
+        this.recyclerView = view.findViewById(IdRes.idi3);
+        // Two spans, vertical, not reversed.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false);
         ImageAdapter imageAdapter = new ImageAdapter(getContext(), this.frameIds, new PositionCallback() {
             @Override
             public void onSelected(int position) {
@@ -73,10 +73,10 @@ public class PhotoGalleryFragment extends Fragment {
                 }
             }
         });
-        findViewById.setLayoutManager(gridLayoutManager);
-        findViewById.setAdapter(imageAdapter);
-        this.multiplePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> onMultiplePermissionsResult((Map) result));
-        return inflate;
+        this.recyclerView.setLayoutManager(gridLayoutManager);
+        this.recyclerView.setAdapter(imageAdapter);
+        this.multiplePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onMultiplePermissionsResult);
+        return view;
     }
 
     /**
@@ -84,8 +84,8 @@ public class PhotoGalleryFragment extends Fragment {
      * will not ask again, so the only route is app settings. On a denial that still allows a
      * rationale, nothing happens until the next tap.
      */
-    private void onPermissionResult(Boolean bool) {
-        if (bool.booleanValue()) {
+    private void onPermissionResult(Boolean isGranted) {
+        if (isGranted.booleanValue()) {
             openGallery();
         } else if (Build.VERSION.SDK_INT >= 33) {
             if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
@@ -101,10 +101,10 @@ public class PhotoGalleryFragment extends Fragment {
      * READ_MEDIA_VISUAL_USER_SELECTED alone is enough to open the gallery.
      */
     private void onMultiplePermissionsResult(Map<String, Boolean> map) {
-        boolean z = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
-        boolean z2 = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
-        System.out.println("kkkkkkkkkkkkkkkkkkk its from Main activity " + z + "........" + z2);
-        boolean hasVisualSelection = (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) | (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0);
+        boolean readMediaVisual = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED;
+        boolean readMediaImages = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED;
+        System.out.println("kkkkkkkkkkkkkkkkkkk its from Main activity " + readMediaVisual + "........" + readMediaImages);
+        boolean hasVisualSelection = (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) | (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED);
         if (hasVisualSelection) {
             openGallery();
         } else if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
@@ -128,7 +128,7 @@ public class PhotoGalleryFragment extends Fragment {
     private void openAppSettings(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.fromParts("package", requireContext().getPackageName(), (String) null));
+        intent.setData(Uri.fromParts("package", requireContext().getPackageName(), null));
         startActivity(intent);
     }
 
@@ -139,7 +139,7 @@ public class PhotoGalleryFragment extends Fragment {
      */
     public void requestGalleryPermissions() {
         if (Build.VERSION.SDK_INT >= 34) {
-            if ((ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) | (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0)) {
+            if ((ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) | (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED)) {
                 openGallery();
             } else if (shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
@@ -157,7 +157,7 @@ public class PhotoGalleryFragment extends Fragment {
                 this.multiplePermissionLauncher.launch(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
             }
         } else if (Build.VERSION.SDK_INT == 33) {
-            if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
+            if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
             } else if (shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(requireContext());
@@ -172,7 +172,7 @@ public class PhotoGalleryFragment extends Fragment {
             } else {
                 this.permissionLauncher.launch("android.permission.READ_MEDIA_IMAGES");
             }
-        } else if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             openGallery();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
             AlertDialog.Builder builder3 = new AlertDialog.Builder(requireContext());
@@ -234,7 +234,7 @@ public class PhotoGalleryFragment extends Fragment {
     private void openSettingsOnGrant(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.fromParts("package", requireContext().getPackageName(), (String) null));
+        intent.setData(Uri.fromParts("package", requireContext().getPackageName(), null));
         startActivity(intent);
     }
 
