@@ -3,6 +3,7 @@ package app.anniversary;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,6 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +44,7 @@ public class PhotoPickerFragment extends Fragment
     RecyclerView photoRecyclerView;
     ImageAdapter frameAdapter;
     int selectedFrameIndex;
-    ActivityResultLauncher galleryLauncher;
+    ActivityResultLauncher<String[]> multiplePermissionLauncher;
     
     /**
      * Passed to the adapter with twenty entries. The editor receives the selected position as
@@ -59,9 +62,9 @@ public class PhotoPickerFragment extends Fragment
      * Initialized during construction, so the application instance must already exist when this
      * fragment is created.
      */
-    AdManager progressController = MyApplication.getInstance().getUserManager();
+    AdManager adManager = MyApplication.getInstance().getUserManager();
     
-    ActivityResultLauncher pickImageLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+    ActivityResultLauncher<Intent> pickImageLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
         new ActivityResultCallback<ActivityResult>()
         {
             @Override
@@ -74,7 +77,7 @@ public class PhotoPickerFragment extends Fragment
             {
                 // Runs first, even for a cancelled pick, so it always undoes the setShowing(true)
                 // made in pickImage.
-                progressController.setShowing(false);
+                adManager.setShowing(false);
 
                 // A cancelled pick, or one without a data URI, opens nothing.
                 if (result.getData() != null && result.getData().getData() != null)
@@ -93,7 +96,7 @@ public class PhotoPickerFragment extends Fragment
         }
     );
 
-    ActivityResultLauncher<PickVisualMediaRequest> cameraPermissionLauncher = this.registerForActivityResult(
+    ActivityResultLauncher<PickVisualMediaRequest> pickMediaLauncher = this.registerForActivityResult(
         new ActivityResultContracts.PickVisualMedia(), this::onImagePicked
     );
 
@@ -111,7 +114,7 @@ public class PhotoPickerFragment extends Fragment
         // A null URI means nothing was chosen and no editor opens. Otherwise openEditor is handed
         // to showAd as its callback.
         if (uri != null)
-            this.progressController.showAd(() -> openEditor(uri));
+            this.adManager.showAd(() -> openEditor(uri));
     }
 
     ActivityResultLauncher<String> permissionLauncher = this.registerForActivityResult(
@@ -131,7 +134,7 @@ public class PhotoPickerFragment extends Fragment
         }
 
         if (Build.VERSION.SDK_INT < 33) {
-            if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE"))
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE"))
                 showStoragePermissionDialog();
 
             return;
@@ -157,19 +160,19 @@ public class PhotoPickerFragment extends Fragment
      */
     private void onPermissionsResult(Map<String, Boolean> permissions)
     {
-        boolean readMediaVisual = androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
-        boolean readMediaImages = androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0;
+        boolean readMediaVisual = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED;
+        boolean readMediaImages = ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED;
 
         System.out.println(" its from Main activity " + readMediaVisual + "........" + readMediaImages);
 
-        int readMediaVisualGranted = androidx.core.content.ContextCompat.checkSelfPermission(
+        int readMediaVisualGranted = ContextCompat.checkSelfPermission(
             requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
 
-        int readMediaImagesGranted = androidx.core.content.ContextCompat.checkSelfPermission(
+        int readMediaImagesGranted = ContextCompat.checkSelfPermission(
             this.getContext(), "android.permission.READ_MEDIA_IMAGES");
 
         // Either check passing is enough to pick: access to user-selected media or to all images.
-        if ((readMediaVisualGranted == 0) | (readMediaImagesGranted == 0))
+        if ((readMediaVisualGranted == PackageManager.PERMISSION_GRANTED) | (readMediaImagesGranted == PackageManager.PERMISSION_GRANTED))
         {
             pickImage();
             return;
@@ -228,7 +231,7 @@ public class PhotoPickerFragment extends Fragment
     private void pickImage()
     {
         // Cleared in the pick result handler, which runs for both success and cancellation.
-        this.progressController.setShowing(true);
+        this.adManager.setShowing(true);
 
         // Both the PICK attempt and the fallback go through pickImageLauncher, so either route
         // ends in the same handler.
@@ -257,7 +260,7 @@ public class PhotoPickerFragment extends Fragment
 
         if (Build.VERSION.SDK_INT == 33)
         {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0)
+            if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED)
             {
                 pickImage();
                 return;
@@ -278,12 +281,12 @@ public class PhotoPickerFragment extends Fragment
             }
 
         } else {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 pickImage();
                 return;
             }
 
-            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 (new AlertDialog.Builder(this.getContext()))
                     .setTitle("Permission")
                     .setMessage("Permission is Required to Access Photos")
@@ -331,11 +334,11 @@ public class PhotoPickerFragment extends Fragment
                 // "val".
                 PhotoPickerFragment.this.selectedFrameIndex = position;
 
-                // SDK 34 and above uses cameraPermissionLauncher, with the result in
+                // SDK 34 and above uses pickMediaLauncher, with the result in
                 // onImagePicked. SDK 23 to 33 checks permissions first, and lower levels pick
                 // directly.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    PhotoPickerFragment.this.cameraPermissionLauncher.launch(
+                    PhotoPickerFragment.this.pickMediaLauncher.launch(
                         new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
 
                 } else if (Build.VERSION.SDK_INT >= 23) {
@@ -354,7 +357,7 @@ public class PhotoPickerFragment extends Fragment
 
         // Created here, unlike the other launchers, which are created in field initializers during
         // construction. Its result goes to onPermissionsResult.
-        this.galleryLauncher = this.registerForActivityResult(
+        this.multiplePermissionLauncher = this.registerForActivityResult(
                 new ActivityResultContracts.RequestMultiplePermissions(),
                 this::onPermissionsResult
         );
