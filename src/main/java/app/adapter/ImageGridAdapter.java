@@ -20,10 +20,10 @@ import java.util.ArrayList;
  */
 public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Holder> {
     private final Context context;
-    private final ArrayList paths;
+    private final ArrayList<String> paths;
     private final boolean gif;
 
-    public ImageGridAdapter(Context context, ArrayList paths, boolean gif) {
+    public ImageGridAdapter(Context context, ArrayList<String> paths, boolean gif) {
         this.context = context;
         this.paths = paths;
         this.gif = gif;
@@ -36,7 +36,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Hold
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        File file = new File((String) paths.get(position));
+        File file = new File(paths.get(position));
         if (gif) {
             Glide.with(context).asGif().load(file).into(holder.image);
         } else {

@@ -40,7 +40,7 @@ public class SavedGifFragment extends Fragment {
 
     private RecyclerView gridView;
     private ImageGridAdapter gifAdapter;
-    ArrayList gifPaths = new ArrayList();
+    ArrayList<String> gifPaths = new ArrayList<>();
     private Context context;
     private ImageView emptyView;
 
@@ -75,7 +75,7 @@ public class SavedGifFragment extends Fragment {
 
     private void openGifShare(View v, int position) {
         Intent i = new Intent(getActivity(), GalleryShare.class);
-        final File photoFile = new File((String) gifPaths.get(position));
+        final File photoFile = new File(gifPaths.get(position));
         Uri photoUri = null;
         // From API 23 the file is shared as a FileProvider content URI, and the authority string
         // must match the provider declared for the app. Older versions pass a plain file URI.
@@ -92,7 +92,7 @@ public class SavedGifFragment extends Fragment {
         }
         i.putExtra("uri_path", photoUri.toString());
         i.putExtra("delete", true);
-        i.putExtra("filepath", (String) gifPaths.get(position));
+        i.putExtra("filepath", gifPaths.get(position));
         startActivityForResult(i, 101);
     }
 

@@ -39,7 +39,7 @@ public class SavedPhotosFragment extends Fragment {
 
     private RecyclerView photoGrid;
     private ImageGridAdapter photoAdapter;
-    ArrayList photoPaths = new ArrayList();
+    ArrayList<String> photoPaths = new ArrayList<>();
     private ImageView emptyView;
 
     /**
@@ -47,7 +47,7 @@ public class SavedPhotosFragment extends Fragment {
      */
     private void openPhotoShare(View v, int i) {
         final Intent share = new Intent(getActivity(), GalleryShare.class);
-        final File photoFile = new File((String) photoPaths.get(i));
+        final File photoFile = new File(photoPaths.get(i));
         Uri photoUri = null;
         // From API 23 the file goes out as a FileProvider content URI, whose authority must match
         // the declared provider. Older versions use a file URI.
@@ -63,7 +63,7 @@ public class SavedPhotosFragment extends Fragment {
         share.putExtra("uri_path", photoUri.toString());
         share.putExtra("delete", true);
 
-        share.putExtra("filepath", (String) photoPaths.get(i));
+        share.putExtra("filepath", photoPaths.get(i));
         startActivityForResult(share, 101);
 
     }
