@@ -28,7 +28,6 @@ import app.anniversary.StringRes;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 
 /**
  * Lets the user pick a sticker and returns its index in stickerIds as the "position" result extra.
@@ -38,7 +37,7 @@ public class SelectSticker extends AppCompatActivity {
      * Runs at construction, so the Application must already have run onCreate and created the ad
      * manager.
      */
-    AdManager userManager = MyApplication.getInstance().getUserManager();
+    AdManager adManager = MyApplication.getInstance().getUserManager();
     int[] stickerIds;
     FrameLayout adContainer;
     AdView adView;
@@ -80,7 +79,7 @@ public class SelectSticker extends AppCompatActivity {
 
         // The banner is built only with a live network and ads enabled. Otherwise the container is
         // set GONE so it takes no layout space.
-        if (MyApplication.isNetworkConnected(getApplicationContext()) && userManager.isEnabled()) {
+        if (MyApplication.isNetworkConnected(getApplicationContext()) && adManager.isEnabled()) {
             adView = new AdView(getApplicationContext());
             adView.setAdUnitId(getString(StringRes.bannerAdUnitId));
             adContainer.addView(adView);
@@ -130,9 +129,8 @@ public class SelectSticker extends AppCompatActivity {
         super.onDestroy();
         // Only a created banner is torn down. When ads were off, adView stays null and the hidden
         // container is left as it is.
-        BaseAdView adObject = adView;
-        if (adObject != null) {
-            adObject.destroy();
+        if (adView != null) {
+            adView.destroy();
             adView = null;
             adContainer.removeAllViews();
         }
