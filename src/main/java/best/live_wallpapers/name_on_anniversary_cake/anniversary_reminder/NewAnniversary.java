@@ -448,15 +448,15 @@ public class NewAnniversary extends AppCompatActivity {
                 case 2: // Capture image
                     Bundle extras = data.getExtras();
                     if (extras != null) {
-                        Bitmap photoBitmap = (Bitmap) extras.getParcelable("data");
+                        Bitmap photoBitmap = extras.getParcelable("data");
                         photoView.setImageBitmap(photoBitmap);
                         findViewById(Ids.photoFrame).setVisibility(View.VISIBLE);
                         findViewById(Ids.addPhotoButton).setVisibility(View.GONE);
                     }
                     File crop = new File(photoUri.getPath());
                     if (crop.exists()) {
-                        boolean b = crop.delete();
-                        System.out.println(b);
+                        boolean deleted = crop.delete();
+                        System.out.println(deleted);
                     }
                     break;
 
@@ -550,8 +550,8 @@ public class NewAnniversary extends AppCompatActivity {
 
         inflater = getLayoutInflater();
 
-        SimpleDateFormat year_month_day_format = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        SimpleDateFormat month_day_format = new SimpleDateFormat("dd/MM", Locale.getDefault());
+        SimpleDateFormat dayMonthYearFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+        SimpleDateFormat dayMonthFormat = new SimpleDateFormat("dd/MM", Locale.getDefault());
         anniversaryDb = new AnniversaryDatabase(this);
 
         saveButton = findViewById(Ids.saveButton);
@@ -572,8 +572,7 @@ public class NewAnniversary extends AppCompatActivity {
             Calendar sourceDate = Calendar.getInstance();
             Calendar cal = Calendar.getInstance();
             sourceDate.setTimeInMillis(anniversary.getDate());
-            Date date1 = sourceDate.getTime();
-            cal.setTime(date1);
+            cal.setTime(sourceDate.getTime());
 
             // "1" marks a record with no photo. The save paths write it when photoView has no
             // drawable, so any other value is treated as a file path and decoded.
@@ -590,15 +589,12 @@ public class NewAnniversary extends AppCompatActivity {
             // A stored date whose year is 2050 is shown as day/month only. Every other year is
             // shown as dd/MM/yyyy.
             if (cal.get(Calendar.YEAR) == 2050) {
-                String my_date_1 = month_day_format.format(anniversary.getDate());
-                dateEdit.setText(my_date_1);
+                dateEdit.setText(dayMonthFormat.format(anniversary.getDate()));
             } else {
-                String my_date_2 = year_month_day_format.format(anniversary.getDate());
-                dateEdit.setText(my_date_2);
+                dateEdit.setText(dayMonthYearFormat.format(anniversary.getDate()));
             }
 
-            String butString = "       EDIT Anniversary       ";
-            saveButton.setText(butString);
+            saveButton.setText("       EDIT Anniversary       ");
         }
 
         if (mode.equals("edit")) {
@@ -1028,7 +1024,7 @@ public class NewAnniversary extends AppCompatActivity {
                     // With a duplicate name, nothing is written until the user confirms. YES runs
                     // the same save as the non-duplicate path.
                     if (isDuplicate) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(NewAnniversary.this, 3);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(NewAnniversary.this, AlertDialog.THEME_HOLO_LIGHT);
                         builder.setTitle("Name Duplication");
                         builder.setMessage("The name you entered is already exist, Do you want to continue still?");
 
