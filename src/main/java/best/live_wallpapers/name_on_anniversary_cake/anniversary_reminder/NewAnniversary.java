@@ -350,8 +350,7 @@ public class NewAnniversary extends AppCompatActivity {
         }
     }
 
-    private void loadImageAsync(String path) {
-        // Despite the name, the work is queued on the UI thread.
+    private void rotateAndSaveOnUiThread(String path) {
         runOnUiThread(() -> rotateAndSaveImage(path));
     }
 
@@ -437,11 +436,11 @@ public class NewAnniversary extends AppCompatActivity {
             switch (requestCode) {
                 case 1: // Camera
                     // onActivityResult runs on the UI thread, so runOnUiThread inside
-                    // loadImageAsync runs the rotate-and-save at once. It finishes before the crop
+                    // rotateAndSaveOnUiThread runs at once. It finishes before the crop
                     // screen is started. The crop still gets imagePath, which is the camera's own
                     // output file, not the rotated copy.
                     String path = getCapturedImagePath();
-                    loadImageAsync(path);
+                    rotateAndSaveOnUiThread(path);
                     startCropCapturedImage();
                     break;
 
