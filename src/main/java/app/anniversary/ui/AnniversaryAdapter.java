@@ -31,11 +31,11 @@ public class AnniversaryAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private Context context;
-    private List items;
-    private ArrayList allItems;
+    private List<Anniversary> items;
+    private ArrayList<Anniversary> allItems;
     private SparseBooleanArray selected;
 
-    public AnniversaryAdapter(Activity activity, List items, Context cntx) {
+    public AnniversaryAdapter(Activity activity, List<Anniversary> items, Context cntx) {
         this.items = items;
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = cntx;
@@ -64,10 +64,9 @@ public class AnniversaryAdapter extends BaseAdapter {
         if (query.length() == 0) {
             items.addAll(allItems);
         } else {
-            for (Object s : allItems) {
-                Anniversary entry = (Anniversary) s;
+            for (Anniversary entry : allItems) {
                 if (entry.getName().toLowerCase(Locale.getDefault()).contains(query))
-                    items.add(s);
+                    items.add(entry);
             }
         }
         notifyDataSetChanged();
@@ -75,7 +74,7 @@ public class AnniversaryAdapter extends BaseAdapter {
 
     @Override
     public Anniversary getItem(int i) {
-        return (Anniversary) items.get(i);
+        return items.get(i);
     }
 
     public int getSelectedCount() {
@@ -135,7 +134,7 @@ public class AnniversaryAdapter extends BaseAdapter {
         ImageView imgBirthDay = vi.findViewById(IdRes.checkId);
         TextView age = vi.findViewById(IdRes.ageId);
 
-        Anniversary tempValues = (Anniversary) items.get(position);
+        Anniversary tempValues = items.get(position);
 
         Format dateFormat1 = new SimpleDateFormat("MMM dd", Locale.getDefault());
         Format dateFormat2 = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
