@@ -13,7 +13,7 @@ import app.ui.ColorTextFragment;
  * Adapter class for managing color swatch display and selection.
  * Handles color selection, visual feedback, and click events.
  */
-public class ColorSwatchAdapter extends RecyclerView.Adapter
+public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.SwatchViewHolder>
 {
     int[] swatchColors;
     /**
@@ -57,9 +57,9 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    public void onBindViewHolder(SwatchViewHolder holder, int position)
     {
-        bindSwatch((SwatchViewHolder) holder, position);
+        bindSwatch(holder, position);
     }
 
     /**

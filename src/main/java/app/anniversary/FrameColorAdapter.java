@@ -13,7 +13,7 @@ import app.ui.ColorTextFragment;
  * Adapter class for managing color display and selection in RecyclerView.
  * Handles color selection, visual feedback, and color change events.
  */
-public class FrameColorAdapter extends RecyclerView.Adapter
+public class FrameColorAdapter extends RecyclerView.Adapter<FrameColorAdapter.ColorViewHolder>
 {
     int[] frameColors;
     /**
@@ -57,9 +57,9 @@ public class FrameColorAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    public void onBindViewHolder(ColorViewHolder holder, int position)
     {
-        bindColor((ColorViewHolder) holder, position);
+        bindColor(holder, position);
     }
 
     /**
