@@ -272,7 +272,7 @@ public class GalleryShare extends AppCompatActivity {
                 adLoader.loadNativeAdInto(adContainer, advText);
             } else {
                 // Inflated without attaching, so displayNativeAd decides where the view is placed.
-                nativeAdView = (NativeAdView) ((LayoutInflater) this.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.nativedualadview, adContainer, false).findViewById(R.id.exitadnative);
+                nativeAdView = ((LayoutInflater) this.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.nativedualadview, adContainer, false).findViewById(R.id.exitadnative);
                 adLoader.displayNativeAd(adContainer, nativeAdView, advText, adLoader.nativeAdHolder.getNativeAd());
             }
 
