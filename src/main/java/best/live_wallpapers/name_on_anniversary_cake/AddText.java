@@ -51,7 +51,7 @@ public class AddText extends AppCompatActivity implements View.OnClickListener {
 
     public static TextView previewText;
 
-    AdManager adConfig = MyApplication.getInstance().getUserManager();
+    AdManager adManager = MyApplication.getInstance().getUserManager();
 
     FrameLayout adContainer;
     AdView adView;
@@ -167,7 +167,7 @@ public class AddText extends AppCompatActivity implements View.OnClickListener {
         if (MyApplication.isNetworkConnected(getApplicationContext())) {
 
 
-            if (adConfig.isEnabled()) {
+            if (adManager.isEnabled()) {
 
                 adView = new AdView(getApplicationContext());
                 adView.setAdUnitId(getString(StyleRes.ad_unit_id));

@@ -77,7 +77,7 @@ public class NewAnniversary extends AppCompatActivity {
     EditText nameEdit, noteEdit;
     Button saveButton;
     FrameLayout adContainer;
-    AdManager adConfig;
+    AdManager adManager;
     AdView adView;
     File imageFile;
     /**
@@ -99,7 +99,7 @@ public class NewAnniversary extends AppCompatActivity {
      * picker.
      */
     public NewAnniversary() {
-        adConfig = MyApplication.getInstance().getUserManager();
+        adManager = MyApplication.getInstance().getUserManager();
         calendar = Calendar.getInstance();
     }
 
@@ -528,7 +528,7 @@ public class NewAnniversary extends AppCompatActivity {
         findViewById(Ids.backButton).setOnClickListener(v -> onCancelClick(v));
         // Banner ad setup
         adContainer = findViewById(Ids.adContainer);
-        if (MyApplication.isNetworkConnected(getApplicationContext()) && adConfig.isEnabled()) {
+        if (MyApplication.isNetworkConnected(getApplicationContext()) && adManager.isEnabled()) {
             adView = new AdView(getApplicationContext());
             adView.setAdUnitId(getString(Strings.bannerAdUnitId));
             adContainer.addView(adView);
