@@ -202,14 +202,14 @@ public class AddText extends AppCompatActivity implements View.OnClickListener {
 
         findViewById(IdRes.input_layout).setOnClickListener(this);
 
-        RelativeLayout tab_go_layout = findViewById(IdRes.bottom_layout);
-        ViewGroup.LayoutParams params = tab_go_layout.getLayoutParams();
+        RelativeLayout bottomLayout = findViewById(IdRes.bottom_layout);
+        ViewGroup.LayoutParams params = bottomLayout.getLayoutParams();
         // The bottom panel is sized to a quarter of the screen height. For example, 2000 px gives
         // 500 px.
-        int bottomPadding = (int) (0.25 * height);
-        params.height = bottomPadding;
+        int bottomHeight = (int) (0.25 * height);
+        params.height = bottomHeight;
 
-        tab_go_layout.setOnClickListener(this::hideKeyboard);
+        bottomLayout.setOnClickListener(this::hideKeyboard);
 
         findViewById(IdRes.done).setOnClickListener(this);
 
