@@ -13,7 +13,7 @@ import app.ui.ColorTextFragment;
  * Adapter class for managing color display and selection in RecyclerView.
  * Handles color selection, visual feedback, and color change events.
  */
-public class FrameColorAdapter extends RecyclerView.Adapter
+public class FrameColorAdapter extends RecyclerView.Adapter<FrameColorAdapter.ColorViewHolder>
 {
     int[] frameColors;
     /**
@@ -57,9 +57,9 @@ public class FrameColorAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    public void onBindViewHolder(ColorViewHolder holder, int position)
     {
-        bindColor((ColorViewHolder) holder, position);
+        bindColor(holder, position);
     }
 
     /**
@@ -85,12 +85,12 @@ public class FrameColorAdapter extends RecyclerView.Adapter
     {
         holder.colorView.setBackgroundColor(this.frameColors[holder.getLayoutPosition()]);
         // Recycled holders keep their old state, so the check mark is hidden and its animation
-        // cleared before deciding to show it. 4 is View.INVISIBLE and 0 is View.VISIBLE.
-        holder.checkMark.setVisibility(4);
+        // cleared before deciding to show it.
+        holder.checkMark.setVisibility(View.INVISIBLE);
         holder.checkMark.clearAnimation();
 
         if (holder.getLayoutPosition() == selectedColorIndex) {
-            holder.checkMark.setVisibility(0);
+            holder.checkMark.setVisibility(View.VISIBLE);
         }
 
         // Rebound on each bind, and it captures the holder rather than the position argument.
@@ -126,8 +126,8 @@ public class FrameColorAdapter extends RecyclerView.Adapter
         {
             super(view);
             setIsRecyclable(false);
-            this.colorView = (LinearLayout)view.findViewById(IdRes.colorView);
-            this.checkMark = (LinearLayout)view.findViewById(IdRes.selectionMark);
+            this.colorView = view.findViewById(IdRes.colorView);
+            this.checkMark = view.findViewById(IdRes.selectionMark);
         }
     }
 }

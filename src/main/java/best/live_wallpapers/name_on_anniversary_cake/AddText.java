@@ -51,7 +51,7 @@ public class AddText extends AppCompatActivity implements View.OnClickListener {
 
     public static TextView previewText;
 
-    AdManager adConfig = MyApplication.getInstance().getAdManager();
+    AdManager adManager = MyApplication.getInstance().getAdManager();
 
     FrameLayout adContainer;
     AdView adView;
@@ -167,7 +167,7 @@ public class AddText extends AppCompatActivity implements View.OnClickListener {
         if (MyApplication.isNetworkConnected(getApplicationContext())) {
 
 
-            if (adConfig.isEnabled()) {
+            if (adManager.isEnabled()) {
 
                 adView = new AdView(getApplicationContext());
                 adView.setAdUnitId(getString(StyleRes.ad_unit_id));
@@ -200,18 +200,18 @@ public class AddText extends AppCompatActivity implements View.OnClickListener {
         nameInput = findViewById(IdRes.name_input);
         nameInput.requestFocus();
 
-        ((RelativeLayout) findViewById(IdRes.input_layout)).setOnClickListener(this);
+        findViewById(IdRes.input_layout).setOnClickListener(this);
 
-        RelativeLayout tab_go_layout = findViewById(IdRes.bottom_layout);
-        ViewGroup.LayoutParams params = tab_go_layout.getLayoutParams();
+        RelativeLayout bottomLayout = findViewById(IdRes.bottom_layout);
+        ViewGroup.LayoutParams params = bottomLayout.getLayoutParams();
         // The bottom panel is sized to a quarter of the screen height. For example, 2000 px gives
         // 500 px.
-        int bottomPadding = (int) (0.25 * height);
-        params.height = bottomPadding;
+        int bottomHeight = (int) (0.25 * height);
+        params.height = bottomHeight;
 
-        tab_go_layout.setOnClickListener(this::hideKeyboard);
+        bottomLayout.setOnClickListener(this::hideKeyboard);
 
-        ((TextView) findViewById(IdRes.done)).setOnClickListener(this);
+        findViewById(IdRes.done).setOnClickListener(this);
 
         // The style tab's fragment is shown on start, the same one the style tab opens.
         FontPickerFragment fragment = new FontPickerFragment();

@@ -34,8 +34,6 @@ import androidx.exifinterface.media.ExifInterface;
 
 import best.live_wallpapers.name_on_anniversary_cake.MyApplication;
 import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.vview.ButtonBase;
-import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.vview.ButtonRectangle;
-import best.live_wallpapers.name_on_anniversary_cake.anniversary_reminder.vview.ButtonRectangle2;
 
 import app.ads.AdManager;
 
@@ -79,7 +77,7 @@ public class NewAnniversary extends AppCompatActivity {
     EditText nameEdit, noteEdit;
     Button saveButton;
     FrameLayout adContainer;
-    AdManager adConfig;
+    AdManager adManager;
     AdView adView;
     File imageFile;
     /**
@@ -101,7 +99,7 @@ public class NewAnniversary extends AppCompatActivity {
      * picker.
      */
     public NewAnniversary() {
-        adConfig = MyApplication.getInstance().getAdManager();
+        adManager = MyApplication.getInstance().getAdManager();
         calendar = Calendar.getInstance();
     }
 
@@ -113,8 +111,8 @@ public class NewAnniversary extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(Layouts.dialogImageSource, null);
 
-        ButtonBase pickButton = (ButtonRectangle2) dialogView.findViewById(Ids.galleryButton);
-        ButtonBase captureButton = (ButtonRectangle) dialogView.findViewById(Ids.cameraButton);
+        ButtonBase pickButton = dialogView.findViewById(Ids.galleryButton);
+        ButtonBase captureButton = dialogView.findViewById(Ids.cameraButton);
 
         pickButton.setOnClickListener(v -> onPickImageClick(v));
         captureButton.setOnClickListener(v -> onCaptureImageClick(v));
@@ -352,8 +350,7 @@ public class NewAnniversary extends AppCompatActivity {
         }
     }
 
-    private void loadImageAsync(String path) {
-        // Despite the name, the work is queued on the UI thread.
+    private void rotateAndSaveOnUiThread(String path) {
         runOnUiThread(() -> rotateAndSaveImage(path));
     }
 
@@ -439,26 +436,26 @@ public class NewAnniversary extends AppCompatActivity {
             switch (requestCode) {
                 case 1: // Camera
                     // onActivityResult runs on the UI thread, so runOnUiThread inside
-                    // loadImageAsync runs the rotate-and-save at once. It finishes before the crop
+                    // rotateAndSaveOnUiThread runs at once. It finishes before the crop
                     // screen is started. The crop still gets imagePath, which is the camera's own
                     // output file, not the rotated copy.
                     String path = getCapturedImagePath();
-                    loadImageAsync(path);
+                    rotateAndSaveOnUiThread(path);
                     startCropCapturedImage();
                     break;
 
                 case 2: // Capture image
                     Bundle extras = data.getExtras();
                     if (extras != null) {
-                        Bitmap photoBitmap = (Bitmap) extras.getParcelable("data");
+                        Bitmap photoBitmap = extras.getParcelable("data");
                         photoView.setImageBitmap(photoBitmap);
                         findViewById(Ids.photoFrame).setVisibility(View.VISIBLE);
                         findViewById(Ids.addPhotoButton).setVisibility(View.GONE);
                     }
                     File crop = new File(photoUri.getPath());
                     if (crop.exists()) {
-                        boolean b = crop.delete();
-                        System.out.println(b);
+                        boolean deleted = crop.delete();
+                        System.out.println(deleted);
                     }
                     break;
 
@@ -531,7 +528,7 @@ public class NewAnniversary extends AppCompatActivity {
         findViewById(Ids.backButton).setOnClickListener(v -> onCancelClick(v));
         // Banner ad setup
         adContainer = findViewById(Ids.adContainer);
-        if (MyApplication.isNetworkConnected(getApplicationContext()) && adConfig.isEnabled()) {
+        if (MyApplication.isNetworkConnected(getApplicationContext()) && adManager.isEnabled()) {
             adView = new AdView(getApplicationContext());
             adView.setAdUnitId(getString(Strings.bannerAdUnitId));
             adContainer.addView(adView);
@@ -552,8 +549,8 @@ public class NewAnniversary extends AppCompatActivity {
 
         inflater = getLayoutInflater();
 
-        SimpleDateFormat year_month_day_format = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        SimpleDateFormat month_day_format = new SimpleDateFormat("dd/MM", Locale.getDefault());
+        SimpleDateFormat dayMonthYearFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+        SimpleDateFormat dayMonthFormat = new SimpleDateFormat("dd/MM", Locale.getDefault());
         anniversaryDb = new AnniversaryDatabase(this);
 
         saveButton = findViewById(Ids.saveButton);
@@ -574,8 +571,7 @@ public class NewAnniversary extends AppCompatActivity {
             Calendar sourceDate = Calendar.getInstance();
             Calendar cal = Calendar.getInstance();
             sourceDate.setTimeInMillis(anniversary.getDate());
-            Date date1 = sourceDate.getTime();
-            cal.setTime(date1);
+            cal.setTime(sourceDate.getTime());
 
             // "1" marks a record with no photo. The save paths write it when photoView has no
             // drawable, so any other value is treated as a file path and decoded.
@@ -592,15 +588,12 @@ public class NewAnniversary extends AppCompatActivity {
             // A stored date whose year is 2050 is shown as day/month only. Every other year is
             // shown as dd/MM/yyyy.
             if (cal.get(Calendar.YEAR) == 2050) {
-                String my_date_1 = month_day_format.format(anniversary.getDate());
-                dateEdit.setText(my_date_1);
+                dateEdit.setText(dayMonthFormat.format(anniversary.getDate()));
             } else {
-                String my_date_2 = year_month_day_format.format(anniversary.getDate());
-                dateEdit.setText(my_date_2);
+                dateEdit.setText(dayMonthYearFormat.format(anniversary.getDate()));
             }
 
-            String butString = "       EDIT Anniversary       ";
-            saveButton.setText(butString);
+            saveButton.setText("       EDIT Anniversary       ");
         }
 
         if (mode.equals("edit")) {
@@ -1030,7 +1023,7 @@ public class NewAnniversary extends AppCompatActivity {
                     // With a duplicate name, nothing is written until the user confirms. YES runs
                     // the same save as the non-duplicate path.
                     if (isDuplicate) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(NewAnniversary.this, 3);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(NewAnniversary.this, AlertDialog.THEME_HOLO_LIGHT);
                         builder.setTitle("Name Duplication");
                         builder.setMessage("The name you entered is already exist, Do you want to continue still?");
 
