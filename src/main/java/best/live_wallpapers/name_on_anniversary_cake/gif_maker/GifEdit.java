@@ -3,6 +3,7 @@ package best.live_wallpapers.name_on_anniversary_cake.gif_maker;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,6 +22,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -152,7 +154,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                 int width = GifEdit.this.pictureView.getMeasuredWidth();
                 int height = GifEdit.this.pictureView.getMeasuredHeight();
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
-                layoutParams.addRule(13);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 GifEdit.this.stickerView.setLayoutParams(layoutParams);
             }
         });
@@ -530,7 +532,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             long delay;
 
             FrameDelay(int i) {
-                delay = (long) i;
+                delay = i;
             }
         }
 
@@ -607,7 +609,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
 
             // Above API 22 the file is shared through a FileProvider. The authority string must
             // match the provider declared for this package. Older versions pass a plain file URI.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                 uriForFile = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileProvider",gifFile);
             } else {
@@ -616,8 +618,8 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
 
             // Grants access to the URI to every package that can handle the share intent, so the
             // receiving screen can open the file.
-            for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(shareIntent, 65536)) {
-                grantUriPermission(resolveInfo.activityInfo.packageName, uriForFile, 1 | 2 );
+            for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
+                grantUriPermission(resolveInfo.activityInfo.packageName, uriForFile, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
 
             shareIntent.putExtra("uri_path", String.valueOf(uriForFile));
@@ -654,7 +656,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                         int width2 = newBitmap.getWidth();
                         int height = newBitmap.getHeight();
 
-                        canvas.drawColor(Color.parseColor("#FFFFFF"));
+                        canvas.drawColor(Color.WHITE);
                         canvas.drawBitmap(backgroundBitmap, null, new Rect(0, 0, width, width), null);
                         canvas.drawBitmap(bitmap, null, new Rect(0, 0, width, width), null);
                         Bitmap originalBitmap = Bitmap.createScaledBitmap(newBitmap, width2, height, true);
@@ -738,9 +740,9 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
         @Override
         protected void onPreExecute() {
             progressDialog = new Dialog((Context) contextRef.get());
-            progressDialog.requestWindowFeature(1);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (progressDialog.getWindow() != null) {
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             progressDialog.setContentView(LayoutRes.dialogProgress);
             progressDialog.setCancelable(false);
@@ -896,9 +898,9 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
         @Override
         protected void onPreExecute() {
             progressDialog = new Dialog((Context) contextRef.get());
-            progressDialog.requestWindowFeature(1);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (progressDialog.getWindow() != null) {
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             progressDialog.setContentView(LayoutRes.dialogProgress);
             progressDialog.setCancelable(false);
