@@ -219,7 +219,7 @@ public class GifListFragment extends Fragment {
                 c.setRequestMethod("GET");
                 // A non-200 status is only logged. Reading goes on, and any I/O error ends up in
                 // the catch below.
-                if (c.getResponseCode() != 200) {
+                if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e(TAG, "Server returned HTTP " + c.getResponseCode() + " " + c.getResponseMessage());
                 }
                 String[] zipgifnameSplitted = ((GifItem) items.get(selectedIndex)).getGifPath().split("/");
@@ -257,7 +257,7 @@ public class GifListFragment extends Fragment {
                 URL url3 = new URL(zipUrl);
                 HttpURLConnection c2 = (HttpURLConnection) url3.openConnection();
                 c2.setRequestMethod("GET");
-                if (c2.getResponseCode() != 200) {
+                if (c2.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e(TAG, "Server returned HTTP " + c2.getResponseCode() + " " + c2.getResponseMessage());
                 }
                 String[] split = ((GifItem) items.get(selectedIndex)).getLayerUrl().split("/");
@@ -319,11 +319,10 @@ public class GifListFragment extends Fragment {
                     Toast.makeText(getActivity(), "Download failed, please try again", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int i = Build.VERSION.SDK_INT;
                 downloadState = 1;
                 // API 23 is M. Below it, no runtime permission is requested and the picker opens
                 // straight away.
-                if (i >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     checkStoragePermission();
                 } else {
                     launchPicker();
@@ -415,7 +414,7 @@ public class GifListFragment extends Fragment {
                     return;
                 }
                 Intent mainIntent = new Intent(getActivity(), GifEdit.class);
-                mainIntent.setFlags(67141632);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // GifEdit receives the layer files from the last folder listing or unzip, along
                 // with the tapped position.
                 mainIntent.putExtra("values", layerPaths);

@@ -234,7 +234,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
             } else {
 
                 ((TextView) findViewById(IdRes.no_internet_text)).setVisibility(View.VISIBLE);
-                Toast.makeText(getApplicationContext(), "Please Connect internet..", 0).show();
+                Toast.makeText(getApplicationContext(), "Please Connect internet..", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -436,8 +436,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
             } else {
 
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getApplicationContext(), "Please Connect internet..", 0).show();
+                Toast.makeText(getApplicationContext(), "Please Connect internet..", Toast.LENGTH_SHORT).show();
 
             }
         } else {
@@ -694,7 +693,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
             }
 
             if (layerPaths.isEmpty()) {
-                Toast.makeText(getApplicationContext(), "Download failed, please try again", 0).show();
+                Toast.makeText(getApplicationContext(), "Download failed, please try again", Toast.LENGTH_SHORT).show();
                 return;
             }
 
