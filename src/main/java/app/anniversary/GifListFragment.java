@@ -91,7 +91,7 @@ public class GifListFragment extends Fragment {
     TextView emptyView;
     NetworkInfo networkInfo;
     CallbackLauncher pickerLauncher = CallbackLauncher.create(this);
-    AdManager appSettings = MyApplication.getInstance().getUserManager();
+    AdManager adManager = MyApplication.getInstance().getUserManager();
     ActivityResultLauncher cropLauncher =  this.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
         if (uri != null) {
             openCropper(uri);
@@ -161,22 +161,22 @@ public class GifListFragment extends Fragment {
                 try {
                     // The flag is set just before leaving for the picker and cleared when its
                     // result returns. Every picker branch in this class keeps this pairing.
-                    appSettings.setShowing(true);
+                    adManager.setShowing(true);
                     Intent gallery = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     pickerLauncher.launch(gallery, result -> {
-                        appSettings.setShowing(false);
+                        adManager.setShowing(false);
                         if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
                             openCropper(((ActivityResult) result).getData().getData());
                         }
                     });
                 } catch (Exception e) {
-                    appSettings.setShowing(true);
+                    adManager.setShowing(true);
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     pickerLauncher.launch(Intent.createChooser(intent, "Select Picture"), result -> {
-                        appSettings.setShowing(false);
+                        adManager.setShowing(false);
                         if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
                             openCropper(((ActivityResult) result).getData().getData());
                         }
@@ -458,9 +458,9 @@ public class GifListFragment extends Fragment {
             this.adView = null;
             container.removeAllViews();
         }
-        if (this.appSettings != null) {
-            this.appSettings.clearAdsCallback();
-            this.appSettings = null;
+        if (this.adManager != null) {
+            this.adManager.clearAdsCallback();
+            this.adManager = null;
         }
         // A download still running finds the fragment gone and leaves its dialog alone.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -568,22 +568,22 @@ public class GifListFragment extends Fragment {
                     );
                 } else {
                     try {
-                        appSettings.setShowing(true);
+                        adManager.setShowing(true);
                         Intent gallery = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         pickerLauncher.launch(gallery, result -> {
-                            appSettings.setShowing(false);
+                            adManager.setShowing(false);
                             if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
                                 openCropper(((ActivityResult) result).getData().getData());
                             }
                         });
                     } catch (Exception e) {
-                        appSettings.setShowing(true);
+                        adManager.setShowing(true);
                         Intent intent = new Intent();
                         intent.setType("image/*");
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                         pickerLauncher.launch(Intent.createChooser(intent, "Select Picture"), result -> {
-                            appSettings.setShowing(false);
+                            adManager.setShowing(false);
                             if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
                                 openCropper(((ActivityResult) result).getData().getData());
                             }
@@ -604,22 +604,22 @@ public class GifListFragment extends Fragment {
                 );
             } else {
                 try {
-                    appSettings.setShowing(true);
+                    adManager.setShowing(true);
                     Intent gallery = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     pickerLauncher.launch(gallery, result -> {
-                        appSettings.setShowing(false);
+                        adManager.setShowing(false);
                         if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
                             openCropper(((ActivityResult) result).getData().getData());
                         }
                     });
                 } catch (Exception e) {
-                    appSettings.setShowing(true);
+                    adManager.setShowing(true);
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     pickerLauncher.launch(Intent.createChooser(intent, "Select Picture"), result -> {
-                        appSettings.setShowing(false);
+                        adManager.setShowing(false);
                         if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
                             openCropper(((ActivityResult) result).getData().getData());
                         }

@@ -119,7 +119,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
     ArrayList items = new ArrayList();
     WeakReference contextRef = new WeakReference<>(this);
     CallbackLauncher resultLauncher = CallbackLauncher.create(this);
-    AdManager uiRunner = MyApplication.getInstance().getUserManager();
+    AdManager adManager = MyApplication.getInstance().getUserManager();
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -190,10 +190,9 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        AdManager uiRunner = this.uiRunner;
-        if (uiRunner != null) {
-            uiRunner.clearAdsCallback();
-            this.uiRunner = null;
+        if (adManager != null) {
+            adManager.clearAdsCallback();
+            this.adManager = null;
         }
     }
 
@@ -214,7 +213,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
 
     private void onStickerButtonClick(View view) {
         clearSelection();
-        uiRunner.showAd(this::launchStickerPicker);
+        adManager.showAd(this::launchStickerPicker);
     }
 
     private void launchStickerPicker() {
@@ -719,7 +718,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                 Toast.makeText(getApplicationContext(), "Could not save the GIF", Toast.LENGTH_SHORT).show();
                 return;
             }
-            uiRunner.showAd(this::shareGif);
+            adManager.showAd(this::shareGif);
         }
 
         @Override

@@ -79,7 +79,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
     CallbackLauncher intentLauncher = CallbackLauncher.create(this);
 
-    AdManager settings = MyApplication.getInstance().getUserManager();
+    AdManager adManager = MyApplication.getInstance().getUserManager();
 
 
     @Override
@@ -97,7 +97,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
         adContainer = findViewById(IdRes.ad_container);
 
-        if (MyApplication.isNetworkConnected(getApplicationContext())&&settings.isEnabled())
+        if (MyApplication.isNetworkConnected(getApplicationContext())&&adManager.isEnabled())
         {
 
             adView = new AdView(getApplicationContext());
@@ -145,10 +145,10 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
         }
         // The ads callback is cleared so the shared AdManager no longer calls back into this
         // finished activity.
-        if (settings!=null)
+        if (adManager!=null)
         {
-            settings.clearAdsCallback();
-            settings = null;
+            adManager.clearAdsCallback();
+            adManager = null;
         }
         // A download still running finds the activity destroyed and leaves its dialog alone.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -322,14 +322,14 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
                 // The flag stays set while the external picker is in front. Every picker callback
                 // clears it again, even when nothing was picked.
-                settings.setShowing(true);
+                adManager.setShowing(true);
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intentLauncher.launch(photoPickerIntent, r -> onGifGalleryResult((ActivityResult) r));
 
             } catch (Exception e) {
 
 
-                settings.setShowing(true);
+                adManager.setShowing(true);
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -346,7 +346,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
 
     private void onGifGalleryResult(ActivityResult result) {
-        settings.setShowing(false);
+        adManager.setShowing(false);
         // A cancelled pick gives no data Uri, and then the crop step is skipped.
         if (result.getData()!=null && result.getData().getData()!=null)
         {
@@ -356,7 +356,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void onGifContentResult(ActivityResult result) {
-        settings.setShowing(false);
+        adManager.setShowing(false);
         if (result.getData()!=null && result.getData().getData()!=null)
         {
             Uri selectedImage = result.getData().getData();
@@ -443,13 +443,13 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
 
             try {
-                settings.setShowing(true);
+                adManager.setShowing(true);
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intentLauncher.launch(photoPickerIntent, r -> onLayersGalleryResult((ActivityResult) r));
 
             } catch (Exception e) {
 
-                settings.setShowing(true);
+                adManager.setShowing(true);
 
                 Intent intent = new Intent();
                 intent.setType("image/*");
@@ -461,7 +461,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
 
     private void onLayersGalleryResult(ActivityResult result) {
-        settings.setShowing(false);
+        adManager.setShowing(false);
         if (result.getData()!=null && result.getData().getData()!=null)
         {
             Uri selectedImage = result.getData().getData();
@@ -471,7 +471,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
     private void onLayersContentResult(ActivityResult result) {
 
-        settings.setShowing(false);
+        adManager.setShowing(false);
         if (result.getData()!=null && result.getData().getData()!=null)
         {
             Uri selectedImage = result.getData().getData();
@@ -700,12 +700,12 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
             try {
 
-                settings.setShowing(true);
+                adManager.setShowing(true);
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intentLauncher.launch(photoPickerIntent, r -> onGifResult((ActivityResult) r));
 
             } catch (Exception e) {
-                settings.setShowing(true);
+                adManager.setShowing(true);
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -722,7 +722,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
         private void onLayersResult(ActivityResult result) {
 
-            settings.setShowing(false);
+            adManager.setShowing(false);
             if (result.getData()!=null && result.getData().getData()!=null)
             {
                 Uri selectedImage = result.getData().getData();
@@ -732,7 +732,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
         private void onGifResult(ActivityResult result) {
 
-            settings.setShowing(false);
+            adManager.setShowing(false);
             if (result.getData()!=null && result.getData().getData()!=null)
             {
                 Uri selectedImage = result.getData().getData();
