@@ -126,23 +126,22 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
         super.onCreate(bundle);
         setContentView(LayoutRes.activityGifEdit);
         findViewById(IdRes.btnBack).setOnClickListener(view -> onCloseClick(view));
-        stickerView = (StickerView) findViewById(IdRes.stickerView);
+        stickerView = findViewById(IdRes.stickerView);
         stickerView.setLocked(false);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        TextView textView = (TextView) findViewById(IdRes.btnText);
-        TextView textView2 = (TextView) findViewById(IdRes.btnSticker);
-        TextView textView3 = (TextView) findViewById(IdRes.btnSave);
-        TextView textView4 = (TextView) findViewById(IdRes.btnGifs);
-        frameView = (ImageView) findViewById(IdRes.gifFrame);
-        pictureView = (ImageView) findViewById(IdRes.picture);
+        TextView textButton = findViewById(IdRes.btnText);
+        TextView stickerButton = findViewById(IdRes.btnSticker);
+        TextView saveButton = findViewById(IdRes.btnSave);
+        TextView gifsButton = findViewById(IdRes.btnGifs);
+        frameView = findViewById(IdRes.gifFrame);
+        pictureView = findViewById(IdRes.picture);
         framePaths = getIntent().getStringArrayListExtra("values");
-        textView2.setOnClickListener(view -> onStickerButtonClick(view));
-        textView4.setOnClickListener(view -> showThumbList(view));
-        textView.setOnClickListener(view -> onAddTextClick(view));
-        textView3.setOnClickListener(view -> onExportClick(view));
-        Bitmap backgroundBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("picturePath"));
-        this.backgroundBitmap = backgroundBitmap;
+        stickerButton.setOnClickListener(view -> onStickerButtonClick(view));
+        gifsButton.setOnClickListener(view -> showThumbList(view));
+        textButton.setOnClickListener(view -> onAddTextClick(view));
+        saveButton.setOnClickListener(view -> onExportClick(view));
+        this.backgroundBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("picturePath"));
         this.pictureView.setImageBitmap(backgroundBitmap);
         pictureView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -161,10 +160,8 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
         this.frameView.setOnClickListener(view -> onPreviewClick(view));
         this.frameThread = new FrameThread();
         this.frameThread.start();
-        DisplayMetrics displayMetrics2 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
         screenWidth = displayMetrics.widthPixels;
-        this.thumbList = (RecyclerView) findViewById(IdRes.gifList);
+        this.thumbList = findViewById(IdRes.gifList);
 
         for (int i = 1; i <= 16; i++) {
             gifUrls.add("https://assets.example/gifs/gif"+i+".gif");
@@ -745,7 +742,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             }
             progressDialog.setContentView(LayoutRes.dialogProgress);
             progressDialog.setCancelable(false);
-            TextView textView = (TextView) progressDialog.findViewById(IdRes.progressText);
+            TextView textView = progressDialog.findViewById(IdRes.progressText);
             textView.setText(getResources().getString(StyleRes.exportMessage));
             progressDialog.show();
         }
@@ -903,7 +900,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             }
             progressDialog.setContentView(LayoutRes.dialogProgress);
             progressDialog.setCancelable(false);
-            TextView textView = (TextView) progressDialog.findViewById(IdRes.progressText);
+            TextView textView = progressDialog.findViewById(IdRes.progressText);
             textView.setText(getResources().getString(StyleRes.downloadMessage));
             if (!progressDialog.isShowing()) {
                 progressDialog.show();

@@ -88,7 +88,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
         setContentView(LayoutRes.activity_gif_select);
 
 
-        recyclerView = (RecyclerView) findViewById(IdRes.gif_list);
+        recyclerView = findViewById(IdRes.gif_list);
 
 
         findViewById(IdRes.back_button).setOnClickListener(this::onCloseClick);
@@ -233,7 +233,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
             } else {
 
-                ((TextView) findViewById(IdRes.no_internet_text)).setVisibility(View.VISIBLE);
+                findViewById(IdRes.no_internet_text).setVisibility(View.VISIBLE);
                 Toast.makeText(getApplicationContext(), "Please Connect internet..", Toast.LENGTH_SHORT).show();
             }
         }
@@ -547,7 +547,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
             progressDialog.setContentView(LayoutRes.dialog_progress);
             progressDialog.setCancelable(false);
-            TextView tv = (TextView) progressDialog.findViewById(IdRes.progress_text);
+            TextView tv = progressDialog.findViewById(IdRes.progress_text);
             tv.setText(GifSelect.this.getResources().getString(StyleRes.download_message));
 
             if (!progressDialog.isShowing())
