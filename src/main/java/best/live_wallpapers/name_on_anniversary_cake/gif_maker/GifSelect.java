@@ -294,9 +294,9 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
             // gives "gif7", then "7", then the folder ".layers/7/".
             gifName = gifUrl.split("/");
 
-            final String yad[] = gifName[gifName.length - 1].split(Pattern.quote("."));
+            final String nameParts[] = gifName[gifName.length - 1].split(Pattern.quote("."));
 
-            final String icsId = yad[0].replace("gif", "");
+            final String icsId = nameParts[0].replace("gif", "");
 
             layerPaths.clear();
 
@@ -386,19 +386,19 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
         // earlier call.
         if (networkInfo != null) {
             GifItem item = (GifItem) items.get(selectedPosition);
-            String gifUrl = item.getLayerUrl();
-            String gifName[] = gifUrl.split("/");
+            String layerUrl = item.getLayerUrl();
+            String gifName[] = layerUrl.split("/");
 
             // For a remote item the folder name comes from the layer archive: ".../7.zip" gives
             // "7", the same folder that GifDownloadTask unzips into.
-            String yad[] = gifName[gifName.length - 1].split(Pattern.quote("."));
-            layerName = yad[0];
+            String nameParts[] = gifName[gifName.length - 1].split(Pattern.quote("."));
+            layerName = nameParts[0];
         } else {
             String gifPath = ((GifItem) items.get(selectedPosition)).getGifPath();
             String gifName[] = gifPath.split("/");
 
-            String yad[] = gifName[gifName.length - 1].split(Pattern.quote("."));
-            layerName = yad[0].replace("gif", "");
+            String nameParts[] = gifName[gifName.length - 1].split(Pattern.quote("."));
+            layerName = nameParts[0].replace("gif", "");
         }
 
         layerPaths.clear();
@@ -635,10 +635,10 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
                 String layerName[] = ((GifItem)items.get(selectedPosition)).getLayerUrl().split("/");
 
-                String yad[] = layerName[layerName.length - 1].split(Pattern.quote("."));
+                String nameParts[] = layerName[layerName.length - 1].split(Pattern.quote("."));
 
-                // The archive is saved as ".layers/7.zip" and extracted into ".layers/7/". yad[0]
-                // is the name without its extension.
+                // The archive is saved as ".layers/7.zip" and extracted into ".layers/7/".
+                // nameParts[0] is the name without its extension.
                 String downloaded_path = getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + layerName[layerName.length - 1];
 
                 downloadFile = new File(downloaded_path);
@@ -660,7 +660,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
                 is.close();
 
 
-                Decompress decompress = new Decompress(downloadFile.getAbsolutePath(), getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + yad[0] + File.separator);
+                Decompress decompress = new Decompress(downloadFile.getAbsolutePath(), getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + nameParts[0] + File.separator);
                 decompress.unzip();
 
 
