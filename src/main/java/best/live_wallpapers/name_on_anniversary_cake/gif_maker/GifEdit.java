@@ -297,8 +297,8 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             // Derives the layer folder from the cached gif's file name. For example
             // ".../.ics/gif3.gif" gives "gif3.gif", then "gif3", then "3". That matches the folder
             // ZipExtractor creates from "3.zip".
-            String[] gposUrl = source.split("/");
-            String fileName = gposUrl[gposUrl.length -1];
+            String[] pathParts = source.split("/");
+            String fileName = pathParts[pathParts.length -1];
             String[] names = fileName.split(Pattern.quote(".") );
             String folderName = names[0].replace("gif", "");
             layerPaths = new ArrayList<>();
@@ -337,13 +337,13 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
         String folderName;
         if (activeNetwork != null) {
             GifItem item = (GifItem)items.get(selectedIndex);
-            String[] gposUrl = item.getLayerUrl().split("/");
-            String fileName = gposUrl[gposUrl.length -1];
+            String[] pathParts = item.getLayerUrl().split("/");
+            String fileName = pathParts[pathParts.length -1];
             String[] names = fileName.split(Pattern.quote(".") );
             folderName = names[0];
         } else {
-            String[] gposUrl = ((GifItem)items.get(selectedIndex)).getGifPath().split("/");
-            String fileName = gposUrl[gposUrl.length -1];
+            String[] pathParts = ((GifItem)items.get(selectedIndex)).getGifPath().split("/");
+            String fileName = pathParts[pathParts.length -1];
             String[] names = fileName.split(Pattern.quote(".") );
             folderName = names[0].replace("gif", "");
         }
@@ -416,13 +416,13 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             // only in onCreate, each later call of this method shrinks them further.
             for (int k = 0; k < gifUrls.size(); k++ ) {
                 String gifUrl = (String)gifUrls.get(k);
-                String[] gposUrl = gifUrl.split("/");
+                String[] pathParts = gifUrl.split("/");
                 for (int i = 0; i < icsPaths.size(); i++ ) {
                     String downloadedGif = (String)icsPaths.get(i);
                     // The match is a plain substring test on the URL's file name. "gif1.gif" is
                     // contained in ".ics/gif1.gif" but not in ".ics/gif11.gif", since the dot must
                     // follow the digits.
-                    if (downloadedGif.contains(gposUrl[gposUrl.length -1])) {
+                    if (downloadedGif.contains(pathParts[pathParts.length -1])) {
                         gifUrls.remove(k);
                         layerUrls.remove(k);
                         k--;
@@ -488,9 +488,9 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                 Dialog dialog = new Dialog(this, BoolRes.dialogTheme);
                 dialog.setContentView(LayoutRes.dialogExit);
                 dialog.setCancelable(false);
-                MaterialButton btnRate = dialog.findViewById(IdRes.btnNo);
+                MaterialButton btnNo = dialog.findViewById(IdRes.btnNo);
                 MaterialButton btnExit = dialog.findViewById(IdRes.btnYes);
-                btnRate.setOnClickListener(view -> dismissDialog(dialog, view));
+                btnNo.setOnClickListener(view -> dismissDialog(dialog, view));
                 btnExit.setOnClickListener(view -> onCancelClick(view));
                 dialog.show();
             }
@@ -769,13 +769,13 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                             + " " + connection.getResponseMessage());
                 }
 
-                String[] gposUrl = ((GifItem)items.get(selectedIndex)).getGifPath().split("/");
+                String[] pathParts = ((GifItem)items.get(selectedIndex)).getGifPath().split("/");
 
                 File destFile = new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif"+ File.separator + ".ics" + File.separator);
                 boolean b = destFile.mkdirs();
                 System.out.println(b);
 
-                downloadedFile = new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + gposUrl[gposUrl.length -1]);
+                downloadedFile = new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + pathParts[pathParts.length -1]);
                 if (!downloadedFile.exists()) {
                     Log.e("ContentValues", downloadedFile.createNewFile() + " File Created");
                 }
@@ -811,15 +811,15 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                             + " " + connection.getResponseMessage());
                 }
 
-                String[] gposUrl = ((GifItem)items.get(selectedIndex)).getLayerUrl().split("/");
-                String[] names = gposUrl[gposUrl.length -1].split(Pattern.quote(".") );
+                String[] pathParts = ((GifItem)items.get(selectedIndex)).getLayerUrl().split("/");
+                String[] names = pathParts[pathParts.length -1].split(Pattern.quote(".") );
 
                 // Download the file
 
                 downloadedFile = new File(getFilesDir()
                         + File.separator + "NameOnAnniversaryCake"
                         + File.separator + "Gif"
-                        + File.separator + ".layers" + File.separator + gposUrl[gposUrl.length -1]);
+                        + File.separator + ".layers" + File.separator + pathParts[pathParts.length -1]);
                 if (!downloadedFile.exists()) {
                     Log.e("ContentValues", downloadedFile.createNewFile() + " File Created");
                 }
@@ -861,8 +861,8 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
          */
         protected void onLayersDownloaded(Void aVoid) {
             if (layerPaths.isEmpty()) {
-                String[] gposUrl = ((GifItem)items.get(selectedIndex)).getGifPath().split("/");
-                new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + gposUrl[gposUrl.length -1]).delete();
+                String[] pathParts = ((GifItem)items.get(selectedIndex)).getGifPath().split("/");
+                new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + pathParts[pathParts.length -1]).delete();
             }
             if (isDestroyed()) {
                 return;
