@@ -282,8 +282,8 @@ public class GifListFragment extends Fragment {
                         // This folder is built from the same zip base name pickImage lists, so the
                         // extracted layers are found there on the next tap.
                         String unzipLocation = getActivity().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + zipnameSplitted[0] + File.separator;
-                        Unzipper d = new Unzipper(path, unzipLocation);
-                        d.unzip();
+                        Unzipper unzipper = new Unzipper(path, unzipLocation);
+                        unzipper.unzip();
                         // The method returns only after the zip stream ends and extraction has
                         // run. A read error leaves through the catch below instead.
                         return null;
