@@ -624,7 +624,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             finish();
         }
 
-        protected String encodeGif(String... strArr) {
+        protected String encodeGif(String... params) {
 
             try {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -699,19 +699,19 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             return gifPath;
         }
 
-        protected void updateProgress(Float... fArr) {
+        protected void updateProgress(Float... progress) {
         }
 
         /**
          * The dialog is dismissed before the ad, and sharing only starts after the ad step
          * completes. A failed save is shown instead, and a destroyed activity is left alone.
          */
-        protected void finishExport(String str) {
+        protected void finishExport(String savedPath) {
             if (isDestroyed()) {
                 return;
             }
             progressDialog.dismiss();
-            if (str == null) {
+            if (savedPath == null) {
                 Toast.makeText(getApplicationContext(), "Could not save the GIF", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -719,18 +719,18 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
         }
 
         @Override
-        protected Object doInBackground(Object[] objArr) {
-            return encodeGif((String[]) objArr);
+        protected Object doInBackground(Object[] params) {
+            return encodeGif((String[]) params);
         }
 
         @Override
-        protected void onProgressUpdate(Object[] objArr) {
-            updateProgress((Float[]) objArr);
+        protected void onProgressUpdate(Object[] params) {
+            updateProgress((Float[]) params);
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            finishExport((String) obj);
+        protected void onPostExecute(Object result) {
+            finishExport((String) result);
         }
 
         @Override
@@ -756,7 +756,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
          * loadItemList later lists it as a local item. The zip goes into ".layers". A failure in
          * the first download does not stop the second.
          */
-        protected Void downloadLayers(Void... voidArr) {
+        protected Void downloadLayers(Void... params) {
             try {
                 URL url = new URL(((GifItem)items.get(selectedIndex)).getGifPath());
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -882,13 +882,13 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
         }
 
         @Override
-        protected Object doInBackground(Object[] objArr) {
-            return downloadLayers((Void[]) objArr);
+        protected Object doInBackground(Object[] params) {
+            return downloadLayers((Void[]) params);
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            onLayersDownloaded((Void) obj);
+        protected void onPostExecute(Object result) {
+            onLayersDownloaded((Void) result);
         }
 
         @Override
