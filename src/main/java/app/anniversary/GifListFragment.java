@@ -91,7 +91,7 @@ public class GifListFragment extends Fragment {
     TextView emptyView;
     NetworkInfo networkInfo;
     CallbackLauncher pickerLauncher = CallbackLauncher.create(this);
-    AdManager appSettings = MyApplication.getInstance().getAdManager();
+    AdManager adManager = MyApplication.getInstance().getAdManager();
     ActivityResultLauncher cropLauncher =  this.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
         if (uri != null) {
             openCropper(uri);
@@ -161,22 +161,22 @@ public class GifListFragment extends Fragment {
                 try {
                     // The flag is set just before leaving for the picker and cleared when its
                     // result returns. Every picker branch in this class keeps this pairing.
-                    appSettings.setShowing(true);
+                    adManager.setShowing(true);
                     Intent gallery = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     pickerLauncher.launch(gallery, result -> {
-                        appSettings.setShowing(false);
+                        adManager.setShowing(false);
                         if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
                             openCropper(((ActivityResult) result).getData().getData());
                         }
                     });
                 } catch (Exception e) {
-                    appSettings.setShowing(true);
+                    adManager.setShowing(true);
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     pickerLauncher.launch(Intent.createChooser(intent, "Select Picture"), result -> {
-                        appSettings.setShowing(false);
+                        adManager.setShowing(false);
                         if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
                             openCropper(((ActivityResult) result).getData().getData());
                         }
@@ -219,7 +219,7 @@ public class GifListFragment extends Fragment {
                 c.setRequestMethod("GET");
                 // A non-200 status is only logged. Reading goes on, and any I/O error ends up in
                 // the catch below.
-                if (c.getResponseCode() != 200) {
+                if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e(TAG, "Server returned HTTP " + c.getResponseCode() + " " + c.getResponseMessage());
                 }
                 String[] zipgifnameSplitted = ((GifItem) items.get(selectedIndex)).getGifPath().split("/");
@@ -257,7 +257,7 @@ public class GifListFragment extends Fragment {
                 URL url3 = new URL(zipUrl);
                 HttpURLConnection c2 = (HttpURLConnection) url3.openConnection();
                 c2.setRequestMethod("GET");
-                if (c2.getResponseCode() != 200) {
+                if (c2.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Log.e(TAG, "Server returned HTTP " + c2.getResponseCode() + " " + c2.getResponseMessage());
                 }
                 String[] split = ((GifItem) items.get(selectedIndex)).getLayerUrl().split("/");
@@ -282,8 +282,8 @@ public class GifListFragment extends Fragment {
                         // This folder is built from the same zip base name pickImage lists, so the
                         // extracted layers are found there on the next tap.
                         String unzipLocation = getActivity().getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + zipnameSplitted[0] + File.separator;
-                        Unzipper d = new Unzipper(path, unzipLocation);
-                        d.unzip();
+                        Unzipper unzipper = new Unzipper(path, unzipLocation);
+                        unzipper.unzip();
                         // The method returns only after the zip stream ends and extraction has
                         // run. A read error leaves through the catch below instead.
                         return null;
@@ -319,11 +319,10 @@ public class GifListFragment extends Fragment {
                     Toast.makeText(getActivity(), "Download failed, please try again", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int i = Build.VERSION.SDK_INT;
                 downloadState = 1;
                 // API 23 is M. Below it, no runtime permission is requested and the picker opens
                 // straight away.
-                if (i >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     checkStoragePermission();
                 } else {
                     launchPicker();
@@ -415,7 +414,7 @@ public class GifListFragment extends Fragment {
                     return;
                 }
                 Intent mainIntent = new Intent(getActivity(), GifEdit.class);
-                mainIntent.setFlags(67141632);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // GifEdit receives the layer files from the last folder listing or unzip, along
                 // with the tapped position.
                 mainIntent.putExtra("values", layerPaths);
@@ -459,9 +458,9 @@ public class GifListFragment extends Fragment {
             this.adView = null;
             container.removeAllViews();
         }
-        if (this.appSettings != null) {
-            this.appSettings.clearAdsCallback();
-            this.appSettings = null;
+        if (this.adManager != null) {
+            this.adManager.clearAdsCallback();
+            this.adManager = null;
         }
         // A download still running finds the fragment gone and leaves its dialog alone.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -569,22 +568,22 @@ public class GifListFragment extends Fragment {
                     );
                 } else {
                     try {
-                        appSettings.setShowing(true);
+                        adManager.setShowing(true);
                         Intent gallery = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         pickerLauncher.launch(gallery, result -> {
-                            appSettings.setShowing(false);
+                            adManager.setShowing(false);
                             if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
                                 openCropper(((ActivityResult) result).getData().getData());
                             }
                         });
                     } catch (Exception e) {
-                        appSettings.setShowing(true);
+                        adManager.setShowing(true);
                         Intent intent = new Intent();
                         intent.setType("image/*");
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                         pickerLauncher.launch(Intent.createChooser(intent, "Select Picture"), result -> {
-                            appSettings.setShowing(false);
+                            adManager.setShowing(false);
                             if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
                                 openCropper(((ActivityResult) result).getData().getData());
                             }
@@ -605,22 +604,22 @@ public class GifListFragment extends Fragment {
                 );
             } else {
                 try {
-                    appSettings.setShowing(true);
+                    adManager.setShowing(true);
                     Intent gallery = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     pickerLauncher.launch(gallery, result -> {
-                        appSettings.setShowing(false);
+                        adManager.setShowing(false);
                         if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
                             openCropper(((ActivityResult) result).getData().getData());
                         }
                     });
                 } catch (Exception e) {
-                    appSettings.setShowing(true);
+                    adManager.setShowing(true);
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     pickerLauncher.launch(Intent.createChooser(intent, "Select Picture"), result -> {
-                        appSettings.setShowing(false);
+                        adManager.setShowing(false);
                         if (((ActivityResult) result).getData() != null && ((ActivityResult) result).getData().getData() != null) {
                             openCropper(((ActivityResult) result).getData().getData());
                         }

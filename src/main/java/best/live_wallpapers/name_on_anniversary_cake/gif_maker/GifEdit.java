@@ -3,6 +3,7 @@ package best.live_wallpapers.name_on_anniversary_cake.gif_maker;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,6 +22,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -117,30 +119,29 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
     ArrayList items = new ArrayList();
     WeakReference contextRef = new WeakReference<>(this);
     CallbackLauncher resultLauncher = CallbackLauncher.create(this);
-    AdManager uiRunner = MyApplication.getInstance().getAdManager();
+    AdManager adManager = MyApplication.getInstance().getAdManager();
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(LayoutRes.activityGifEdit);
         findViewById(IdRes.btnBack).setOnClickListener(view -> onCloseClick(view));
-        stickerView = (StickerView) findViewById(IdRes.stickerView);
+        stickerView = findViewById(IdRes.stickerView);
         stickerView.setLocked(false);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        TextView textView = (TextView) findViewById(IdRes.btnText);
-        TextView textView2 = (TextView) findViewById(IdRes.btnSticker);
-        TextView textView3 = (TextView) findViewById(IdRes.btnSave);
-        TextView textView4 = (TextView) findViewById(IdRes.btnGifs);
-        frameView = (ImageView) findViewById(IdRes.gifFrame);
-        pictureView = (ImageView) findViewById(IdRes.picture);
+        TextView textButton = findViewById(IdRes.btnText);
+        TextView stickerButton = findViewById(IdRes.btnSticker);
+        TextView saveButton = findViewById(IdRes.btnSave);
+        TextView gifsButton = findViewById(IdRes.btnGifs);
+        frameView = findViewById(IdRes.gifFrame);
+        pictureView = findViewById(IdRes.picture);
         framePaths = getIntent().getStringArrayListExtra("values");
-        textView2.setOnClickListener(view -> onStickerButtonClick(view));
-        textView4.setOnClickListener(view -> showThumbList(view));
-        textView.setOnClickListener(view -> onAddTextClick(view));
-        textView3.setOnClickListener(view -> onExportClick(view));
-        Bitmap backgroundBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("picturePath"));
-        this.backgroundBitmap = backgroundBitmap;
+        stickerButton.setOnClickListener(view -> onStickerButtonClick(view));
+        gifsButton.setOnClickListener(view -> showThumbList(view));
+        textButton.setOnClickListener(view -> onAddTextClick(view));
+        saveButton.setOnClickListener(view -> onExportClick(view));
+        this.backgroundBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("picturePath"));
         this.pictureView.setImageBitmap(backgroundBitmap);
         pictureView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -152,17 +153,15 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                 int width = GifEdit.this.pictureView.getMeasuredWidth();
                 int height = GifEdit.this.pictureView.getMeasuredHeight();
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
-                layoutParams.addRule(13);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 GifEdit.this.stickerView.setLayoutParams(layoutParams);
             }
         });
         this.frameView.setOnClickListener(view -> onPreviewClick(view));
         this.frameThread = new FrameThread();
         this.frameThread.start();
-        DisplayMetrics displayMetrics2 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
         screenWidth = displayMetrics.widthPixels;
-        this.thumbList = (RecyclerView) findViewById(IdRes.gifList);
+        this.thumbList = findViewById(IdRes.gifList);
 
         for (int i = 1; i <= 16; i++) {
             gifUrls.add("https://assets.example/gifs/gif"+i+".gif");
@@ -188,10 +187,9 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        AdManager uiRunner = this.uiRunner;
-        if (uiRunner != null) {
-            uiRunner.clearAdsCallback();
-            this.uiRunner = null;
+        if (adManager != null) {
+            adManager.clearAdsCallback();
+            this.adManager = null;
         }
     }
 
@@ -212,7 +210,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
 
     private void onStickerButtonClick(View view) {
         clearSelection();
-        uiRunner.showAd(this::launchStickerPicker);
+        adManager.showAd(this::launchStickerPicker);
     }
 
     private void launchStickerPicker() {
@@ -299,8 +297,8 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             // Derives the layer folder from the cached gif's file name. For example
             // ".../.ics/gif3.gif" gives "gif3.gif", then "gif3", then "3". That matches the folder
             // ZipExtractor creates from "3.zip".
-            String[] gposUrl = source.split("/");
-            String fileName = gposUrl[gposUrl.length -1];
+            String[] pathParts = source.split("/");
+            String fileName = pathParts[pathParts.length -1];
             String[] names = fileName.split(Pattern.quote(".") );
             String folderName = names[0].replace("gif", "");
             layerPaths = new ArrayList<>();
@@ -339,13 +337,13 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
         String folderName;
         if (activeNetwork != null) {
             GifItem item = (GifItem)items.get(selectedIndex);
-            String[] gposUrl = item.getLayerUrl().split("/");
-            String fileName = gposUrl[gposUrl.length -1];
+            String[] pathParts = item.getLayerUrl().split("/");
+            String fileName = pathParts[pathParts.length -1];
             String[] names = fileName.split(Pattern.quote(".") );
             folderName = names[0];
         } else {
-            String[] gposUrl = ((GifItem)items.get(selectedIndex)).getGifPath().split("/");
-            String fileName = gposUrl[gposUrl.length -1];
+            String[] pathParts = ((GifItem)items.get(selectedIndex)).getGifPath().split("/");
+            String fileName = pathParts[pathParts.length -1];
             String[] names = fileName.split(Pattern.quote(".") );
             folderName = names[0].replace("gif", "");
         }
@@ -418,13 +416,13 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             // only in onCreate, each later call of this method shrinks them further.
             for (int k = 0; k < gifUrls.size(); k++ ) {
                 String gifUrl = (String)gifUrls.get(k);
-                String[] gposUrl = gifUrl.split("/");
+                String[] pathParts = gifUrl.split("/");
                 for (int i = 0; i < icsPaths.size(); i++ ) {
                     String downloadedGif = (String)icsPaths.get(i);
                     // The match is a plain substring test on the URL's file name. "gif1.gif" is
                     // contained in ".ics/gif1.gif" but not in ".ics/gif11.gif", since the dot must
                     // follow the digits.
-                    if (downloadedGif.contains(gposUrl[gposUrl.length -1])) {
+                    if (downloadedGif.contains(pathParts[pathParts.length -1])) {
                         gifUrls.remove(k);
                         layerUrls.remove(k);
                         k--;
@@ -490,9 +488,9 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                 Dialog dialog = new Dialog(this, BoolRes.dialogTheme);
                 dialog.setContentView(LayoutRes.dialogExit);
                 dialog.setCancelable(false);
-                MaterialButton btnRate = dialog.findViewById(IdRes.btnNo);
+                MaterialButton btnNo = dialog.findViewById(IdRes.btnNo);
                 MaterialButton btnExit = dialog.findViewById(IdRes.btnYes);
-                btnRate.setOnClickListener(view -> dismissDialog(dialog, view));
+                btnNo.setOnClickListener(view -> dismissDialog(dialog, view));
                 btnExit.setOnClickListener(view -> onCancelClick(view));
                 dialog.show();
             }
@@ -530,7 +528,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             long delay;
 
             FrameDelay(int i) {
-                delay = (long) i;
+                delay = i;
             }
         }
 
@@ -607,7 +605,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
 
             // Above API 22 the file is shared through a FileProvider. The authority string must
             // match the provider declared for this package. Older versions pass a plain file URI.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                 uriForFile = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileProvider",gifFile);
             } else {
@@ -616,8 +614,8 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
 
             // Grants access to the URI to every package that can handle the share intent, so the
             // receiving screen can open the file.
-            for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(shareIntent, 65536)) {
-                grantUriPermission(resolveInfo.activityInfo.packageName, uriForFile, 1 | 2 );
+            for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
+                grantUriPermission(resolveInfo.activityInfo.packageName, uriForFile, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
 
             shareIntent.putExtra("uri_path", String.valueOf(uriForFile));
@@ -626,7 +624,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             finish();
         }
 
-        protected String encodeGif(String... strArr) {
+        protected String encodeGif(String... params) {
 
             try {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -654,7 +652,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                         int width2 = newBitmap.getWidth();
                         int height = newBitmap.getHeight();
 
-                        canvas.drawColor(Color.parseColor("#FFFFFF"));
+                        canvas.drawColor(Color.WHITE);
                         canvas.drawBitmap(backgroundBitmap, null, new Rect(0, 0, width, width), null);
                         canvas.drawBitmap(bitmap, null, new Rect(0, 0, width, width), null);
                         Bitmap originalBitmap = Bitmap.createScaledBitmap(newBitmap, width2, height, true);
@@ -701,50 +699,50 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
             return gifPath;
         }
 
-        protected void updateProgress(Float... fArr) {
+        protected void updateProgress(Float... progress) {
         }
 
         /**
          * The dialog is dismissed before the ad, and sharing only starts after the ad step
          * completes. A failed save is shown instead, and a destroyed activity is left alone.
          */
-        protected void finishExport(String str) {
+        protected void finishExport(String savedPath) {
             if (isDestroyed()) {
                 return;
             }
             progressDialog.dismiss();
-            if (str == null) {
+            if (savedPath == null) {
                 Toast.makeText(getApplicationContext(), "Could not save the GIF", Toast.LENGTH_SHORT).show();
                 return;
             }
-            uiRunner.showAd(this::shareGif);
+            adManager.showAd(this::shareGif);
         }
 
         @Override
-        protected Object doInBackground(Object[] objArr) {
-            return encodeGif((String[]) objArr);
+        protected Object doInBackground(Object[] params) {
+            return encodeGif((String[]) params);
         }
 
         @Override
-        protected void onProgressUpdate(Object[] objArr) {
-            updateProgress((Float[]) objArr);
+        protected void onProgressUpdate(Object[] params) {
+            updateProgress((Float[]) params);
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            finishExport((String) obj);
+        protected void onPostExecute(Object result) {
+            finishExport((String) result);
         }
 
         @Override
         protected void onPreExecute() {
             progressDialog = new Dialog((Context) contextRef.get());
-            progressDialog.requestWindowFeature(1);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (progressDialog.getWindow() != null) {
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             progressDialog.setContentView(LayoutRes.dialogProgress);
             progressDialog.setCancelable(false);
-            TextView textView = (TextView) progressDialog.findViewById(IdRes.progressText);
+            TextView textView = progressDialog.findViewById(IdRes.progressText);
             textView.setText(getResources().getString(StyleRes.exportMessage));
             progressDialog.show();
         }
@@ -758,7 +756,7 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
          * loadItemList later lists it as a local item. The zip goes into ".layers". A failure in
          * the first download does not stop the second.
          */
-        protected Void downloadLayers(Void... voidArr) {
+        protected Void downloadLayers(Void... params) {
             try {
                 URL url = new URL(((GifItem)items.get(selectedIndex)).getGifPath());
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -771,13 +769,13 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                             + " " + connection.getResponseMessage());
                 }
 
-                String[] gposUrl = ((GifItem)items.get(selectedIndex)).getGifPath().split("/");
+                String[] pathParts = ((GifItem)items.get(selectedIndex)).getGifPath().split("/");
 
                 File destFile = new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif"+ File.separator + ".ics" + File.separator);
                 boolean b = destFile.mkdirs();
                 System.out.println(b);
 
-                downloadedFile = new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + gposUrl[gposUrl.length -1]);
+                downloadedFile = new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + pathParts[pathParts.length -1]);
                 if (!downloadedFile.exists()) {
                     Log.e("ContentValues", downloadedFile.createNewFile() + " File Created");
                 }
@@ -813,15 +811,15 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
                             + " " + connection.getResponseMessage());
                 }
 
-                String[] gposUrl = ((GifItem)items.get(selectedIndex)).getLayerUrl().split("/");
-                String[] names = gposUrl[gposUrl.length -1].split(Pattern.quote(".") );
+                String[] pathParts = ((GifItem)items.get(selectedIndex)).getLayerUrl().split("/");
+                String[] names = pathParts[pathParts.length -1].split(Pattern.quote(".") );
 
                 // Download the file
 
                 downloadedFile = new File(getFilesDir()
                         + File.separator + "NameOnAnniversaryCake"
                         + File.separator + "Gif"
-                        + File.separator + ".layers" + File.separator + gposUrl[gposUrl.length -1]);
+                        + File.separator + ".layers" + File.separator + pathParts[pathParts.length -1]);
                 if (!downloadedFile.exists()) {
                     Log.e("ContentValues", downloadedFile.createNewFile() + " File Created");
                 }
@@ -863,8 +861,8 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
          */
         protected void onLayersDownloaded(Void aVoid) {
             if (layerPaths.isEmpty()) {
-                String[] gposUrl = ((GifItem)items.get(selectedIndex)).getGifPath().split("/");
-                new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + gposUrl[gposUrl.length -1]).delete();
+                String[] pathParts = ((GifItem)items.get(selectedIndex)).getGifPath().split("/");
+                new File(getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".ics" + File.separator + pathParts[pathParts.length -1]).delete();
             }
             if (isDestroyed()) {
                 return;
@@ -884,25 +882,25 @@ public class GifEdit extends AppCompatActivity implements androidx.core.app.Acti
         }
 
         @Override
-        protected Object doInBackground(Object[] objArr) {
-            return downloadLayers((Void[]) objArr);
+        protected Object doInBackground(Object[] params) {
+            return downloadLayers((Void[]) params);
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            onLayersDownloaded((Void) obj);
+        protected void onPostExecute(Object result) {
+            onLayersDownloaded((Void) result);
         }
 
         @Override
         protected void onPreExecute() {
             progressDialog = new Dialog((Context) contextRef.get());
-            progressDialog.requestWindowFeature(1);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (progressDialog.getWindow() != null) {
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             progressDialog.setContentView(LayoutRes.dialogProgress);
             progressDialog.setCancelable(false);
-            TextView textView = (TextView) progressDialog.findViewById(IdRes.progressText);
+            TextView textView = progressDialog.findViewById(IdRes.progressText);
             textView.setText(getResources().getString(StyleRes.downloadMessage));
             if (!progressDialog.isShowing()) {
                 progressDialog.show();

@@ -79,7 +79,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
     CallbackLauncher intentLauncher = CallbackLauncher.create(this);
 
-    AdManager settings = MyApplication.getInstance().getAdManager();
+    AdManager adManager = MyApplication.getInstance().getAdManager();
 
 
     @Override
@@ -88,7 +88,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
         setContentView(LayoutRes.activity_gif_select);
 
 
-        recyclerView = (RecyclerView) findViewById(IdRes.gif_list);
+        recyclerView = findViewById(IdRes.gif_list);
 
 
         findViewById(IdRes.back_button).setOnClickListener(this::onCloseClick);
@@ -97,7 +97,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
         adContainer = findViewById(IdRes.ad_container);
 
-        if (MyApplication.isNetworkConnected(getApplicationContext())&&settings.isEnabled())
+        if (MyApplication.isNetworkConnected(getApplicationContext())&&adManager.isEnabled())
         {
 
             adView = new AdView(getApplicationContext());
@@ -145,10 +145,10 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
         }
         // The ads callback is cleared so the shared AdManager no longer calls back into this
         // finished activity.
-        if (settings!=null)
+        if (adManager!=null)
         {
-            settings.clearAdsCallback();
-            settings = null;
+            adManager.clearAdsCallback();
+            adManager = null;
         }
         // A download still running finds the activity destroyed and leaves its dialog alone.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -233,8 +233,8 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
             } else {
 
-                ((TextView) findViewById(IdRes.no_internet_text)).setVisibility(View.VISIBLE);
-                Toast.makeText(getApplicationContext(), "Please Connect internet..", 0).show();
+                findViewById(IdRes.no_internet_text).setVisibility(View.VISIBLE);
+                Toast.makeText(getApplicationContext(), "Please Connect internet..", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -294,9 +294,9 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
             // gives "gif7", then "7", then the folder ".layers/7/".
             gifName = gifUrl.split("/");
 
-            final String yad[] = gifName[gifName.length - 1].split(Pattern.quote("."));
+            final String nameParts[] = gifName[gifName.length - 1].split(Pattern.quote("."));
 
-            final String icsId = yad[0].replace("gif", "");
+            final String icsId = nameParts[0].replace("gif", "");
 
             layerPaths.clear();
 
@@ -322,14 +322,14 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
                 // The flag stays set while the external picker is in front. Every picker callback
                 // clears it again, even when nothing was picked.
-                settings.setShowing(true);
+                adManager.setShowing(true);
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intentLauncher.launch(photoPickerIntent, r -> onGifGalleryResult((ActivityResult) r));
 
             } catch (Exception e) {
 
 
-                settings.setShowing(true);
+                adManager.setShowing(true);
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -346,7 +346,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
 
     private void onGifGalleryResult(ActivityResult result) {
-        settings.setShowing(false);
+        adManager.setShowing(false);
         // A cancelled pick gives no data Uri, and then the crop step is skipped.
         if (result.getData()!=null && result.getData().getData()!=null)
         {
@@ -356,7 +356,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void onGifContentResult(ActivityResult result) {
-        settings.setShowing(false);
+        adManager.setShowing(false);
         if (result.getData()!=null && result.getData().getData()!=null)
         {
             Uri selectedImage = result.getData().getData();
@@ -386,19 +386,19 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
         // earlier call.
         if (networkInfo != null) {
             GifItem item = (GifItem) items.get(selectedPosition);
-            String gifUrl = item.getLayerUrl();
-            String gifName[] = gifUrl.split("/");
+            String layerUrl = item.getLayerUrl();
+            String gifName[] = layerUrl.split("/");
 
             // For a remote item the folder name comes from the layer archive: ".../7.zip" gives
             // "7", the same folder that GifDownloadTask unzips into.
-            String yad[] = gifName[gifName.length - 1].split(Pattern.quote("."));
-            layerName = yad[0];
+            String nameParts[] = gifName[gifName.length - 1].split(Pattern.quote("."));
+            layerName = nameParts[0];
         } else {
             String gifPath = ((GifItem) items.get(selectedPosition)).getGifPath();
             String gifName[] = gifPath.split("/");
 
-            String yad[] = gifName[gifName.length - 1].split(Pattern.quote("."));
-            layerName = yad[0].replace("gif", "");
+            String nameParts[] = gifName[gifName.length - 1].split(Pattern.quote("."));
+            layerName = nameParts[0].replace("gif", "");
         }
 
         layerPaths.clear();
@@ -436,21 +436,20 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
             } else {
 
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getApplicationContext(), "Please Connect internet..", 0).show();
+                Toast.makeText(getApplicationContext(), "Please Connect internet..", Toast.LENGTH_SHORT).show();
 
             }
         } else {
 
 
             try {
-                settings.setShowing(true);
+                adManager.setShowing(true);
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intentLauncher.launch(photoPickerIntent, r -> onLayersGalleryResult((ActivityResult) r));
 
             } catch (Exception e) {
 
-                settings.setShowing(true);
+                adManager.setShowing(true);
 
                 Intent intent = new Intent();
                 intent.setType("image/*");
@@ -462,7 +461,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
 
     private void onLayersGalleryResult(ActivityResult result) {
-        settings.setShowing(false);
+        adManager.setShowing(false);
         if (result.getData()!=null && result.getData().getData()!=null)
         {
             Uri selectedImage = result.getData().getData();
@@ -472,7 +471,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
     private void onLayersContentResult(ActivityResult result) {
 
-        settings.setShowing(false);
+        adManager.setShowing(false);
         if (result.getData()!=null && result.getData().getData()!=null)
         {
             Uri selectedImage = result.getData().getData();
@@ -548,7 +547,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
             progressDialog.setContentView(LayoutRes.dialog_progress);
             progressDialog.setCancelable(false);
-            TextView tv = (TextView) progressDialog.findViewById(IdRes.progress_text);
+            TextView tv = progressDialog.findViewById(IdRes.progress_text);
             tv.setText(GifSelect.this.getResources().getString(StyleRes.download_message));
 
             if (!progressDialog.isShowing())
@@ -636,10 +635,10 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
                 String layerName[] = ((GifItem)items.get(selectedPosition)).getLayerUrl().split("/");
 
-                String yad[] = layerName[layerName.length - 1].split(Pattern.quote("."));
+                String nameParts[] = layerName[layerName.length - 1].split(Pattern.quote("."));
 
-                // The archive is saved as ".layers/7.zip" and extracted into ".layers/7/". yad[0]
-                // is the name without its extension.
+                // The archive is saved as ".layers/7.zip" and extracted into ".layers/7/".
+                // nameParts[0] is the name without its extension.
                 String downloaded_path = getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + layerName[layerName.length - 1];
 
                 downloadFile = new File(downloaded_path);
@@ -661,7 +660,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
                 is.close();
 
 
-                Decompress decompress = new Decompress(downloadFile.getAbsolutePath(), getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + yad[0] + File.separator);
+                Decompress decompress = new Decompress(downloadFile.getAbsolutePath(), getFilesDir() + File.separator + "NameOnAnniversaryCake" + File.separator + "Gif" + File.separator + ".layers" + File.separator + nameParts[0] + File.separator);
                 decompress.unzip();
 
 
@@ -694,19 +693,19 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
             }
 
             if (layerPaths.isEmpty()) {
-                Toast.makeText(getApplicationContext(), "Download failed, please try again", 0).show();
+                Toast.makeText(getApplicationContext(), "Download failed, please try again", Toast.LENGTH_SHORT).show();
                 return;
             }
 
 
             try {
 
-                settings.setShowing(true);
+                adManager.setShowing(true);
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intentLauncher.launch(photoPickerIntent, r -> onGifResult((ActivityResult) r));
 
             } catch (Exception e) {
-                settings.setShowing(true);
+                adManager.setShowing(true);
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -723,7 +722,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
         private void onLayersResult(ActivityResult result) {
 
-            settings.setShowing(false);
+            adManager.setShowing(false);
             if (result.getData()!=null && result.getData().getData()!=null)
             {
                 Uri selectedImage = result.getData().getData();
@@ -733,7 +732,7 @@ public class GifSelect extends androidx.appcompat.app.AppCompatActivity {
 
         private void onGifResult(ActivityResult result) {
 
-            settings.setShowing(false);
+            adManager.setShowing(false);
             if (result.getData()!=null && result.getData().getData()!=null)
             {
                 Uri selectedImage = result.getData().getData();
