@@ -117,13 +117,13 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
     private ArrayList letterBitmaps;
     private ImageView backgroundPreview;
     /**
-     * Starts at 1 to match the preview set from toolIconIds[1] in onCreate. Change both together.
+     * Starts at 1 to match the preview set from backgroundResIds[1] in onCreate. Change both together.
      */
     private int selectedBackground = 1;
     private File savedFile;
     private StickerView stickerView;
     private int screenWidth;
-    private final int[] toolIconIds = {Drawables.background_1, Drawables.background_2, Drawables.background_3, Drawables.background_4,
+    private final int[] backgroundResIds = {Drawables.background_1, Drawables.background_2, Drawables.background_3, Drawables.background_4,
             Drawables.background_5, Drawables.background_6, Drawables.background_7, Drawables.background_8,
             Drawables.background_9, Drawables.background_10, Drawables.background_11, Drawables.background_12};
     private int shadowColor = Color.BLACK;
@@ -166,8 +166,8 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
             ExtraDrawables.sticker_74, ExtraDrawables.sticker_75, ExtraDrawables.sticker_76, ExtraDrawables.sticker_77,
             ExtraDrawables.sticker_78, ExtraDrawables.sticker_79, ExtraDrawables.sticker_80, ExtraDrawables.sticker_81,
             ExtraDrawables.sticker_82, ExtraDrawables.sticker_83};
-    CallbackLauncher adHelper = CallbackLauncher.create(this);
-    AdManager appComponent = MyApplication.getInstance().getUserManager();
+    CallbackLauncher activityLauncher = CallbackLauncher.create(this);
+    AdManager adManager = MyApplication.getInstance().getUserManager();
 
     /**
      * Dialogs and the progress dialog take their context from this reference.
@@ -339,7 +339,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
             backgroundRecycler.setVisibility(View.GONE);
         }
         hideStickerControls();
-        appComponent.showAd(() -> launchStickerPicker());
+        adManager.showAd(() -> launchStickerPicker());
     }
 
     /**
@@ -348,7 +348,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
     private void launchStickerPicker() {
         Intent intent = new Intent(getApplicationContext(), SelectSticker.class);
         intent.putExtra("neon", true);
-        adHelper.launch(intent, res -> onStickerPicked((ActivityResult) res));
+        activityLauncher.launch(intent, res -> onStickerPicked((ActivityResult) res));
     }
 
     /**
@@ -356,14 +356,14 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
      * Extracts the URI and launches the frame mask editor.
      */
     private void onMaskImagePicked(@NonNull ActivityResult pickResult) {
-        appComponent.setShowing(false);
+        adManager.setShowing(false);
         // Both the result intent and its data URI must be present; a cancelled pick does nothing.
         if (pickResult.getData() != null && pickResult.getData().getData() != null) {
             Uri imageUri = pickResult.getData().getData();
             Intent maskIntent = new Intent(getApplicationContext(), FrameMask.class);
             maskIntent.putExtra("mask_path", imageUri.toString());
             maskIntent.putExtra("neon", true);
-            adHelper.launch(maskIntent, res -> onMaskEditorResult((ActivityResult) res));
+            activityLauncher.launch(maskIntent, res -> onMaskEditorResult((ActivityResult) res));
         }
     }
 
@@ -371,14 +371,14 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
      * Opens the mask editor activity with the URI returned by the photo picker.
      */
     private void openMaskEditor(@Nullable Uri uri) {
-        appComponent.setShowing(false);
+        adManager.setShowing(false);
         if (uri != null) {
             Intent intent = new Intent(getApplicationContext(), FrameMask.class);
             intent.putExtra("mask_path", uri.toString());
             // The photo picker path sends "neon" as false and the gallery path sends it as true.
             // In both cases FrameMask gets the image as a URI string under "mask_path".
             intent.putExtra("neon", false);
-            adHelper.launch(intent, res -> onPhotoPickerMaskResult((ActivityResult) res));
+            activityLauncher.launch(intent, res -> onPhotoPickerMaskResult((ActivityResult) res));
         }
     }
 
@@ -388,7 +388,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
     private void onPickerPanelClick(View view) {
         // The flag is set true before leaving for a picker. onResume and the pick results set it
         // back to false.
-        appComponent.setShowing(true);
+        adManager.setShowing(true);
         if (backgroundRecycler.getVisibility() == View.VISIBLE) {
             backgroundRecycler.setVisibility(View.GONE);
         }
@@ -401,13 +401,13 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         } else {
             try {
                 Intent imagePickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                adHelper.launch(imagePickIntent, res -> onMaskImagePicked((ActivityResult) res));
+                activityLauncher.launch(imagePickIntent, res -> onMaskImagePicked((ActivityResult) res));
             } catch (ActivityNotFoundException e) {
                 Intent documentPickIntent = new Intent();
                 documentPickIntent.setType("image/*");
                 documentPickIntent.setAction(Intent.ACTION_GET_CONTENT);
                 Intent.createChooser(documentPickIntent, "Select Picture");
-                adHelper.launch(documentPickIntent, res -> onMaskImagePicked((ActivityResult) res));
+                activityLauncher.launch(documentPickIntent, res -> onMaskImagePicked((ActivityResult) res));
             }
         }
     }
@@ -556,7 +556,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
      * The share screen opens only from the ad callback.
      */
     private void onSaveComplete(ProgressDialog progressDialog) {
-        // Once the screen is destroyed its dialog's window is gone and appComponent is null.
+        // Once the screen is destroyed its dialog's window is gone and adManager is null.
         if (isDestroyed()) return;
         progressDialog.dismiss();
         // A failed write cleared saved: the failure is shown and nothing is shared.
@@ -564,7 +564,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
             Toast.makeText(getApplicationContext(), "Could not save the image", Toast.LENGTH_SHORT).show();
             return;
         }
-        appComponent.showAd(() -> startGalleryShare());
+        adManager.showAd(() -> startGalleryShare());
     }
 
     /**
@@ -1632,7 +1632,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         });
         // Index 1 matches the initial value of selectedBackground, so the shown image and the
         // highlight agree.
-        backgroundPreview.setImageResource(toolIconIds[1]);
+        backgroundPreview.setImageResource(backgroundResIds[1]);
 
         textOptionsPanel = findViewById(Ids.tv_text_options);
         // This view starts the save through onClickSave.
@@ -1650,7 +1650,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
 
         backgroundRecycler = findViewById(Ids.recycler_background);
         backgroundRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
-        BackgroundAdapter backgroundAdapter = new BackgroundAdapter(getApplicationContext(), toolIconIds);
+        BackgroundAdapter backgroundAdapter = new BackgroundAdapter(getApplicationContext(), backgroundResIds);
         backgroundRecycler.setAdapter(backgroundAdapter);
 
         findViewById(Ids.iv_back_style).setOnClickListener(container -> onStylePanelClick(container));
@@ -1970,9 +1970,9 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         super.onDestroy();
 
         // Clears the ad callbacks registered through this activity and drops the reference.
-        if (this.appComponent != null) {
-            this.appComponent.clearAdsCallback();
-            this.appComponent = null;
+        if (this.adManager != null) {
+            this.adManager.clearAdsCallback();
+            this.adManager = null;
         }
 
     }
@@ -1982,7 +1982,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         super.onResume();
 
         // Reset on every return, including from pickers and the share screen.
-        appComponent.setShowing(false);
+        adManager.setShowing(false);
     }
 
     /**
