@@ -13,12 +13,12 @@ import com.bumptech.glide.request.transition.Transition;
  */
 class IntentImageTarget extends CustomTarget<Bitmap> {
 
-    final MaskFrame f;
-    final ProgressDialog d;
+    final MaskFrame activity;
+    final ProgressDialog progressDialog;
 
-    IntentImageTarget(MaskFrame poll, ProgressDialog d) {
-        this.f = poll;
-        this.d = d;
+    IntentImageTarget(MaskFrame activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
     }
 
     @Override
@@ -28,11 +28,11 @@ class IntentImageTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onLoadCleared(Drawable placeholder) {
-        this.d.dismiss();
+        this.progressDialog.dismiss();
     }
 
     public void setLoadedBitmap(Bitmap finalBitmap, Transition transition) {
-        this.f.photoView.setImageBitmap(finalBitmap);
-        this.d.dismiss();
+        this.activity.photoView.setImageBitmap(finalBitmap);
+        this.progressDialog.dismiss();
     }
 }
