@@ -206,9 +206,9 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
      * First tries a sampled decode capped at 1000x1000. If that throws, Glide loads the same Uri
      * at the same bound, with disk and memory cache skipped.
      */
-    private void loadImage(Uri src, ImageView ivBackgroundfinal) {
+    private void loadImage(Uri src, ImageView imageView) {
         try {
-            ivBackgroundfinal.setImageBitmap(BitmapLoader.load((Activity) contextRef.get(), src, 1000, 1000));
+            imageView.setImageBitmap(BitmapLoader.load((Activity) contextRef.get(), src, 1000, 1000));
         } catch (Exception e) {
             // Shown only on the Glide path; both the ready and the failed callbacks dismiss it.
             ProgressDialog mProgressDialog = new ProgressDialog((Context) contextRef.get());
@@ -227,7 +227,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
             requestBuilder.into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    ivBackgroundfinal.setImageBitmap(resource);
+                    imageView.setImageBitmap(resource);
                     mProgressDialog.dismiss();
                 }
 
@@ -563,19 +563,19 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
         tvSave.setOnClickListener(view4 -> onSaveClick(view4));
 
         // Defaults to 1, the second frame. Values must lie within 0 to 18 for cakeImageIds.
-        int intExtra = pickPhotoIntent.getIntExtra("image_position", 1);
-        previewView.setImageResource(cakeImageIds[intExtra]);
+        int framePosition = pickPhotoIntent.getIntExtra("image_position", 1);
+        previewView.setImageResource(cakeImageIds[framePosition]);
         // Decoded once here and applied to cakeLayout. Tapping a list item later changes only
         // previewView, not this frame.
-        FrameUtils.frameBitmap = BitmapFactory.decodeResource(getResources(), cakeImageIds[intExtra]);
+        FrameUtils.frameBitmap = BitmapFactory.decodeResource(getResources(), cakeImageIds[framePosition]);
 
-        boolean booleanExtra = getIntent().getBooleanExtra("fromReminder", false);
+        boolean fromReminder = getIntent().getBooleanExtra("fromReminder", false);
         FrameUtils.applyFrame(FrameUtils.frameBitmap, cakeLayout);
         String path = getIntent().getStringExtra("image_path");
 
         // When opened from a reminder, the file at "image_path" replaces the photo loaded from
         // photo_uri. If decodeFile returns null, the image view is cleared.
-        if (booleanExtra) {
+        if (fromReminder) {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             photoView.setImageBitmap(bitmap);
         }
@@ -615,19 +615,19 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
 
         @Override
         public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.img_layout, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.img_layout, viewGroup, false);
 
-            return new PhotoViewHolder(inflate);
+            return new PhotoViewHolder(view);
         }
 
         public class PhotoViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
-            CardView viewHolder;
+            CardView cardView;
 
             public PhotoViewHolder(View view) {
                 super(view);
                 imageView = (ImageView) view.findViewById(R.id.im);
-                viewHolder = (CardView) view.findViewById(R.id.cv);
+                cardView = (CardView) view.findViewById(R.id.cv);
                 view.setOnClickListener(view1 -> this.onItemClick(view1));
             }
 
