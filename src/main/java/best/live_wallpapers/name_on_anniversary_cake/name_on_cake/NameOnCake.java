@@ -244,17 +244,17 @@ public class NameOnCake extends AppCompatActivity implements
     // Perform the share action after ad is shown
     private void shareCake() {
         final Intent shareIntent = new Intent(getApplicationContext(), GalleryShare.class);
-        Uri uri2 = (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
+        Uri uri = (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
                 ? FileProvider.getUriForFile(getApplicationContext(), "best.live_wallpapers.name_on_anniversary_cake.fileProvider", savedFile)
                 : Uri.fromFile(savedFile);
         // The intent names GalleryShare explicitly, so each matching package gets read and write
         // access to the content URI before it starts.
         List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
-            grantUriPermission(resolveInfo.activityInfo.packageName, uri2, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         // The URI travels as a string extra under "uri_path", not as intent data.
-        shareIntent.putExtra("uri_path", uri2.toString());
+        shareIntent.putExtra("uri_path", uri.toString());
         startActivity(shareIntent);
     }
 
@@ -474,10 +474,10 @@ public class NameOnCake extends AppCompatActivity implements
 
     // Builds a hint toast with a custom view; the toast is never shown
     private void showHintToast() {
-        View Viewlayout = getLayoutInflater().inflate(LayoutRes.layoutb0,
+        View hintView = getLayoutInflater().inflate(LayoutRes.layoutb0,
                 (ViewGroup) findViewById(IdRes.idL0));
         Toast toast = new Toast(getApplicationContext());
-        toast.setView(Viewlayout);
+        toast.setView(hintView);
     }
 
     /**
@@ -863,11 +863,11 @@ public class NameOnCake extends AppCompatActivity implements
         RecyclerView fontList = findViewById(IdRes.ide1);
         seekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onStateChanged(boolean isDark) {
+            public void onStateChanged(boolean tracking) {
             }
 
             @Override
-            public void onColorChange(int barProgress, int isDark, int color) {
+            public void onColorChange(int barProgress, int alpha, int color) {
                 // The colour applies only to text stickers whose border is visible.
                 for (int i = 0; i < stickerLayer.getChildCount(); i++) {
                     View stickerView = stickerLayer.getChildAt(i);
@@ -1278,7 +1278,7 @@ public class NameOnCake extends AppCompatActivity implements
                     TextStickerView sticker = (TextStickerView) stickerView;
                     if (sticker.getBorderVisibility()) {
                         fontName = fonts[position];
-                        sticker.setTextFont1(fontName);
+                        sticker.setTextFont(fontName);
                     }
                 }
             }

@@ -108,7 +108,7 @@ public class TextStickerView extends View {
         invalidate();
     }
 
-    public void setTextFont1(String assetPath) {
+    public void setTextFont(String assetPath) {
         textPaint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), assetPath));
         invalidate();
     }
