@@ -444,9 +444,9 @@ public class Greetings extends AppCompatActivity implements ActivityCompat.OnReq
         // The view is unlocked both before and after adding, so the new sticker can be moved
         // straight away.
         stickerView.setLocked(false);
-        Sticker png = new BitmapSticker(bitmap);
-        png.setTag("stickerSymbol");
-        stickerView.addSticker(png, "stickerSymbol");
+        Sticker sticker = new BitmapSticker(bitmap);
+        sticker.setTag("stickerSymbol");
+        stickerView.addSticker(sticker, "stickerSymbol");
         stickerView.setLocked(false);
     }
 
