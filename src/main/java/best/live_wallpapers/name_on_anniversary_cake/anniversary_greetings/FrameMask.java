@@ -505,7 +505,7 @@ public class FrameMask extends AppCompatActivity {
                 // One params object is shared, so the photo, mask and frame views get identical
                 // width, height and rules.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
-                layoutParams.addRule(6);
+                layoutParams.addRule(RelativeLayout.ALIGN_TOP);
                 photoView.setLayoutParams(layoutParams);
                 maskView.setLayoutParams(layoutParams);
                 frameView.setLayoutParams(layoutParams);
@@ -516,7 +516,7 @@ public class FrameMask extends AppCompatActivity {
                 saveButton = (TextView) findViewById(IdRes.save);
         RecyclerView thumbnailsRecyclerView = (RecyclerView) findViewById(IdRes.list);
         thumbnailsRecyclerView.setHasFixedSize(true);
-        thumbnailsRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        thumbnailsRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         MaskAdapter mAdapter = new MaskAdapter();
         thumbnailsRecyclerView.setAdapter(mAdapter);
 

@@ -138,7 +138,7 @@ public class Greetings extends AppCompatActivity implements ActivityCompat.OnReq
         Uri uri;
         // Above API 22 a FileProvider content URI is used; the authority string must match the
         // provider's declared authority.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             uri = FileProvider.getUriForFile(getApplicationContext(), "best.live_wallpapers.name_on_anniversary_cake.fileProvider", savedFile);
         } else {
             uri = Uri.fromFile(savedFile);
@@ -390,7 +390,7 @@ public class Greetings extends AppCompatActivity implements ActivityCompat.OnReq
         hideStickerControls();
         // API 34 and up use the photo picker launcher, which returns a URI; older versions use
         // ACTION_PICK, whose result arrives as an Intent.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             photoPickerLauncher
                     .launch(new PickVisualMediaRequest.Builder()
                             .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)

@@ -507,9 +507,9 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        // -1 is Activity.RESULT_OK. The image itself travels in the static composedBitmap, not in
+        // The image itself travels in the static composedBitmap, not in
         // this Intent.
-        setResult(-1, new Intent());
+        setResult(Activity.RESULT_OK, new Intent());
         finish();
     }
 

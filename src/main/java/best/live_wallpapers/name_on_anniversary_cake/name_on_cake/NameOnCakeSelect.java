@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -251,8 +252,7 @@ public class NameOnCakeSelect extends AppCompatActivity {
         // The item count never changes here, so the RecyclerView's own size does not depend on
         // adapter updates.
         this.recyclerView.setHasFixedSize(true);
-        // 0 is View.VISIBLE.
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
         this.recyclerView.setAdapter(new CakeAdapter(false, true));
     }
 
@@ -399,7 +399,7 @@ public class NameOnCakeSelect extends AppCompatActivity {
 
         adContainer = (FrameLayout) findViewById(IdRes.adContainer);
         // An ad is created only when the device reports a connection and the settings flag is on.
-        // Otherwise the container is set to 8 (View.GONE) so it takes no space, and adView stays
+        // Otherwise the container is set to View.GONE so it takes no space, and adView stays
         // null, which onDestroy checks.
         if (MyApplication.isNetworkConnected(getApplicationContext()) && settings.isEnabled()) {
             AdView adView = new AdView(getApplicationContext());
@@ -413,7 +413,7 @@ public class NameOnCakeSelect extends AppCompatActivity {
             this.adView.setAdSize(buildAdSize);
             this.adView.loadAd(adRequest);
         } else {
-            this.adContainer.setVisibility(8);
+            this.adContainer.setVisibility(View.GONE);
         }
         // This line must stay above setUpRecyclerView. CakeAdapter reads
         // displayMetrics.heightPixels in a field initializer and widthPixels in its constructor.
@@ -470,10 +470,10 @@ public class NameOnCakeSelect extends AppCompatActivity {
             // until onPostExecute dismisses it.
             NameOnCakeSelect.this.loadingDialog.setCancelable(false);
             if (NameOnCakeSelect.this.loadingDialog.getWindow() != null) {
-                // ColorDrawable(0) is fully transparent, so only the dialogLoading content is
-                // visible. 17 is Gravity.CENTER.
-                NameOnCakeSelect.this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                NameOnCakeSelect.this.loadingDialog.getWindow().setGravity(17);
+                // The transparent background leaves only the dialogLoading content
+                // visible.
+                NameOnCakeSelect.this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                NameOnCakeSelect.this.loadingDialog.getWindow().setGravity(Gravity.CENTER);
             }
             NameOnCakeSelect.this.loadingDialog.setContentView(LayoutRes.dialogLoading);
             NameOnCakeSelect.this.loadingDialog.show();

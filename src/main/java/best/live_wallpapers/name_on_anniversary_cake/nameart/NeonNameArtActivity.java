@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -395,12 +396,12 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         hideStickerControls();
         // From API 34 the system photo picker is used and returns to openMaskEditor. Older
         // versions use a PICK intent that returns to onMaskImagePicked.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             pickImageLauncher.launch(new PickVisualMediaRequest.Builder()
                     .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
         } else {
             try {
-                Intent imagePickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent imagePickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 activityLauncher.launch(imagePickIntent, res -> onMaskImagePicked((ActivityResult) res));
             } catch (ActivityNotFoundException e) {
                 Intent documentPickIntent = new Intent();
@@ -533,7 +534,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         Uri fileUri;
         // From API 23 a FileProvider content URI is used. The authority string must match the
         // provider declared in the manifest, or getUriForFile throws.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             fileUri = FileProvider.getUriForFile(getApplicationContext(),
                     "best.live_wallpapers.name_on_anniversary_cake.fileProvider",
                     savedFile);
@@ -542,10 +543,10 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         }
         // Access to the file is granted to every activity that resolves the share intent before it
         // starts.
-        List<ResolveInfo> list = getPackageManager().queryIntentActivities(shareIntent, 65536);
+        List<ResolveInfo> list = getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : list) {
             String packageName = resolveInfo.activityInfo.packageName;
-            grantUriPermission(packageName, fileUri, 3);
+            grantUriPermission(packageName, fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         // GalleryShare receives the URI as a string extra under "uri_path".
         shareIntent.putExtra("uri_path", fileUri.toString());
@@ -678,7 +679,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         builder.setContentView(Layouts.mask_picker_layout);
         builder.setCancelable(false);
         builder.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        builder.getWindow().setGravity(1);
+        builder.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
 
         RecyclerView maskRecycler = builder.findViewById(Ids.mask_recycler);
         maskRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
@@ -1144,7 +1145,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
             if (selectedIndex == position) {
                 holder.colorText.setBackgroundResource(Drawables.circular_border);
             } else {
-                holder.colorText.setBackgroundColor(0x00000000);
+                holder.colorText.setBackgroundColor(Color.TRANSPARENT);
             }
 
             holder.itemView.setOnClickListener(view -> applyGradientColor(position, view));
@@ -1627,7 +1628,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         stickerContainer.post(() -> {
             int size = screenWidth;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
-            params.addRule(13, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             stickerContainer.setLayoutParams(params);
         });
         // Index 1 matches the initial value of selectedBackground, so the shown image and the

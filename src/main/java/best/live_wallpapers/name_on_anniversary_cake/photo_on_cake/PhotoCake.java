@@ -213,7 +213,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
             // Shown only on the Glide path; both the ready and the failed callbacks dismiss it.
             ProgressDialog mProgressDialog = new ProgressDialog((Context) contextRef.get());
             mProgressDialog.setCancelable(false);
-            mProgressDialog.setProgressStyle(0);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog.setMessage(getString(R.string.progress_message));
             mProgressDialog.show();
 
@@ -322,7 +322,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
         // API 34 and up uses the system photo picker, whose result arrives as a Uri or null. Older
         // versions use ACTION_PICK, and if launching that throws, they fall back to a GET_CONTENT
         // chooser.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             System.out.println("imagess");
             photoPicker.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
         } else {
@@ -424,15 +424,14 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
         Uri uri;
         // API 23 and up shares a content Uri from FileProvider, and the authority string must
         // match the app's FileProvider declaration. Older versions pass a plain file Uri.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             uri = FileProvider.getUriForFile(PhotoCake.this.getApplicationContext(), "best.live_wallpapers.name_on_anniversary_cake.fileProvider", photoFile);
         } else {
             uri = Uri.fromFile(photoFile);
         }
         for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
-            // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, granted to
-            // each activity that resolves the share intent.
-            grantUriPermission(resolveInfo.activityInfo.packageName, uri, 3);
+            // Read and write access, granted to each activity that resolves the share intent.
+            grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         shareIntent.putExtra("uri_path", uri.toString());
 

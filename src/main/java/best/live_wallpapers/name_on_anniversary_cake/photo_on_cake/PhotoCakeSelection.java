@@ -132,7 +132,7 @@ public class PhotoCakeSelection extends AppCompatActivity {
     }
     private void onImageClick(View view, int position) {
 
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             System.out.println("imagess");
             // The picker callback only receives the Uri, so remember the clicked frame
             selectedPosition = position;
