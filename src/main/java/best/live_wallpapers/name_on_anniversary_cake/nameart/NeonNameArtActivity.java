@@ -232,7 +232,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         if (colorSeekBar.getVisibility() == View.VISIBLE) {
             colorSeekBar.setVisibility(View.GONE);
         }
-        if (styleRecycler.getVisibility() == 0) {
+        if (styleRecycler.getVisibility() == View.VISIBLE) {
             styleRecycler.setVisibility(View.GONE);
         }
     }
@@ -296,7 +296,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         if (colorSeekBar.getVisibility() == View.VISIBLE) {
             colorSeekBar.setVisibility(View.GONE);
         }
-        if (styleRecycler.getVisibility() == 0) {
+        if (styleRecycler.getVisibility() == View.VISIBLE) {
             styleRecycler.setVisibility(View.GONE);
         }
         if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
@@ -494,7 +494,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         if (colorSeekBar.getVisibility() == View.VISIBLE) {
             colorSeekBar.setVisibility(View.GONE);
         }
-        if (styleRecycler.getVisibility() == 0) {
+        if (styleRecycler.getVisibility() == View.VISIBLE) {
             styleRecycler.setVisibility(View.GONE);
         }
         if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
@@ -607,11 +607,11 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
                 ((InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
                 builder.dismiss();
                 // Switches the toolbar to text editing with the font list open.
-                if (textOptionsPanel.getVisibility() == 8) textOptionsPanel.setVisibility(View.VISIBLE);
-                if (findViewById(Ids.card_text).getVisibility() == 8) findViewById(Ids.card_text).setVisibility(View.VISIBLE);
-                if (fontRecycler.getVisibility() == 8) fontRecycler.setVisibility(View.VISIBLE);
-                if (mainToolPanel.getVisibility() == View.VISIBLE) mainToolPanel.setVisibility(8);
-                if (textToolPanel.getVisibility() == 8) textToolPanel.setVisibility(View.VISIBLE);
+                if (textOptionsPanel.getVisibility() == View.GONE) textOptionsPanel.setVisibility(View.VISIBLE);
+                if (findViewById(Ids.card_text).getVisibility() == View.GONE) findViewById(Ids.card_text).setVisibility(View.VISIBLE);
+                if (fontRecycler.getVisibility() == View.GONE) fontRecycler.setVisibility(View.VISIBLE);
+                if (mainToolPanel.getVisibility() == View.VISIBLE) mainToolPanel.setVisibility(View.GONE);
+                if (textToolPanel.getVisibility() == View.GONE) textToolPanel.setVisibility(View.VISIBLE);
                 // The field keeps the newest text sticker, which is the one the shadow controls
                 // act on.
                 textSticker = new TextSticker(getApplicationContext());
@@ -1323,28 +1323,28 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         // "Custom-Sticker" and every other tag return to the main toolbar with all text sub-panels
         // closed.
         if (sticker.getTag().equals("text")) {
-            if (textToolPanel.getVisibility() == 8) {
+            if (textToolPanel.getVisibility() == View.GONE) {
                 textToolPanel.setVisibility(View.VISIBLE);
             }
-            if (mainToolPanel.getVisibility() == 0) {
-                mainToolPanel.setVisibility(8);
+            if (mainToolPanel.getVisibility() == View.VISIBLE) {
+                mainToolPanel.setVisibility(View.GONE);
             }
-            if (textOptionsPanel.getVisibility() == 8) {
+            if (textOptionsPanel.getVisibility() == View.GONE) {
                 textOptionsPanel.setVisibility(View.VISIBLE);
             }
-            if (findViewById(Ids.card_text).getVisibility() == 8) {
+            if (findViewById(Ids.card_text).getVisibility() == View.GONE) {
                 findViewById(Ids.card_text).setVisibility(View.VISIBLE);
             }
-            if (fontRecycler.getVisibility() == 8) {
+            if (fontRecycler.getVisibility() == View.GONE) {
                 fontRecycler.setVisibility(View.VISIBLE);
             }
-            if (backgroundRecycler.getVisibility() == 0) {
+            if (backgroundRecycler.getVisibility() == View.VISIBLE) {
                 backgroundRecycler.setVisibility(View.GONE);
             }
-            if (colorSeekBar.getVisibility() == 0) {
+            if (colorSeekBar.getVisibility() == View.VISIBLE) {
                 colorSeekBar.setVisibility(View.GONE);
             }
-            if (styleRecycler.getVisibility() == 0) {
+            if (styleRecycler.getVisibility() == View.VISIBLE) {
                 styleRecycler.setVisibility(View.GONE);
             }
             if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
@@ -1352,14 +1352,14 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
             }
         } else {
             if (sticker.getTag().equals("Custom-Sticker")) {
-                if (textToolPanel.getVisibility() == 0) {
-                    textToolPanel.setVisibility(8);
+                if (textToolPanel.getVisibility() == View.VISIBLE) {
+                    textToolPanel.setVisibility(View.GONE);
                 }
-                if (mainToolPanel.getVisibility() == 8) {
+                if (mainToolPanel.getVisibility() == View.GONE) {
                     mainToolPanel.setVisibility(View.VISIBLE);
                 }
-                if (textOptionsPanel.getVisibility() == 0) {
-                    textOptionsPanel.setVisibility(8);
+                if (textOptionsPanel.getVisibility() == View.VISIBLE) {
+                    textOptionsPanel.setVisibility(View.GONE);
                 }
                 if (findViewById(Ids.card_text).getVisibility() == View.VISIBLE) {
                     findViewById(Ids.card_text).setVisibility(View.GONE);
@@ -1370,21 +1370,21 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
                 if (colorSeekBar.getVisibility() == View.VISIBLE) {
                     colorSeekBar.setVisibility(View.GONE);
                 }
-                if (styleRecycler.getVisibility() == 0) {
-                    styleRecycler.setVisibility(8);
+                if (styleRecycler.getVisibility() == View.VISIBLE) {
+                    styleRecycler.setVisibility(View.GONE);
                 }
                 if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
                     findViewById(Ids.panel_2).setVisibility(View.GONE);
                 }
             } else {
-                if (textToolPanel.getVisibility() == 0) {
-                    textToolPanel.setVisibility(8);
+                if (textToolPanel.getVisibility() == View.VISIBLE) {
+                    textToolPanel.setVisibility(View.GONE);
                 }
-                if (mainToolPanel.getVisibility() == 8) {
+                if (mainToolPanel.getVisibility() == View.GONE) {
                     mainToolPanel.setVisibility(View.VISIBLE);
                 }
-                if (textOptionsPanel.getVisibility() == 0) {
-                    textOptionsPanel.setVisibility(8);
+                if (textOptionsPanel.getVisibility() == View.VISIBLE) {
+                    textOptionsPanel.setVisibility(View.GONE);
                 }
                 if (findViewById(Ids.card_text).getVisibility() == View.VISIBLE) {
                     findViewById(Ids.card_text).setVisibility(View.GONE);
@@ -1395,8 +1395,8 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
                 if (colorSeekBar.getVisibility() == View.VISIBLE) {
                     colorSeekBar.setVisibility(View.GONE);
                 }
-                if (styleRecycler.getVisibility() == 0) {
-                    styleRecycler.setVisibility(8);
+                if (styleRecycler.getVisibility() == View.VISIBLE) {
+                    styleRecycler.setVisibility(View.GONE);
                 }
                 if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
                     findViewById(Ids.panel_2).setVisibility(View.GONE);
@@ -1411,28 +1411,28 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         // Same routing as onStickerTouchedDown. A null sticker leaves the panels unchanged.
         if (sticker != null) {
             if (sticker.getTag().equals("text")) {
-                if (textToolPanel.getVisibility() == 8) {
+                if (textToolPanel.getVisibility() == View.GONE) {
                     textToolPanel.setVisibility(View.VISIBLE);
                 }
-                if (mainToolPanel.getVisibility() == 0) {
-                    mainToolPanel.setVisibility(8);
+                if (mainToolPanel.getVisibility() == View.VISIBLE) {
+                    mainToolPanel.setVisibility(View.GONE);
                 }
-                if (textOptionsPanel.getVisibility() == 8) {
+                if (textOptionsPanel.getVisibility() == View.GONE) {
                     textOptionsPanel.setVisibility(View.VISIBLE);
                 }
-                if (findViewById(Ids.card_text).getVisibility() == 8) {
+                if (findViewById(Ids.card_text).getVisibility() == View.GONE) {
                     findViewById(Ids.card_text).setVisibility(View.VISIBLE);
                 }
-                if (fontRecycler.getVisibility() == 8) {
+                if (fontRecycler.getVisibility() == View.GONE) {
                     fontRecycler.setVisibility(View.VISIBLE);
                 }
-                if (backgroundRecycler.getVisibility() == 0) {
+                if (backgroundRecycler.getVisibility() == View.VISIBLE) {
                     backgroundRecycler.setVisibility(View.GONE);
                 }
-                if (colorSeekBar.getVisibility() == 0) {
+                if (colorSeekBar.getVisibility() == View.VISIBLE) {
                     colorSeekBar.setVisibility(View.GONE);
                 }
-                if (styleRecycler.getVisibility() == 0) {
+                if (styleRecycler.getVisibility() == View.VISIBLE) {
                     styleRecycler.setVisibility(View.GONE);
                 }
                 if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
@@ -1440,14 +1440,14 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
                 }
             } else {
                 if (sticker.getTag().equals("Custom-Sticker")) {
-                    if (textToolPanel.getVisibility() == 0) {
-                        textToolPanel.setVisibility(8);
+                    if (textToolPanel.getVisibility() == View.VISIBLE) {
+                        textToolPanel.setVisibility(View.GONE);
                     }
-                    if (mainToolPanel.getVisibility() == 8) {
+                    if (mainToolPanel.getVisibility() == View.GONE) {
                         mainToolPanel.setVisibility(View.VISIBLE);
                     }
-                    if (textOptionsPanel.getVisibility() == 0) {
-                        textOptionsPanel.setVisibility(8);
+                    if (textOptionsPanel.getVisibility() == View.VISIBLE) {
+                        textOptionsPanel.setVisibility(View.GONE);
                     }
                     if (findViewById(Ids.card_text).getVisibility() == View.VISIBLE) {
                         findViewById(Ids.card_text).setVisibility(View.GONE);
@@ -1458,21 +1458,21 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
                     if (colorSeekBar.getVisibility() == View.VISIBLE) {
                         colorSeekBar.setVisibility(View.GONE);
                     }
-                    if (styleRecycler.getVisibility() == 0) {
-                        styleRecycler.setVisibility(8);
+                    if (styleRecycler.getVisibility() == View.VISIBLE) {
+                        styleRecycler.setVisibility(View.GONE);
                     }
                     if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
                         findViewById(Ids.panel_2).setVisibility(View.GONE);
                     }
                 } else {
-                    if (textToolPanel.getVisibility() == 0) {
-                        textToolPanel.setVisibility(8);
+                    if (textToolPanel.getVisibility() == View.VISIBLE) {
+                        textToolPanel.setVisibility(View.GONE);
                     }
-                    if (mainToolPanel.getVisibility() == 8) {
+                    if (mainToolPanel.getVisibility() == View.GONE) {
                         mainToolPanel.setVisibility(View.VISIBLE);
                     }
-                    if (textOptionsPanel.getVisibility() == 0) {
-                        textOptionsPanel.setVisibility(8);
+                    if (textOptionsPanel.getVisibility() == View.VISIBLE) {
+                        textOptionsPanel.setVisibility(View.GONE);
                     }
                     if (findViewById(Ids.card_text).getVisibility() == View.VISIBLE) {
                         findViewById(Ids.card_text).setVisibility(View.GONE);
@@ -1483,8 +1483,8 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
                     if (colorSeekBar.getVisibility() == View.VISIBLE) {
                         colorSeekBar.setVisibility(View.GONE);
                     }
-                    if (styleRecycler.getVisibility() == 0) {
-                        styleRecycler.setVisibility(8);
+                    if (styleRecycler.getVisibility() == View.VISIBLE) {
+                        styleRecycler.setVisibility(View.GONE);
                     }
                     if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
                         findViewById(Ids.panel_2).setVisibility(View.GONE);
@@ -1500,14 +1500,14 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
     @Override
     public void onStickerDeselected(Sticker sticker) {
         // With nothing selected, the text tools close and the main toolbar returns.
-        if (textToolPanel.getVisibility() == 0) {
-            textToolPanel.setVisibility(8);
+        if (textToolPanel.getVisibility() == View.VISIBLE) {
+            textToolPanel.setVisibility(View.GONE);
         }
-        if (mainToolPanel.getVisibility() == 8) {
+        if (mainToolPanel.getVisibility() == View.GONE) {
             mainToolPanel.setVisibility(View.VISIBLE);
         }
-        if (textOptionsPanel.getVisibility() == 0) {
-            textOptionsPanel.setVisibility(8);
+        if (textOptionsPanel.getVisibility() == View.VISIBLE) {
+            textOptionsPanel.setVisibility(View.GONE);
         }
         if (findViewById(Ids.card_text).getVisibility() == View.VISIBLE) {
             findViewById(Ids.card_text).setVisibility(View.GONE);
@@ -1518,8 +1518,8 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         if (colorSeekBar.getVisibility() == View.VISIBLE) {
             colorSeekBar.setVisibility(View.GONE);
         }
-        if (styleRecycler.getVisibility() == 0) {
-            styleRecycler.setVisibility(8);
+        if (styleRecycler.getVisibility() == View.VISIBLE) {
+            styleRecycler.setVisibility(View.GONE);
         }
         if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
             findViewById(Ids.panel_2).setVisibility(View.GONE);
@@ -1562,23 +1562,23 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
     @Override
     public void onBackPressed() {
         // Unlike the toolbar back button, this closes every sub-panel at once.
-        if (textOptionsPanel.getVisibility() == 0) {
-            textOptionsPanel.setVisibility(8);
+        if (textOptionsPanel.getVisibility() == View.VISIBLE) {
+            textOptionsPanel.setVisibility(View.GONE);
         }
-        if (colorSeekBar.getVisibility() == 0) {
-            colorSeekBar.setVisibility(8);
+        if (colorSeekBar.getVisibility() == View.VISIBLE) {
+            colorSeekBar.setVisibility(View.GONE);
         }
-        if (fontRecycler.getVisibility() == 0) {
-            fontRecycler.setVisibility(8);
+        if (fontRecycler.getVisibility() == View.VISIBLE) {
+            fontRecycler.setVisibility(View.GONE);
         }
-        if (findViewById(Ids.panel_2).getVisibility() == 0) {
-            findViewById(Ids.panel_2).setVisibility(8);
+        if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
+            findViewById(Ids.panel_2).setVisibility(View.GONE);
         }
-        if (styleRecycler.getVisibility() == 0) {
-            styleRecycler.setVisibility(8);
+        if (styleRecycler.getVisibility() == View.VISIBLE) {
+            styleRecycler.setVisibility(View.GONE);
         }
-        if (textToolPanel.getVisibility() == 0) {
-            textToolPanel.setVisibility(8);
+        if (textToolPanel.getVisibility() == View.VISIBLE) {
+            textToolPanel.setVisibility(View.GONE);
         }
         // If the main toolbar was hidden, this press only restores it. Otherwise the activity
         // finishes at once after a save, or shows the dialog first.
