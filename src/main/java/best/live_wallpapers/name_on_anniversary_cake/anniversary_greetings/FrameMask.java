@@ -140,7 +140,7 @@ public class FrameMask extends AppCompatActivity {
 
             public MaskViewHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(IdRes.thumbnail);
+                thumbnail = view.findViewById(IdRes.thumbnail);
                 // Thumbnails are square, a fifth of the screen width, e.g. a 1080 px screen gives
                 // 216 x 216.
                 thumbnail.getLayoutParams().width = screenWidth / 5;
@@ -265,7 +265,7 @@ public class FrameMask extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.frameMask);
 
-        closeButton = (ImageView) findViewById(IdRes.close);
+        closeButton = findViewById(IdRes.close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -512,9 +512,9 @@ public class FrameMask extends AppCompatActivity {
             }
         });
 
-        TextView cancelButton = (TextView) findViewById(IdRes.cancel),
-                saveButton = (TextView) findViewById(IdRes.save);
-        RecyclerView thumbnailsRecyclerView = (RecyclerView) findViewById(IdRes.list);
+        TextView cancelButton = findViewById(IdRes.cancel),
+                saveButton = findViewById(IdRes.save);
+        RecyclerView thumbnailsRecyclerView = findViewById(IdRes.list);
         thumbnailsRecyclerView.setHasFixedSize(true);
         thumbnailsRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         MaskAdapter mAdapter = new MaskAdapter();

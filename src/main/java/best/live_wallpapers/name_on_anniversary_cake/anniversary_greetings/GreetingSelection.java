@@ -119,7 +119,7 @@ public class GreetingSelection extends AppCompatActivity {
             adContainer.setVisibility(View.GONE);
         }
 
-        RecyclerView thumbnailsRecyclerView = (RecyclerView) findViewById(IdRes.list);
+        RecyclerView thumbnailsRecyclerView = findViewById(IdRes.list);
         CakeImageAdapter mAdapter = new CakeImageAdapter(getApplicationContext(), greetingIds);
         thumbnailsRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         thumbnailsRecyclerView.setAdapter(mAdapter);

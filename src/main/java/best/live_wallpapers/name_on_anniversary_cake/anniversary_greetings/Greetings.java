@@ -409,7 +409,7 @@ public class Greetings extends AppCompatActivity implements ActivityCompat.OnReq
     /**
      * Created during construction, so it exists before the activity starts.
      */
-    ActivityResultLauncher<PickVisualMediaRequest> photoPickerLauncher = this.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> openFrameMask((Uri) uri));
+    ActivityResultLauncher<PickVisualMediaRequest> photoPickerLauncher = this.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> openFrameMask(uri));
 
     private void onThumbnailPicked(ActivityResult result) {
         if (result.getData() != null) {

@@ -64,7 +64,7 @@ import com.bumptech.glide.request.transition.Transition;
 public class MaskFrame extends AppCompatActivity implements View.OnTouchListener {
     WeakReference activityRef = new WeakReference<>(this);
     ImageView photoView;
-    ActivityResultLauncher activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> loadImageFromResult((ActivityResult) result));
+    ActivityResultLauncher activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> loadImageFromResult(result));
     private ImageView frameView;
     private Dialog loadingDialog;
     /**
@@ -87,7 +87,7 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
         ResourceIds.background9, ResourceIds.background10
     };
     private int screenWidth;
-    ActivityResultLauncher pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> loadImageFromUri((Uri) uri));
+    ActivityResultLauncher pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> loadImageFromUri(uri));
     private ImageView backgroundView;
     private int selectedIndex = 0;
     /**
@@ -214,7 +214,7 @@ public class MaskFrame extends AppCompatActivity implements View.OnTouchListener
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition transition) {
-                        this.setLoadedBitmap((Bitmap)resource, transition);
+                        this.setLoadedBitmap(resource, transition);
                     }
 
                     @Override

@@ -23,7 +23,7 @@ class UriImageTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition transition) {
-        this.setLoadedBitmap((Bitmap)resource, transition);
+        this.setLoadedBitmap(resource, transition);
     }
 
     @Override

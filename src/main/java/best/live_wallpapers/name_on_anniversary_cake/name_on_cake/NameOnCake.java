@@ -204,7 +204,7 @@ public class NameOnCake extends AppCompatActivity implements
     ActivityResultLauncher<PickVisualMediaRequest> photoPicker =
             registerForActivityResult(
                     new ActivityResultContracts.PickVisualMedia(),
-                    result -> openFrameMask((Uri) result));
+                    result -> openFrameMask(result));
     /**
      * Set to null in onDestroy, so it is usable only while the activity is alive.
      */
@@ -475,7 +475,7 @@ public class NameOnCake extends AppCompatActivity implements
     // Builds a hint toast with a custom view; the toast is never shown
     private void showHintToast() {
         View hintView = getLayoutInflater().inflate(LayoutRes.layoutb0,
-                (ViewGroup) findViewById(IdRes.idL0));
+                findViewById(IdRes.idL0));
         Toast toast = new Toast(getApplicationContext());
         toast.setView(hintView);
     }
@@ -690,7 +690,7 @@ public class NameOnCake extends AppCompatActivity implements
                 dialog.setCancelable(false);
 
                 MaterialButton yesBtn = dialog.findViewById(IdRes.idV);
-                MaterialButton noBtn = (MaterialButton) dialog.findViewById(IdRes.idW);
+                MaterialButton noBtn = dialog.findViewById(IdRes.idW);
 
                 // Dismiss the dialog box
                 yesBtn.setOnClickListener(new OnClickListener() {
@@ -808,7 +808,7 @@ public class NameOnCake extends AppCompatActivity implements
             }
         });
 
-        stickerView = (StickerView) findViewById(IdRes.idT3);
+        stickerView = findViewById(IdRes.idT3);
         stickerView.setLocked(false);
 
         this.displayMetrics = getResources().getDisplayMetrics();
@@ -821,8 +821,8 @@ public class NameOnCake extends AppCompatActivity implements
         this.saveButton = findViewById(IdRes.idh0);
         this.textTab = findViewById(IdRes.idq);
         this.galleryTab = findViewById(IdRes.ido);
-        this.editToolbar = (LinearLayout) findViewById(IdRes.idb4);
-        this.mainToolbar = (LinearLayout) findViewById(IdRes.idU);
+        this.editToolbar = findViewById(IdRes.idb4);
+        this.mainToolbar = findViewById(IdRes.idU);
 
         this.showHintToast();
 
@@ -859,7 +859,7 @@ public class NameOnCake extends AppCompatActivity implements
         // by sizes fitted to canvasArea's width and height, so those must already be nonzero.
         this.canvasArea.post(this::startSelectCakeTask);
 
-        ColorSeekBar seekBar = (ColorSeekBar) findViewById(IdRes.ida4);
+        ColorSeekBar seekBar = findViewById(IdRes.ida4);
         RecyclerView fontList = findViewById(IdRes.ide1);
         seekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override

@@ -374,8 +374,8 @@ public class NameOnCakeSelect extends AppCompatActivity {
 
             CakeViewHolder(View view) {
                 super(view);
-                this.imageView = (ImageView) view.findViewById(IdRes.cakeImage);
-                this.cakeLayout = (RelativeLayout) view.findViewById(IdRes.cakeLayout);
+                this.imageView = view.findViewById(IdRes.cakeImage);
+                this.cakeLayout = view.findViewById(IdRes.cakeLayout);
                 // The image and the sticker layout are both sized from the full screen width in
                 // pixels, not from the grid cell width. bindCake applies the same heights again on
                 // every bind.
@@ -397,7 +397,7 @@ public class NameOnCakeSelect extends AppCompatActivity {
         this.inputText = getIntent().getStringExtra("text");
         this.secondName = getIntent().getStringExtra("name2");
 
-        adContainer = (FrameLayout) findViewById(IdRes.adContainer);
+        adContainer = findViewById(IdRes.adContainer);
         // An ad is created only when the device reports a connection and the settings flag is on.
         // Otherwise the container is set to View.GONE so it takes no space, and adView stays
         // null, which onDestroy checks.
@@ -419,8 +419,8 @@ public class NameOnCakeSelect extends AppCompatActivity {
         // displayMetrics.heightPixels in a field initializer and widthPixels in its constructor.
         // If this ran later, building the adapter would throw a NullPointerException.
         this.displayMetrics = getResources().getDisplayMetrics();
-        this.recyclerView = (RecyclerView) findViewById(IdRes.recyclerView);
-        this.rootLayout = (RelativeLayout) findViewById(IdRes.rootLayout);
+        this.recyclerView = findViewById(IdRes.recyclerView);
+        this.rootLayout = findViewById(IdRes.rootLayout);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         setUpRecyclerView();
         new CakeLoadTask().execute();

@@ -1271,7 +1271,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         }
 
         public void bindMaskItem(MaskViewHolder holder, int position) {
-            RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(context).load((Integer) maskIds.get(holder.getAdapterPosition())).centerCrop()).thumbnail(0.1F);
+            RequestBuilder requestBuilder = Glide.with(context).load((Integer) maskIds.get(holder.getAdapterPosition())).centerCrop().thumbnail(0.1F);
             requestBuilder.into(holder.maskImage);
             holder.maskImage.setOnClickListener(view -> onMaskSelected(holder, view));
             if (selectedMaskIndex == holder.getAdapterPosition()) {

@@ -148,7 +148,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
      * Registered in a field initializer because registerForActivityResult must be called before
      * the activity reaches STARTED.
      */
-    ActivityResultLauncher<PickVisualMediaRequest> photoPicker = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), res -> handleImageUri((Uri) res));
+    ActivityResultLauncher<PickVisualMediaRequest> photoPicker = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), res -> handleImageUri(res));
     AdManager adManager = MyApplication.getInstance().getUserManager();
 
     /**
@@ -626,7 +626,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
             public PhotoViewHolder(View view) {
                 super(view);
                 imageView = (ImageView) view.findViewById(R.id.im);
-                cardView = (CardView) view.findViewById(R.id.cv);
+                cardView = view.findViewById(R.id.cv);
                 view.setOnClickListener(view1 -> this.onItemClick(view1));
             }
 

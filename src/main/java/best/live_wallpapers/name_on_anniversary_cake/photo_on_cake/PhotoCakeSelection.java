@@ -87,7 +87,7 @@ public class PhotoCakeSelection extends AppCompatActivity {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.getApplicationContext(),adWidth);
     }
 
-    ActivityResultLauncher<PickVisualMediaRequest> photoPicker = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), res -> openEditor((Uri) res));
+    ActivityResultLauncher<PickVisualMediaRequest> photoPicker = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), res -> openEditor(res));
 
     /**
      * A null Uri means the user closed the picker without choosing, so nothing opens.
@@ -164,7 +164,7 @@ public class PhotoCakeSelection extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView( R.layout.activity_photo_cake_selection);
         findViewById(R.id.btnBack).setOnClickListener(view -> onBackClick(view));
-        adContainer = (FrameLayout) findViewById(R.id.adContainer);
+        adContainer = findViewById(R.id.adContainer);
 
         // The banner is built only when the network is up and ads are enabled; otherwise the empty
         // container is removed from the layout.
@@ -186,7 +186,7 @@ public class PhotoCakeSelection extends AppCompatActivity {
         this.screenWidth = metrics.widthPixels;
         this.screenHeight = metrics.heightPixels;
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvOptionList);
+        RecyclerView recyclerView = findViewById(R.id.rvOptionList);
         getIntent().getStringExtra("image_path");
         this.imageAdapter = new CakeImageAdapter(getApplicationContext(), this.imageIds);
         // Two columns.
