@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -117,13 +118,13 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
     private ArrayList letterBitmaps;
     private ImageView backgroundPreview;
     /**
-     * Starts at 1 to match the preview set from toolIconIds[1] in onCreate. Change both together.
+     * Starts at 1 to match the preview set from backgroundResIds[1] in onCreate. Change both together.
      */
     private int selectedBackground = 1;
     private File savedFile;
     private StickerView stickerView;
     private int screenWidth;
-    private final int[] toolIconIds = {Drawables.background_1, Drawables.background_2, Drawables.background_3, Drawables.background_4,
+    private final int[] backgroundResIds = {Drawables.background_1, Drawables.background_2, Drawables.background_3, Drawables.background_4,
             Drawables.background_5, Drawables.background_6, Drawables.background_7, Drawables.background_8,
             Drawables.background_9, Drawables.background_10, Drawables.background_11, Drawables.background_12};
     private int shadowColor = Color.BLACK;
@@ -166,8 +167,8 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
             ExtraDrawables.sticker_74, ExtraDrawables.sticker_75, ExtraDrawables.sticker_76, ExtraDrawables.sticker_77,
             ExtraDrawables.sticker_78, ExtraDrawables.sticker_79, ExtraDrawables.sticker_80, ExtraDrawables.sticker_81,
             ExtraDrawables.sticker_82, ExtraDrawables.sticker_83};
-    CallbackLauncher adHelper = CallbackLauncher.create(this);
-    AdManager appComponent = MyApplication.getInstance().getAdManager();
+    CallbackLauncher activityLauncher = CallbackLauncher.create(this);
+    AdManager adManager = MyApplication.getInstance().getAdManager();
 
     /**
      * Dialogs and the progress dialog take their context from this reference.
@@ -231,7 +232,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         if (colorSeekBar.getVisibility() == View.VISIBLE) {
             colorSeekBar.setVisibility(View.GONE);
         }
-        if (styleRecycler.getVisibility() == 0) {
+        if (styleRecycler.getVisibility() == View.VISIBLE) {
             styleRecycler.setVisibility(View.GONE);
         }
     }
@@ -295,7 +296,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         if (colorSeekBar.getVisibility() == View.VISIBLE) {
             colorSeekBar.setVisibility(View.GONE);
         }
-        if (styleRecycler.getVisibility() == 0) {
+        if (styleRecycler.getVisibility() == View.VISIBLE) {
             styleRecycler.setVisibility(View.GONE);
         }
         if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
@@ -339,7 +340,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
             backgroundRecycler.setVisibility(View.GONE);
         }
         hideStickerControls();
-        appComponent.showAd(() -> launchStickerPicker());
+        adManager.showAd(() -> launchStickerPicker());
     }
 
     /**
@@ -348,7 +349,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
     private void launchStickerPicker() {
         Intent intent = new Intent(getApplicationContext(), SelectSticker.class);
         intent.putExtra("neon", true);
-        adHelper.launch(intent, res -> onStickerPicked((ActivityResult) res));
+        activityLauncher.launch(intent, res -> onStickerPicked((ActivityResult) res));
     }
 
     /**
@@ -356,14 +357,14 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
      * Extracts the URI and launches the frame mask editor.
      */
     private void onMaskImagePicked(@NonNull ActivityResult pickResult) {
-        appComponent.setShowing(false);
+        adManager.setShowing(false);
         // Both the result intent and its data URI must be present; a cancelled pick does nothing.
         if (pickResult.getData() != null && pickResult.getData().getData() != null) {
             Uri imageUri = pickResult.getData().getData();
             Intent maskIntent = new Intent(getApplicationContext(), FrameMask.class);
             maskIntent.putExtra("mask_path", imageUri.toString());
             maskIntent.putExtra("neon", true);
-            adHelper.launch(maskIntent, res -> onMaskEditorResult((ActivityResult) res));
+            activityLauncher.launch(maskIntent, res -> onMaskEditorResult((ActivityResult) res));
         }
     }
 
@@ -371,14 +372,14 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
      * Opens the mask editor activity with the URI returned by the photo picker.
      */
     private void openMaskEditor(@Nullable Uri uri) {
-        appComponent.setShowing(false);
+        adManager.setShowing(false);
         if (uri != null) {
             Intent intent = new Intent(getApplicationContext(), FrameMask.class);
             intent.putExtra("mask_path", uri.toString());
             // The photo picker path sends "neon" as false and the gallery path sends it as true.
             // In both cases FrameMask gets the image as a URI string under "mask_path".
             intent.putExtra("neon", false);
-            adHelper.launch(intent, res -> onPhotoPickerMaskResult((ActivityResult) res));
+            activityLauncher.launch(intent, res -> onPhotoPickerMaskResult((ActivityResult) res));
         }
     }
 
@@ -388,26 +389,26 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
     private void onPickerPanelClick(View view) {
         // The flag is set true before leaving for a picker. onResume and the pick results set it
         // back to false.
-        appComponent.setShowing(true);
+        adManager.setShowing(true);
         if (backgroundRecycler.getVisibility() == View.VISIBLE) {
             backgroundRecycler.setVisibility(View.GONE);
         }
         hideStickerControls();
         // From API 34 the system photo picker is used and returns to openMaskEditor. Older
         // versions use a PICK intent that returns to onMaskImagePicked.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             pickImageLauncher.launch(new PickVisualMediaRequest.Builder()
                     .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
         } else {
             try {
-                Intent imagePickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                adHelper.launch(imagePickIntent, res -> onMaskImagePicked((ActivityResult) res));
+                Intent imagePickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                activityLauncher.launch(imagePickIntent, res -> onMaskImagePicked((ActivityResult) res));
             } catch (ActivityNotFoundException e) {
                 Intent documentPickIntent = new Intent();
                 documentPickIntent.setType("image/*");
                 documentPickIntent.setAction(Intent.ACTION_GET_CONTENT);
                 Intent.createChooser(documentPickIntent, "Select Picture");
-                adHelper.launch(documentPickIntent, res -> onMaskImagePicked((ActivityResult) res));
+                activityLauncher.launch(documentPickIntent, res -> onMaskImagePicked((ActivityResult) res));
             }
         }
     }
@@ -493,7 +494,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         if (colorSeekBar.getVisibility() == View.VISIBLE) {
             colorSeekBar.setVisibility(View.GONE);
         }
-        if (styleRecycler.getVisibility() == 0) {
+        if (styleRecycler.getVisibility() == View.VISIBLE) {
             styleRecycler.setVisibility(View.GONE);
         }
         if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
@@ -533,7 +534,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         Uri fileUri;
         // From API 23 a FileProvider content URI is used. The authority string must match the
         // provider declared in the manifest, or getUriForFile throws.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             fileUri = FileProvider.getUriForFile(getApplicationContext(),
                     "best.live_wallpapers.name_on_anniversary_cake.fileProvider",
                     savedFile);
@@ -542,10 +543,10 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         }
         // Access to the file is granted to every activity that resolves the share intent before it
         // starts.
-        List<ResolveInfo> list = getPackageManager().queryIntentActivities(shareIntent, 65536);
+        List<ResolveInfo> list = getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : list) {
             String packageName = resolveInfo.activityInfo.packageName;
-            grantUriPermission(packageName, fileUri, 3);
+            grantUriPermission(packageName, fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         // GalleryShare receives the URI as a string extra under "uri_path".
         shareIntent.putExtra("uri_path", fileUri.toString());
@@ -556,7 +557,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
      * The share screen opens only from the ad callback.
      */
     private void onSaveComplete(ProgressDialog progressDialog) {
-        // Once the screen is destroyed its dialog's window is gone and appComponent is null.
+        // Once the screen is destroyed its dialog's window is gone and adManager is null.
         if (isDestroyed()) return;
         progressDialog.dismiss();
         // A failed write cleared saved: the failure is shown and nothing is shared.
@@ -564,7 +565,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
             Toast.makeText(getApplicationContext(), "Could not save the image", Toast.LENGTH_SHORT).show();
             return;
         }
-        appComponent.showAd(() -> startGalleryShare());
+        adManager.showAd(() -> startGalleryShare());
     }
 
     /**
@@ -606,11 +607,11 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
                 ((InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
                 builder.dismiss();
                 // Switches the toolbar to text editing with the font list open.
-                if (textOptionsPanel.getVisibility() == 8) textOptionsPanel.setVisibility(View.VISIBLE);
-                if (findViewById(Ids.card_text).getVisibility() == 8) findViewById(Ids.card_text).setVisibility(View.VISIBLE);
-                if (fontRecycler.getVisibility() == 8) fontRecycler.setVisibility(View.VISIBLE);
-                if (mainToolPanel.getVisibility() == View.VISIBLE) mainToolPanel.setVisibility(8);
-                if (textToolPanel.getVisibility() == 8) textToolPanel.setVisibility(View.VISIBLE);
+                if (textOptionsPanel.getVisibility() == View.GONE) textOptionsPanel.setVisibility(View.VISIBLE);
+                if (findViewById(Ids.card_text).getVisibility() == View.GONE) findViewById(Ids.card_text).setVisibility(View.VISIBLE);
+                if (fontRecycler.getVisibility() == View.GONE) fontRecycler.setVisibility(View.VISIBLE);
+                if (mainToolPanel.getVisibility() == View.VISIBLE) mainToolPanel.setVisibility(View.GONE);
+                if (textToolPanel.getVisibility() == View.GONE) textToolPanel.setVisibility(View.VISIBLE);
                 // The field keeps the newest text sticker, which is the one the shadow controls
                 // act on.
                 textSticker = new TextSticker(getApplicationContext());
@@ -678,7 +679,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         builder.setContentView(Layouts.mask_picker_layout);
         builder.setCancelable(false);
         builder.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        builder.getWindow().setGravity(1);
+        builder.getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
 
         RecyclerView maskRecycler = builder.findViewById(Ids.mask_recycler);
         maskRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
@@ -1144,7 +1145,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
             if (selectedIndex == position) {
                 holder.colorText.setBackgroundResource(Drawables.circular_border);
             } else {
-                holder.colorText.setBackgroundColor(0x00000000);
+                holder.colorText.setBackgroundColor(Color.TRANSPARENT);
             }
 
             holder.itemView.setOnClickListener(view -> applyGradientColor(position, view));
@@ -1270,7 +1271,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         }
 
         public void bindMaskItem(MaskViewHolder holder, int position) {
-            RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(context).load((Integer) maskIds.get(holder.getAdapterPosition())).centerCrop()).thumbnail(0.1F);
+            RequestBuilder requestBuilder = Glide.with(context).load((Integer) maskIds.get(holder.getAdapterPosition())).centerCrop().thumbnail(0.1F);
             requestBuilder.into(holder.maskImage);
             holder.maskImage.setOnClickListener(view -> onMaskSelected(holder, view));
             if (selectedMaskIndex == holder.getAdapterPosition()) {
@@ -1322,28 +1323,28 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         // "Custom-Sticker" and every other tag return to the main toolbar with all text sub-panels
         // closed.
         if (sticker.getTag().equals("text")) {
-            if (textToolPanel.getVisibility() == 8) {
+            if (textToolPanel.getVisibility() == View.GONE) {
                 textToolPanel.setVisibility(View.VISIBLE);
             }
-            if (mainToolPanel.getVisibility() == 0) {
-                mainToolPanel.setVisibility(8);
+            if (mainToolPanel.getVisibility() == View.VISIBLE) {
+                mainToolPanel.setVisibility(View.GONE);
             }
-            if (textOptionsPanel.getVisibility() == 8) {
+            if (textOptionsPanel.getVisibility() == View.GONE) {
                 textOptionsPanel.setVisibility(View.VISIBLE);
             }
-            if (findViewById(Ids.card_text).getVisibility() == 8) {
+            if (findViewById(Ids.card_text).getVisibility() == View.GONE) {
                 findViewById(Ids.card_text).setVisibility(View.VISIBLE);
             }
-            if (fontRecycler.getVisibility() == 8) {
+            if (fontRecycler.getVisibility() == View.GONE) {
                 fontRecycler.setVisibility(View.VISIBLE);
             }
-            if (backgroundRecycler.getVisibility() == 0) {
+            if (backgroundRecycler.getVisibility() == View.VISIBLE) {
                 backgroundRecycler.setVisibility(View.GONE);
             }
-            if (colorSeekBar.getVisibility() == 0) {
+            if (colorSeekBar.getVisibility() == View.VISIBLE) {
                 colorSeekBar.setVisibility(View.GONE);
             }
-            if (styleRecycler.getVisibility() == 0) {
+            if (styleRecycler.getVisibility() == View.VISIBLE) {
                 styleRecycler.setVisibility(View.GONE);
             }
             if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
@@ -1351,14 +1352,14 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
             }
         } else {
             if (sticker.getTag().equals("Custom-Sticker")) {
-                if (textToolPanel.getVisibility() == 0) {
-                    textToolPanel.setVisibility(8);
+                if (textToolPanel.getVisibility() == View.VISIBLE) {
+                    textToolPanel.setVisibility(View.GONE);
                 }
-                if (mainToolPanel.getVisibility() == 8) {
+                if (mainToolPanel.getVisibility() == View.GONE) {
                     mainToolPanel.setVisibility(View.VISIBLE);
                 }
-                if (textOptionsPanel.getVisibility() == 0) {
-                    textOptionsPanel.setVisibility(8);
+                if (textOptionsPanel.getVisibility() == View.VISIBLE) {
+                    textOptionsPanel.setVisibility(View.GONE);
                 }
                 if (findViewById(Ids.card_text).getVisibility() == View.VISIBLE) {
                     findViewById(Ids.card_text).setVisibility(View.GONE);
@@ -1369,21 +1370,21 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
                 if (colorSeekBar.getVisibility() == View.VISIBLE) {
                     colorSeekBar.setVisibility(View.GONE);
                 }
-                if (styleRecycler.getVisibility() == 0) {
-                    styleRecycler.setVisibility(8);
+                if (styleRecycler.getVisibility() == View.VISIBLE) {
+                    styleRecycler.setVisibility(View.GONE);
                 }
                 if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
                     findViewById(Ids.panel_2).setVisibility(View.GONE);
                 }
             } else {
-                if (textToolPanel.getVisibility() == 0) {
-                    textToolPanel.setVisibility(8);
+                if (textToolPanel.getVisibility() == View.VISIBLE) {
+                    textToolPanel.setVisibility(View.GONE);
                 }
-                if (mainToolPanel.getVisibility() == 8) {
+                if (mainToolPanel.getVisibility() == View.GONE) {
                     mainToolPanel.setVisibility(View.VISIBLE);
                 }
-                if (textOptionsPanel.getVisibility() == 0) {
-                    textOptionsPanel.setVisibility(8);
+                if (textOptionsPanel.getVisibility() == View.VISIBLE) {
+                    textOptionsPanel.setVisibility(View.GONE);
                 }
                 if (findViewById(Ids.card_text).getVisibility() == View.VISIBLE) {
                     findViewById(Ids.card_text).setVisibility(View.GONE);
@@ -1394,8 +1395,8 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
                 if (colorSeekBar.getVisibility() == View.VISIBLE) {
                     colorSeekBar.setVisibility(View.GONE);
                 }
-                if (styleRecycler.getVisibility() == 0) {
-                    styleRecycler.setVisibility(8);
+                if (styleRecycler.getVisibility() == View.VISIBLE) {
+                    styleRecycler.setVisibility(View.GONE);
                 }
                 if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
                     findViewById(Ids.panel_2).setVisibility(View.GONE);
@@ -1410,28 +1411,28 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         // Same routing as onStickerTouchedDown. A null sticker leaves the panels unchanged.
         if (sticker != null) {
             if (sticker.getTag().equals("text")) {
-                if (textToolPanel.getVisibility() == 8) {
+                if (textToolPanel.getVisibility() == View.GONE) {
                     textToolPanel.setVisibility(View.VISIBLE);
                 }
-                if (mainToolPanel.getVisibility() == 0) {
-                    mainToolPanel.setVisibility(8);
+                if (mainToolPanel.getVisibility() == View.VISIBLE) {
+                    mainToolPanel.setVisibility(View.GONE);
                 }
-                if (textOptionsPanel.getVisibility() == 8) {
+                if (textOptionsPanel.getVisibility() == View.GONE) {
                     textOptionsPanel.setVisibility(View.VISIBLE);
                 }
-                if (findViewById(Ids.card_text).getVisibility() == 8) {
+                if (findViewById(Ids.card_text).getVisibility() == View.GONE) {
                     findViewById(Ids.card_text).setVisibility(View.VISIBLE);
                 }
-                if (fontRecycler.getVisibility() == 8) {
+                if (fontRecycler.getVisibility() == View.GONE) {
                     fontRecycler.setVisibility(View.VISIBLE);
                 }
-                if (backgroundRecycler.getVisibility() == 0) {
+                if (backgroundRecycler.getVisibility() == View.VISIBLE) {
                     backgroundRecycler.setVisibility(View.GONE);
                 }
-                if (colorSeekBar.getVisibility() == 0) {
+                if (colorSeekBar.getVisibility() == View.VISIBLE) {
                     colorSeekBar.setVisibility(View.GONE);
                 }
-                if (styleRecycler.getVisibility() == 0) {
+                if (styleRecycler.getVisibility() == View.VISIBLE) {
                     styleRecycler.setVisibility(View.GONE);
                 }
                 if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
@@ -1439,14 +1440,14 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
                 }
             } else {
                 if (sticker.getTag().equals("Custom-Sticker")) {
-                    if (textToolPanel.getVisibility() == 0) {
-                        textToolPanel.setVisibility(8);
+                    if (textToolPanel.getVisibility() == View.VISIBLE) {
+                        textToolPanel.setVisibility(View.GONE);
                     }
-                    if (mainToolPanel.getVisibility() == 8) {
+                    if (mainToolPanel.getVisibility() == View.GONE) {
                         mainToolPanel.setVisibility(View.VISIBLE);
                     }
-                    if (textOptionsPanel.getVisibility() == 0) {
-                        textOptionsPanel.setVisibility(8);
+                    if (textOptionsPanel.getVisibility() == View.VISIBLE) {
+                        textOptionsPanel.setVisibility(View.GONE);
                     }
                     if (findViewById(Ids.card_text).getVisibility() == View.VISIBLE) {
                         findViewById(Ids.card_text).setVisibility(View.GONE);
@@ -1457,21 +1458,21 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
                     if (colorSeekBar.getVisibility() == View.VISIBLE) {
                         colorSeekBar.setVisibility(View.GONE);
                     }
-                    if (styleRecycler.getVisibility() == 0) {
-                        styleRecycler.setVisibility(8);
+                    if (styleRecycler.getVisibility() == View.VISIBLE) {
+                        styleRecycler.setVisibility(View.GONE);
                     }
                     if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
                         findViewById(Ids.panel_2).setVisibility(View.GONE);
                     }
                 } else {
-                    if (textToolPanel.getVisibility() == 0) {
-                        textToolPanel.setVisibility(8);
+                    if (textToolPanel.getVisibility() == View.VISIBLE) {
+                        textToolPanel.setVisibility(View.GONE);
                     }
-                    if (mainToolPanel.getVisibility() == 8) {
+                    if (mainToolPanel.getVisibility() == View.GONE) {
                         mainToolPanel.setVisibility(View.VISIBLE);
                     }
-                    if (textOptionsPanel.getVisibility() == 0) {
-                        textOptionsPanel.setVisibility(8);
+                    if (textOptionsPanel.getVisibility() == View.VISIBLE) {
+                        textOptionsPanel.setVisibility(View.GONE);
                     }
                     if (findViewById(Ids.card_text).getVisibility() == View.VISIBLE) {
                         findViewById(Ids.card_text).setVisibility(View.GONE);
@@ -1482,8 +1483,8 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
                     if (colorSeekBar.getVisibility() == View.VISIBLE) {
                         colorSeekBar.setVisibility(View.GONE);
                     }
-                    if (styleRecycler.getVisibility() == 0) {
-                        styleRecycler.setVisibility(8);
+                    if (styleRecycler.getVisibility() == View.VISIBLE) {
+                        styleRecycler.setVisibility(View.GONE);
                     }
                     if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
                         findViewById(Ids.panel_2).setVisibility(View.GONE);
@@ -1499,14 +1500,14 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
     @Override
     public void onStickerDeselected(Sticker sticker) {
         // With nothing selected, the text tools close and the main toolbar returns.
-        if (textToolPanel.getVisibility() == 0) {
-            textToolPanel.setVisibility(8);
+        if (textToolPanel.getVisibility() == View.VISIBLE) {
+            textToolPanel.setVisibility(View.GONE);
         }
-        if (mainToolPanel.getVisibility() == 8) {
+        if (mainToolPanel.getVisibility() == View.GONE) {
             mainToolPanel.setVisibility(View.VISIBLE);
         }
-        if (textOptionsPanel.getVisibility() == 0) {
-            textOptionsPanel.setVisibility(8);
+        if (textOptionsPanel.getVisibility() == View.VISIBLE) {
+            textOptionsPanel.setVisibility(View.GONE);
         }
         if (findViewById(Ids.card_text).getVisibility() == View.VISIBLE) {
             findViewById(Ids.card_text).setVisibility(View.GONE);
@@ -1517,8 +1518,8 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         if (colorSeekBar.getVisibility() == View.VISIBLE) {
             colorSeekBar.setVisibility(View.GONE);
         }
-        if (styleRecycler.getVisibility() == 0) {
-            styleRecycler.setVisibility(8);
+        if (styleRecycler.getVisibility() == View.VISIBLE) {
+            styleRecycler.setVisibility(View.GONE);
         }
         if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
             findViewById(Ids.panel_2).setVisibility(View.GONE);
@@ -1561,23 +1562,23 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
     @Override
     public void onBackPressed() {
         // Unlike the toolbar back button, this closes every sub-panel at once.
-        if (textOptionsPanel.getVisibility() == 0) {
-            textOptionsPanel.setVisibility(8);
+        if (textOptionsPanel.getVisibility() == View.VISIBLE) {
+            textOptionsPanel.setVisibility(View.GONE);
         }
-        if (colorSeekBar.getVisibility() == 0) {
-            colorSeekBar.setVisibility(8);
+        if (colorSeekBar.getVisibility() == View.VISIBLE) {
+            colorSeekBar.setVisibility(View.GONE);
         }
-        if (fontRecycler.getVisibility() == 0) {
-            fontRecycler.setVisibility(8);
+        if (fontRecycler.getVisibility() == View.VISIBLE) {
+            fontRecycler.setVisibility(View.GONE);
         }
-        if (findViewById(Ids.panel_2).getVisibility() == 0) {
-            findViewById(Ids.panel_2).setVisibility(8);
+        if (findViewById(Ids.panel_2).getVisibility() == View.VISIBLE) {
+            findViewById(Ids.panel_2).setVisibility(View.GONE);
         }
-        if (styleRecycler.getVisibility() == 0) {
-            styleRecycler.setVisibility(8);
+        if (styleRecycler.getVisibility() == View.VISIBLE) {
+            styleRecycler.setVisibility(View.GONE);
         }
-        if (textToolPanel.getVisibility() == 0) {
-            textToolPanel.setVisibility(8);
+        if (textToolPanel.getVisibility() == View.VISIBLE) {
+            textToolPanel.setVisibility(View.GONE);
         }
         // If the main toolbar was hidden, this press only restores it. Otherwise the activity
         // finishes at once after a save, or shows the dialog first.
@@ -1627,12 +1628,12 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         stickerContainer.post(() -> {
             int size = screenWidth;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
-            params.addRule(13, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             stickerContainer.setLayoutParams(params);
         });
         // Index 1 matches the initial value of selectedBackground, so the shown image and the
         // highlight agree.
-        backgroundPreview.setImageResource(toolIconIds[1]);
+        backgroundPreview.setImageResource(backgroundResIds[1]);
 
         textOptionsPanel = findViewById(Ids.tv_text_options);
         // This view starts the save through onClickSave.
@@ -1650,7 +1651,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
 
         backgroundRecycler = findViewById(Ids.recycler_background);
         backgroundRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
-        BackgroundAdapter backgroundAdapter = new BackgroundAdapter(getApplicationContext(), toolIconIds);
+        BackgroundAdapter backgroundAdapter = new BackgroundAdapter(getApplicationContext(), backgroundResIds);
         backgroundRecycler.setAdapter(backgroundAdapter);
 
         findViewById(Ids.iv_back_style).setOnClickListener(container -> onStylePanelClick(container));
@@ -1970,9 +1971,9 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         super.onDestroy();
 
         // Clears the ad callbacks registered through this activity and drops the reference.
-        if (this.appComponent != null) {
-            this.appComponent.clearAdsCallback();
-            this.appComponent = null;
+        if (this.adManager != null) {
+            this.adManager.clearAdsCallback();
+            this.adManager = null;
         }
 
     }
@@ -1982,7 +1983,7 @@ public class NeonNameArtActivity extends AppCompatActivity implements StickerVie
         super.onResume();
 
         // Reset on every return, including from pickers and the share screen.
-        appComponent.setShowing(false);
+        adManager.setShowing(false);
     }
 
     /**

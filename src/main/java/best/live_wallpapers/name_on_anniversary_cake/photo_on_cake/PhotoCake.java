@@ -148,7 +148,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
      * Registered in a field initializer because registerForActivityResult must be called before
      * the activity reaches STARTED.
      */
-    ActivityResultLauncher<PickVisualMediaRequest> photoPicker = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), res -> handleImageUri((Uri) res));
+    ActivityResultLauncher<PickVisualMediaRequest> photoPicker = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), res -> handleImageUri(res));
     AdManager adManager = MyApplication.getInstance().getAdManager();
 
     /**
@@ -206,14 +206,14 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
      * First tries a sampled decode capped at 1000x1000. If that throws, Glide loads the same Uri
      * at the same bound, with disk and memory cache skipped.
      */
-    private void loadImage(Uri src, ImageView ivBackgroundfinal) {
+    private void loadImage(Uri src, ImageView imageView) {
         try {
-            ivBackgroundfinal.setImageBitmap(BitmapLoader.load((Activity) contextRef.get(), src, 1000, 1000));
+            imageView.setImageBitmap(BitmapLoader.load((Activity) contextRef.get(), src, 1000, 1000));
         } catch (Exception e) {
             // Shown only on the Glide path; both the ready and the failed callbacks dismiss it.
             ProgressDialog mProgressDialog = new ProgressDialog((Context) contextRef.get());
             mProgressDialog.setCancelable(false);
-            mProgressDialog.setProgressStyle(0);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog.setMessage(getString(R.string.progress_message));
             mProgressDialog.show();
 
@@ -227,7 +227,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
             requestBuilder.into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    ivBackgroundfinal.setImageBitmap(resource);
+                    imageView.setImageBitmap(resource);
                     mProgressDialog.dismiss();
                 }
 
@@ -322,7 +322,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
         // API 34 and up uses the system photo picker, whose result arrives as a Uri or null. Older
         // versions use ACTION_PICK, and if launching that throws, they fall back to a GET_CONTENT
         // chooser.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             System.out.println("imagess");
             photoPicker.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
         } else {
@@ -424,15 +424,14 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
         Uri uri;
         // API 23 and up shares a content Uri from FileProvider, and the authority string must
         // match the app's FileProvider declaration. Older versions pass a plain file Uri.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             uri = FileProvider.getUriForFile(PhotoCake.this.getApplicationContext(), "best.live_wallpapers.name_on_anniversary_cake.fileProvider", photoFile);
         } else {
             uri = Uri.fromFile(photoFile);
         }
         for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
-            // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, granted to
-            // each activity that resolves the share intent.
-            grantUriPermission(resolveInfo.activityInfo.packageName, uri, 3);
+            // Read and write access, granted to each activity that resolves the share intent.
+            grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         shareIntent.putExtra("uri_path", uri.toString());
 
@@ -563,19 +562,19 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
         tvSave.setOnClickListener(view4 -> onSaveClick(view4));
 
         // Defaults to 1, the second frame. Values must lie within 0 to 18 for cakeImageIds.
-        int intExtra = pickPhotoIntent.getIntExtra("image_position", 1);
-        previewView.setImageResource(cakeImageIds[intExtra]);
+        int framePosition = pickPhotoIntent.getIntExtra("image_position", 1);
+        previewView.setImageResource(cakeImageIds[framePosition]);
         // Decoded once here and applied to cakeLayout. Tapping a list item later changes only
         // previewView, not this frame.
-        FrameUtils.frameBitmap = BitmapFactory.decodeResource(getResources(), cakeImageIds[intExtra]);
+        FrameUtils.frameBitmap = BitmapFactory.decodeResource(getResources(), cakeImageIds[framePosition]);
 
-        boolean booleanExtra = getIntent().getBooleanExtra("fromReminder", false);
+        boolean fromReminder = getIntent().getBooleanExtra("fromReminder", false);
         FrameUtils.applyFrame(FrameUtils.frameBitmap, cakeLayout);
         String path = getIntent().getStringExtra("image_path");
 
         // When opened from a reminder, the file at "image_path" replaces the photo loaded from
         // photo_uri. If decodeFile returns null, the image view is cleared.
-        if (booleanExtra) {
+        if (fromReminder) {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             photoView.setImageBitmap(bitmap);
         }
@@ -615,19 +614,19 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
 
         @Override
         public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.img_layout, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.img_layout, viewGroup, false);
 
-            return new PhotoViewHolder(inflate);
+            return new PhotoViewHolder(view);
         }
 
         public class PhotoViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
-            CardView viewHolder;
+            CardView cardView;
 
             public PhotoViewHolder(View view) {
                 super(view);
                 imageView = (ImageView) view.findViewById(R.id.im);
-                viewHolder = (CardView) view.findViewById(R.id.cv);
+                cardView = view.findViewById(R.id.cv);
                 view.setOnClickListener(view1 -> this.onItemClick(view1));
             }
 
