@@ -145,7 +145,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
      */
     boolean isSaved = false;
     CallbackLauncher activityLauncher = CallbackLauncher.create(this);
-    AdManager backgroundRunner = MyApplication.getInstance().getUserManager();
+    AdManager adManager = MyApplication.getInstance().getUserManager();
 
     /**
      * Indexed by the "position" extra returned from SelectSticker. Valid indices are 0..82.
@@ -442,7 +442,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Could not save the image", Toast.LENGTH_SHORT).show();
             return;
         }
-        backgroundRunner.showAd(this::shareSavedImage);
+        adManager.showAd(this::shareSavedImage);
     }
 
     /**
@@ -774,10 +774,10 @@ public class DualPhotoAnniversary extends AppCompatActivity {
     }
 
     /**
-     * The sticker picker is opened through backgroundRunner.showAd, not immediately.
+     * The sticker picker is opened through adManager.showAd, not immediately.
      */
     private void onStickerButtonClick(View v) {
-        backgroundRunner.showAd(this::openStickerPicker);
+        adManager.showAd(this::openStickerPicker);
     }
 
     /**

@@ -155,7 +155,7 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
      * Initialized during construction, so MyApplication's instance must already exist when this
      * activity is created.
      */
-    AdManager uiExecutor = MyApplication.getInstance().getUserManager();
+    AdManager adManager = MyApplication.getInstance().getUserManager();
 
     /**
      * Registered as a field initializer, which runs before onCreate and therefore before the
@@ -330,7 +330,7 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
      * The sticker picker opens only from the ad callback.
      */
     private void onStickerClicked(View view) {
-        uiExecutor.showAd(() -> launchStickerPicker());
+        adManager.showAd(() -> launchStickerPicker());
     }
 
     private void onTextResult(ActivityResult result) {
@@ -404,7 +404,7 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
             android.widget.Toast.makeText(this.getApplicationContext(), "Could not save the image", android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
-        uiExecutor.showAd(() -> shareImage());
+        adManager.showAd(() -> shareImage());
     }
 
     /**
