@@ -104,8 +104,8 @@ public class DualPhotoAnniversary extends AppCompatActivity {
     ArrayList<String> values;
     Intent pickIntent;
     AppCompatImageView ivTemplateShape;
-    MultiTouchListener touchListener;
-    MultiTouchListener mo_instance;
+    MultiTouchListener img1TouchListener;
+    MultiTouchListener img2TouchListener;
     RecyclerView recyclerPhotoStrip;
     RecyclerView recyclerview;
     ImageView imgCancel;
@@ -280,7 +280,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
                                     // Must come after placeLeftPhoto, which has just set both
                                     // images to MATRIX. Only img1 is switched back here.
                                     img1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                    touchListener.initialized = false;
+                                    img1TouchListener.initialized = false;
                                     img1.setImageBitmap(resource);
 
                                 }
@@ -376,7 +376,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
                                     // Must come after placeRightPhoto, which has just set both
                                     // images to MATRIX.
                                     img2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                    mo_instance.initialized = false;
+                                    img2TouchListener.initialized = false;
                                     img2.setImageBitmap(resource);
 
                                 }
@@ -744,9 +744,9 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         // Both images go back to CENTER_CROP after the placement calls above have set them to
         // MATRIX.
         img1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        touchListener.initialized = false;
+        img1TouchListener.initialized = false;
         img2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mo_instance.initialized = false;
+        img2TouchListener.initialized = false;
     }
 
     private void toggleMenu(View v) {
@@ -855,9 +855,9 @@ public class DualPhotoAnniversary extends AppCompatActivity {
             // Both images are set to MATRIX here. Callers that want CENTER_CROP must set it after
             // this call.
             img1.setScaleType(ImageView.ScaleType.MATRIX);
-            touchListener.initialized = false;
+            img1TouchListener.initialized = false;
             img2.setScaleType(ImageView.ScaleType.MATRIX);
-            mo_instance.initialized = false;
+            img2TouchListener.initialized = false;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -893,9 +893,9 @@ public class DualPhotoAnniversary extends AppCompatActivity {
             System.out.println("yryruyu 2" + l2);
 
             img1.setScaleType(ImageView.ScaleType.MATRIX);
-            touchListener.initialized = false;
+            img1TouchListener.initialized = false;
             img2.setScaleType(ImageView.ScaleType.MATRIX);
-            mo_instance.initialized = false;
+            img2TouchListener.initialized = false;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1000,10 +1000,10 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         ivTemplateShape.setImageResource(arrPreview[selectedIndex]);
         // The listeners must exist before the first placement call, because placeLeftPhoto and
         // placeRightPhoto write their initialized flags.
-        touchListener = new MultiTouchListener(img1, img1Selected);
-        mo_instance = new MultiTouchListener(img2, img2Selected);
-        img1.setOnTouchListener(touchListener);
-        img2.setOnTouchListener(mo_instance);
+        img1TouchListener = new MultiTouchListener(img1, img1Selected);
+        img2TouchListener = new MultiTouchListener(img2, img2Selected);
+        img1.setOnTouchListener(img1TouchListener);
+        img2.setOnTouchListener(img2TouchListener);
         // A missing "values" extra, or one with fewer than two entries, throws here.
         String left = values.get(0);
         String right = values.get(1);
@@ -1147,7 +1147,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
                         // CENTER_CROP must follow placeLeftPhoto, which sets MATRIX.
                         img1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        touchListener.initialized = false;
+                        img1TouchListener.initialized = false;
 
                         img1.setImageBitmap(resource);
                     }
@@ -1224,7 +1224,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
 
                         img2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        mo_instance.initialized = false;
+                        img2TouchListener.initialized = false;
                         img2.setImageBitmap(resource);
 
                     }

@@ -93,7 +93,7 @@ class LeftPhotoTarget extends CustomTarget<Bitmap> {
         }
 
         owner.img1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        owner.touchListener.initialized = false;
+        owner.img1TouchListener.initialized = false;
         owner.img1.setImageBitmap(resource);
 
     }

@@ -97,7 +97,7 @@ class RightPhotoTarget extends CustomTarget<Bitmap> {
         }
 
         owner.img2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        owner.mo_instance.initialized = false;
+        owner.img2TouchListener.initialized = false;
         owner.img2.setImageBitmap(resource);
 
 
