@@ -89,12 +89,12 @@ public class DualPhotoAnniversary extends AppCompatActivity {
     LinearLayout menuBtn;
     LinearLayout textFragmentBtn;
     LinearLayout photoSticker;
-    ConstraintLayout photosFive;
-    FrameLayout justSave;
-    FrameLayout button2;
+    ConstraintLayout rootLayout;
+    FrameLayout cancelButton;
+    FrameLayout doneButton;
     LinearLayout frameShape;
     LinearLayout photosStrip;
-    TextView title;
+    TextView saveButton;
     ImageView img1;
     ImageView img2;
     ImageView img1Selected;
@@ -584,7 +584,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
      * Save button. Selection markers and sticker selection are cleared first because saveCollage
      * draws whatever lifAll shows at that moment.
      */
-    private void resetLayout(View v) {
+    private void onSaveClicked(View v) {
         img1Selected.setVisibility(View.GONE);
         img2Selected.setVisibility(View.GONE);
         resetStickerView();
@@ -929,8 +929,8 @@ public class DualPhotoAnniversary extends AppCompatActivity {
      */
     public void addBitmapSticker(Bitmap bitmap) {
         iv_sticker.setLocked(false);
-        BitmapSticker stickerView = new BitmapSticker(bitmap);
-        iv_sticker.addSticker(stickerView, "stickerSymbol");
+        BitmapSticker sticker = new BitmapSticker(bitmap);
+        iv_sticker.addSticker(sticker, "stickerSymbol");
         iv_sticker.setLocked(false);
     }
 
@@ -968,15 +968,15 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
         addPhotosBtn = findViewById(IdRes.addPhotos);
         lifAll = findViewById(IdRes.collage);
-        photosFive = findViewById(IdRes.root);
+        rootLayout = findViewById(IdRes.root);
         l1 = findViewById(IdRes.photoOneHolder);
         l2 = findViewById(IdRes.photoTwoHolder);
         l1_bg = findViewById(IdRes.photoOneBackground);
         l2_bg = findViewById(IdRes.photoTwoBackground);
-        justSave = findViewById(IdRes.cancel);
-        button2 = findViewById(IdRes.done);
+        cancelButton = findViewById(IdRes.cancel);
+        doneButton = findViewById(IdRes.done);
         menuBtn = findViewById(IdRes.frames);
-        title = findViewById(IdRes.save);
+        saveButton = findViewById(IdRes.save);
         textFragmentBtn = findViewById(IdRes.addText);
         photoSticker = findViewById(IdRes.addSticker);
         img1 = findViewById(IdRes.photoOne);
@@ -1242,9 +1242,9 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         menuBtn.setOnClickListener(this::toggleMenu);
         photoSticker.setOnClickListener(this::onStickerButtonClick);
         textFragmentBtn.setOnClickListener(this::openTextEditor);
-        title.setOnClickListener(this::resetLayout);
-        button2.setOnClickListener(this::saveLayoutState);
-        justSave.setOnClickListener(this::restoreLayoutState);
+        saveButton.setOnClickListener(this::onSaveClicked);
+        doneButton.setOnClickListener(this::saveLayoutState);
+        cancelButton.setOnClickListener(this::restoreLayoutState);
 
 
     }
