@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -52,8 +53,7 @@ public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
      * was granted, both buttons stay visible, and the picker is reloaded either way.
      */
     private void onPermissionResult(Map map) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
             this.findViewById(Ids.allow_all_photos).setVisibility(View.GONE);
             this.findViewById(Ids.request_permission).setVisibility(View.GONE);
         }
@@ -145,17 +145,16 @@ public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
         }
 
         String type  = getIntent().getStringExtra("type");
-        selectedCountText = (TextView)findViewById(Ids.selected_count);
+        selectedCountText = findViewById(Ids.selected_count);
 
         resultCode = 0;
         // Registration has to happen before the activity reaches STARTED, which is why it is done
         // here in onCreate.
         ActivityResultLauncher<String[]> launcher2 = this.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> onPermissionResult(result));
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 
-            // -1 is PackageManager.PERMISSION_DENIED. The flag lets onResume notice a grant made
-            // in Settings.
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == -1) {
+            // The flag lets onResume notice a grant made in Settings.
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
                 permissionPending = true;
                 this.findViewById(Ids.allow_all_photos).setVisibility(View.VISIBLE);
                 this.findViewById(Ids.request_permission).setVisibility(View.VISIBLE);
@@ -189,7 +188,7 @@ public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
         // The user may have granted access in Settings while away. The flag is cleared only once
         // access is actually granted.
         if (permissionPending) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES) == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 this.findViewById(Ids.allow_all_photos).setVisibility(View.GONE);
                 this.findViewById(Ids.request_permission).setVisibility(View.GONE);
                 checkFinish();
