@@ -60,10 +60,10 @@ public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
         checkFinish();
     }
 
-    private static void requestMediaPermission(ActivityResultLauncher<String[]> launcher2, View view) {
+    private static void requestMediaPermission(ActivityResultLauncher<String[]> permissionLauncher, View view) {
         // Both permissions are requested, so on API 34 the user can grant either full access or
         // access to selected photos only.
-        launcher2.launch(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED});
+        permissionLauncher.launch(new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED});
     }
 
     private void openAppSettings(DialogInterface dialog, int which) {
@@ -150,7 +150,7 @@ public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
         resultCode = 0;
         // Registration has to happen before the activity reaches STARTED, which is why it is done
         // here in onCreate.
-        ActivityResultLauncher<String[]> launcher2 = this.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> onPermissionResult(result));
+        ActivityResultLauncher<String[]> permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> onPermissionResult(result));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 
             // The flag lets onResume notice a grant made in Settings.
@@ -160,7 +160,7 @@ public class GalleryActivity extends androidx.appcompat.app.AppCompatActivity {
                 this.findViewById(Ids.request_permission).setVisibility(View.VISIBLE);
 
             }
-            this.findViewById(Ids.request_permission).setOnClickListener(v -> requestMediaPermission(launcher2, v));
+            this.findViewById(Ids.request_permission).setOnClickListener(v -> requestMediaPermission(permissionLauncher, v));
             this.findViewById(Ids.allow_all_photos).setOnClickListener(v -> showPermissionDialog(v));
         }
 
