@@ -1,5 +1,6 @@
 package best.live_wallpapers.name_on_anniversary_cake.photo_frames;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.animation.Animation;
@@ -40,9 +41,8 @@ class AnimationEndListener implements Animation.AnimationListener {
             intent.putExtra("values", picker.selectionAdapter.selectedPaths);
             intent.putExtra("pos", this.frameIndex);
             picker.rootLayout.getContext().startActivity(intent);
-            // -1 is Activity.RESULT_OK.
             Intent resultIntent = new Intent();
-            ((GalleryActivity)this.context).setResult(-1, resultIntent);
+            ((GalleryActivity)this.context).setResult(Activity.RESULT_OK, resultIntent);
             ((GalleryActivity)this.context).finish();
          } else {
             // This shares the adapter's list rather than copying it.
@@ -50,7 +50,7 @@ class AnimationEndListener implements Animation.AnimationListener {
             PhotoPicker.firstText = this.firstText;
             PhotoPicker.secondText = this.secondText;
             Intent resultIntent = new Intent();
-            ((GalleryActivity)this.context).setResult(-1, resultIntent);
+            ((GalleryActivity)this.context).setResult(Activity.RESULT_OK, resultIntent);
             ((GalleryActivity)this.context).finish();
          }
       } else {
