@@ -12,6 +12,7 @@ import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
@@ -228,11 +229,11 @@ public class PhotoPicker implements View.OnClickListener {
     */
    private void showLoadingDialog(final String albumId) {
       final Dialog dialog = new Dialog(activity);
-      // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-      dialog.requestWindowFeature(1);
+      // It must be requested before setContentView.
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       if (dialog.getWindow() != null) {
          // Transparent window background, so only the dialog layout is drawn.
-         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       }
 
       dialog.setContentView(LayoutRes.dialogLoading);
@@ -274,17 +275,17 @@ public class PhotoPicker implements View.OnClickListener {
    }
 
    /**
-    * Runs on the main thread. 8, 0 and 4 are GONE, VISIBLE and INVISIBLE. With no photos the empty
-    * text shows and the grid keeps its space but is hidden.
+    * Runs on the main thread. With no photos the empty text shows and the grid keeps its space but
+    * is hidden.
     */
    private void onPhotosLoaded(Dialog dialog) {
-      this.emptyView.setVisibility(8);
-      this.photoGrid.setVisibility(0);
+      this.emptyView.setVisibility(View.GONE);
+      this.photoGrid.setVisibility(View.VISIBLE);
       this.selectedAdapter = new SelectedPhotoAdapter(this.rootLayout.getContext(), photoPaths);
       this.photoGrid.setAdapter(this.selectedAdapter);
       if (this.photoPaths == null || this.photoPaths.size() == 0) {
-         this.emptyView.setVisibility(0);
-         this.photoGrid.setVisibility(4);
+         this.emptyView.setVisibility(View.VISIBLE);
+         this.photoGrid.setVisibility(View.INVISIBLE);
       }
 
       dialog.dismiss();
@@ -440,7 +441,7 @@ public class PhotoPicker implements View.OnClickListener {
             convertView.setBackgroundResource(ResourceIds.selectedAlbumBackground);
             nameView.setTextColor(PhotoPicker.this.activity.getResources().getColor(ColorIds.selectedText));
          } else {
-            convertView.setBackgroundColor(0);
+            convertView.setBackgroundColor(Color.TRANSPARENT);
             nameView.setTextColor(PhotoPicker.this.activity.getResources().getColor(ColorIds.normalText));
          }
 
