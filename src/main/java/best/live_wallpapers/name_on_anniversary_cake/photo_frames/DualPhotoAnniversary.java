@@ -405,7 +405,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         Uri uri;
         // The authority string must match the FileProvider authority declared for this app, or
         // getUriForFile throws. On API 22 and below a plain file Uri is passed instead.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(getApplicationContext(),
                     "best.live_wallpapers.name_on_anniversary_cake.fileProvider", file);
         } else {
@@ -632,7 +632,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
             img2Selected.setVisibility(View.GONE);
             // On API 34 and above the system photo picker is used, and its result arrives in
             // loadPhoto.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 pickMediaLauncher.launch(new PickVisualMediaRequest.Builder()
                         .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                         .build());
@@ -828,10 +828,9 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
     // Margins are given for a 480-unit wide frame and scaled to the collage width.
     public void placeLeftPhoto(int leftPercent, int topPercent, int rightPercent, int bottomPercent) {
-        // -1 is MATCH_PARENT for both width and height, so the margins alone decide the holder's
-        // area.
+        // MATCH_PARENT both ways, so the margins alone decide the holder's area.
         RelativeLayout.LayoutParams params =
-                new RelativeLayout.LayoutParams(-1, -1);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         try {
             System.out.println("leftss" + lifAll.getWidth());
 
@@ -874,7 +873,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
         System.out.println("yryruyu");
         RelativeLayout.LayoutParams params =
-                new RelativeLayout.LayoutParams(-1, -1);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         try {
             System.out.println("leftss 2" + lifAll.getWidth());
 

@@ -271,18 +271,18 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void pickPhoto(View view) {
-        if (android.os.Build.VERSION.SDK_INT >= 34) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             photoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
                     .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                     .build());
         } else {
             try {
-                android.content.Intent pickIntent = new android.content.Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                android.content.Intent pickIntent = new android.content.Intent(android.content.Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 pickLauncher.launch(pickIntent);
             } catch (Exception e) {
                 android.content.Intent pickIntent = new android.content.Intent();
                 pickIntent.setType("image/*");
-                pickIntent.setAction("android.intent.action.GET_CONTENT");
+                pickIntent.setAction(android.content.Intent.ACTION_GET_CONTENT);
                 pickLauncher.launch(pickIntent);
             }
         }
@@ -377,7 +377,7 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
         android.net.Uri uri;
         // API 23 and above get a FileProvider content URI, whose authority must match the provider
         // declared for this app. Older versions use a file URI.
-        if (android.os.Build.VERSION.SDK_INT > 22) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(this.getApplicationContext(),
                     "best.live_wallpapers.name_on_anniversary_cake.fileProvider",
                     savedFile);
