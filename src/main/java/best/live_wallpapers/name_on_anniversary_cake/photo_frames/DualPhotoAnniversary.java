@@ -221,7 +221,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    placeLeftBitmap((Bitmap) resource, transition);
+                                    placeLeftBitmap(resource, transition);
 
                                 }
 
@@ -318,7 +318,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    placeRightBitmap((Bitmap) resource, transition);
+                                    placeRightBitmap(resource, transition);
 
                                 }
 
@@ -1084,7 +1084,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        placeLeftBitmap((Bitmap) resource, transition);
+                        placeLeftBitmap(resource, transition);
 
                     }
 
@@ -1162,7 +1162,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        placeRightBitmap((Bitmap) resource, transition);
+                        placeRightBitmap(resource, transition);
 
                     }
 

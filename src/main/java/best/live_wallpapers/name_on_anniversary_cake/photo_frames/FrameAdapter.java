@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.anniversary.IdRes;
 import app.anniversary.LayoutRes;
@@ -46,9 +45,9 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
      * recycled holders never keep an older position.
      */
     public void bindFrame(FrameViewHolder holder, int position){
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(frameIds[position])
-                .placeholder(ResourceIds.defaultThumb))
+                .placeholder(ResourceIds.defaultThumb)
                 .into(holder.frameImage);
         holder.frameImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.anniversary.IdRes;
 import app.anniversary.LayoutRes;
@@ -41,9 +40,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     }
 
     public void bindImage(ImageViewHolder holder, int position){
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(frameIds[position])
-                .placeholder(ResourceIds.defaultThumb))
+                .placeholder(ResourceIds.defaultThumb)
                 .into(holder.image);
         // Set on every bind so a recycled holder reports its current position rather than the one
         // it was first bound to.

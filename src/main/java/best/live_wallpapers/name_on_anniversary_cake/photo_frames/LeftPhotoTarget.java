@@ -38,7 +38,7 @@ class LeftPhotoTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        placeLeftBitmap((Bitmap) resource, transition);
+        placeLeftBitmap(resource, transition);
 
     }
 

@@ -35,7 +35,7 @@ class RightPhotoTarget extends CustomTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-        placeRightBitmap((Bitmap) resource, transition);
+        placeRightBitmap(resource, transition);
 
     }
 
