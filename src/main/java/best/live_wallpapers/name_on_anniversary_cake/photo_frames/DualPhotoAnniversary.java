@@ -114,7 +114,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
     RelativeLayout l2;
     RelativeLayout l1_bg;
     RelativeLayout l2_bg;
-    RelativeLayout lifAll;
+    RelativeLayout collage;
 
     /**
      * Thumbnails shown by FrameAdapter. Their order and count must match arrPreview, because the
@@ -450,17 +450,17 @@ public class DualPhotoAnniversary extends AppCompatActivity {
      * for a zero width or height.
      */
     private void saveCollage(Handler ui, ProgressDialog pDialog) {
-        Bitmap bm = Bitmap.createBitmap(lifAll.getWidth(), lifAll.getHeight(),
+        Bitmap bm = Bitmap.createBitmap(collage.getWidth(), collage.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bm);
-        Drawable bgDrawable = lifAll.getBackground();
+        Drawable bgDrawable = collage.getBackground();
         // A new ARGB_8888 bitmap is fully transparent, and JPEG keeps no alpha, so without a
         // background those pixels would come out black.
         if (bgDrawable != null)
             bgDrawable.draw(canvas);
         else
             canvas.drawColor(Color.WHITE);
-        lifAll.draw(canvas);
+        collage.draw(canvas);
         File myDir = new File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                         + "/NameOnAnniversaryCake/Cakes/"
@@ -582,7 +582,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
     /**
      * Save button. Selection markers and sticker selection are cleared first because saveCollage
-     * draws whatever lifAll shows at that moment.
+     * draws whatever the collage shows at that moment.
      */
     private void onSaveClicked(View v) {
         img1Selected.setVisibility(View.GONE);
@@ -832,19 +832,19 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         RelativeLayout.LayoutParams params =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         try {
-            System.out.println("leftss" + lifAll.getWidth());
+            System.out.println("leftss" + collage.getWidth());
 
-            System.out.println("leftss 1" + lifAll.getHeight());
+            System.out.println("leftss 1" + collage.getHeight());
 
 
             // Every margin, top and bottom included, scales by the collage width, with integer
             // division. For example, with a width of 1080 and (160, 206, 12, 309): 360, 463, 27,
             // 695. With a width of 0 all margins are 0.
             params.setMargins(
-                    (lifAll.getWidth() * leftPercent) / 480,
-                    (lifAll.getWidth() * topPercent) / 480,
-                    (lifAll.getWidth() * rightPercent) / 480,
-                    (lifAll.getWidth() * bottomPercent) / 480);
+                    (collage.getWidth() * leftPercent) / 480,
+                    (collage.getWidth() * topPercent) / 480,
+                    (collage.getWidth() * rightPercent) / 480,
+                    (collage.getWidth() * bottomPercent) / 480);
             // The holder and its background view receive the same margins so they stay aligned.
             l1.setLayoutParams(params);
             l1_bg.setLayoutParams(params);
@@ -875,16 +875,16 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         RelativeLayout.LayoutParams params =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         try {
-            System.out.println("leftss 2" + lifAll.getWidth());
+            System.out.println("leftss 2" + collage.getWidth());
 
-            System.out.println("leftss 3" + lifAll.getHeight());
+            System.out.println("leftss 3" + collage.getHeight());
 
 
             params.setMargins(
-                    (lifAll.getWidth() * leftPercent) / 480,
-                    (lifAll.getWidth() * topPercent) / 480,
-                    (lifAll.getWidth() * rightPercent) / 480,
-                    (lifAll.getWidth() * bottomPercent) / 480);
+                    (collage.getWidth() * leftPercent) / 480,
+                    (collage.getWidth() * topPercent) / 480,
+                    (collage.getWidth() * rightPercent) / 480,
+                    (collage.getWidth() * bottomPercent) / 480);
             l2.setLayoutParams(params);
             l2_bg.setLayoutParams(params);
             img1.setVisibility(View.VISIBLE);
@@ -966,7 +966,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         setContentView(LayoutRes.dualPhotoAnniversary);
 
         addPhotosBtn = findViewById(IdRes.addPhotos);
-        lifAll = findViewById(IdRes.collage);
+        collage = findViewById(IdRes.collage);
         rootLayout = findViewById(IdRes.root);
         l1 = findViewById(IdRes.photoOneHolder);
         l2 = findViewById(IdRes.photoTwoHolder);
@@ -1073,7 +1073,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
         }
 
-        lifAll.post(() -> {
+        collage.post(() -> {
         // Left photo from values[0]. Unlike the picker targets, this target shows no error toast.
         com.bumptech.glide.Glide
                 .with(getApplicationContext())
