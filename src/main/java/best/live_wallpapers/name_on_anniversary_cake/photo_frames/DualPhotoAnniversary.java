@@ -827,7 +827,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
     }
 
     // Margins are given for a 480-unit wide frame and scaled to the collage width.
-    public void placeLeftPhoto(int leftPercent, int topPercent, int rightPercent, int bottomPercent) {
+    public void placeLeftPhoto(int left, int top, int right, int bottom) {
         // MATCH_PARENT both ways, so the margins alone decide the holder's area.
         RelativeLayout.LayoutParams params =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -841,10 +841,10 @@ public class DualPhotoAnniversary extends AppCompatActivity {
             // division. For example, with a width of 1080 and (160, 206, 12, 309): 360, 463, 27,
             // 695. With a width of 0 all margins are 0.
             params.setMargins(
-                    (collage.getWidth() * leftPercent) / 480,
-                    (collage.getWidth() * topPercent) / 480,
-                    (collage.getWidth() * rightPercent) / 480,
-                    (collage.getWidth() * bottomPercent) / 480);
+                    (collage.getWidth() * left) / 480,
+                    (collage.getWidth() * top) / 480,
+                    (collage.getWidth() * right) / 480,
+                    (collage.getWidth() * bottom) / 480);
             // The holder and its background view receive the same margins so they stay aligned.
             l1.setLayoutParams(params);
             l1_bg.setLayoutParams(params);
@@ -869,7 +869,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
     /**
      * Same scaling as placeLeftPhoto, applied to the right holder l2 and its background l2_bg.
      */
-    public void placeRightPhoto(int leftPercent, int topPercent, int rightPercent, int bottomPercent) {
+    public void placeRightPhoto(int left, int top, int right, int bottom) {
 
         System.out.println("yryruyu");
         RelativeLayout.LayoutParams params =
@@ -881,10 +881,10 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
 
             params.setMargins(
-                    (collage.getWidth() * leftPercent) / 480,
-                    (collage.getWidth() * topPercent) / 480,
-                    (collage.getWidth() * rightPercent) / 480,
-                    (collage.getWidth() * bottomPercent) / 480);
+                    (collage.getWidth() * left) / 480,
+                    (collage.getWidth() * top) / 480,
+                    (collage.getWidth() * right) / 480,
+                    (collage.getWidth() * bottom) / 480);
             l2.setLayoutParams(params);
             l2_bg.setLayoutParams(params);
             img1.setVisibility(View.VISIBLE);
