@@ -117,18 +117,12 @@ public class PhotoPicker implements View.OnClickListener {
       this.albumList.setOnItemClickListener(new AlbumClickListener());
       this.albumList.setOnScrollListener(new ScrollListener());
       this.photoGrid.setOnItemClickListener(new PhotoClickListener(context));
-      this.backupPhotos = this.backupPhotos;
-      this.backupAlbums = this.backupAlbums;
       // The selection check runs only when this animation ends, not on the click itself.
       final Animation clickAnimation = AnimationUtils.loadAnimation(rootLayout.getContext(), ThemeAttrs.themeAttrD);
-      final String clickFrameName = frameName;
-      final int clickFrameIndex = frameIndex;
-      final Context clickContext = context;
-      final String clickEventName = eventName;
       nextButton.setOnClickListener((new android.view.View.OnClickListener() {
          @Override
          public void onClick(View view) {
-            PhotoPicker.this.startFrameAnimation(clickAnimation, clickFrameName, clickFrameIndex, clickContext, clickEventName, firstText, view);
+            PhotoPicker.this.startFrameAnimation(clickAnimation, frameName, frameIndex, context, eventName, firstText, view);
          }
       }));
    }
@@ -501,7 +495,6 @@ public class PhotoPicker implements View.OnClickListener {
          this.context = context;
          this.inflater = LayoutInflater.from(context);
          this.checkedStates = new SparseBooleanArray();
-         new ArrayList();
          this.paths = paths;
       }
 
@@ -571,7 +564,6 @@ public class PhotoPicker implements View.OnClickListener {
       PhotoSelectionAdapter(Context context, ArrayList selectedPaths) {
          this.context = context;
          this.inflater = LayoutInflater.from(context);
-         new ArrayList();
          this.selectedPaths = selectedPaths;
       }
 
