@@ -110,8 +110,8 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
             fadeAnimation = android.view.animation.AnimationUtils.loadAnimation(this.getApplicationContext(), Anims.loading);
             Dialog loadingDialog = new Dialog(this);
             loadingDialog.setContentView(Layouts.dialog_loading);
-            loadingText = (TextView) loadingDialog.findViewById(Ids.loading_text);
-            loadingImage = (ImageView) loadingDialog.findViewById(Ids.loading_image);
+            loadingText = loadingDialog.findViewById(Ids.loading_text);
+            loadingImage = loadingDialog.findViewById(Ids.loading_image);
             loadingImage.setAnimation(fadeAnimation);
             loadingText.setText(getString(Strings.loading_message));
             loadingDialog.setCancelable(false);
@@ -175,8 +175,8 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
                 fadeAnimation = android.view.animation.AnimationUtils.loadAnimation(PhotoAnniversary.this.getApplicationContext(), Anims.loading);
                 Dialog loadingDialog = new Dialog(PhotoAnniversary.this);
                 loadingDialog.setContentView(Layouts.dialog_loading);
-                loadingText = (TextView) loadingDialog.findViewById(Ids.loading_text);
-                loadingImage = (ImageView) loadingDialog.findViewById(Ids.loading_image);
+                loadingText = loadingDialog.findViewById(Ids.loading_text);
+                loadingImage = loadingDialog.findViewById(Ids.loading_image);
                 loadingImage.setAnimation(fadeAnimation);
                 loadingText.setText("Loading..");
                 loadingDialog.setCancelable(false);
@@ -231,8 +231,8 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
             Dialog quitDialog = new Dialog(this, Styles.exit_dialog);
             quitDialog.setContentView(Layouts.dialog_exit);
             quitDialog.setCancelable(false);
-            MaterialButton closeButton = (MaterialButton) quitDialog.findViewById(Ids.exit_cancel);
-            MaterialButton quitButton = (MaterialButton) quitDialog.findViewById(Ids.exit_confirm);
+            MaterialButton closeButton = quitDialog.findViewById(Ids.exit_cancel);
+            MaterialButton quitButton = quitDialog.findViewById(Ids.exit_confirm);
             closeButton.setOnClickListener(v -> dismissQuitDialog(quitDialog, v));
             quitButton.setOnClickListener(v -> onQuitConfirmed(v));
             quitDialog.show();
@@ -533,7 +533,7 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
 
         cakeImage = this.findViewById(Ids.main_image);
 
-        frameImage = (androidx.appcompat.widget.AppCompatImageView)this.findViewById(Ids.frame_image);
+        frameImage = this.findViewById(Ids.frame_image);
 
 
 
