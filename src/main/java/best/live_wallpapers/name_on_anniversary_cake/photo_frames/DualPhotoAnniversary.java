@@ -89,12 +89,12 @@ public class DualPhotoAnniversary extends AppCompatActivity {
     LinearLayout menuBtn;
     LinearLayout textFragmentBtn;
     LinearLayout photoSticker;
-    ConstraintLayout photosFive;
-    FrameLayout justSave;
-    FrameLayout button2;
+    ConstraintLayout rootLayout;
+    FrameLayout cancelButton;
+    FrameLayout doneButton;
     LinearLayout frameShape;
     LinearLayout photosStrip;
-    TextView title;
+    TextView saveButton;
     ImageView img1;
     ImageView img2;
     ImageView img1Selected;
@@ -104,8 +104,8 @@ public class DualPhotoAnniversary extends AppCompatActivity {
     ArrayList<String> values;
     Intent pickIntent;
     AppCompatImageView ivTemplateShape;
-    MultiTouchListener touchListener;
-    MultiTouchListener mo_instance;
+    MultiTouchListener img1TouchListener;
+    MultiTouchListener img2TouchListener;
     RecyclerView recyclerPhotoStrip;
     RecyclerView recyclerview;
     ImageView imgCancel;
@@ -114,7 +114,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
     RelativeLayout l2;
     RelativeLayout l1_bg;
     RelativeLayout l2_bg;
-    RelativeLayout lifAll;
+    RelativeLayout collage;
 
     /**
      * Thumbnails shown by FrameAdapter. Their order and count must match arrPreview, because the
@@ -145,7 +145,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
      */
     boolean isSaved = false;
     CallbackLauncher activityLauncher = CallbackLauncher.create(this);
-    AdManager backgroundRunner = MyApplication.getInstance().getAdManager();
+    AdManager adManager = MyApplication.getInstance().getAdManager();
 
     /**
      * Indexed by the "position" extra returned from SelectSticker. Valid indices are 0..82.
@@ -221,7 +221,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    placeLeftBitmap((Bitmap) resource, transition);
+                                    placeLeftBitmap(resource, transition);
 
                                 }
 
@@ -280,7 +280,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
                                     // Must come after placeLeftPhoto, which has just set both
                                     // images to MATRIX. Only img1 is switched back here.
                                     img1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                    touchListener.initialized = false;
+                                    img1TouchListener.initialized = false;
                                     img1.setImageBitmap(resource);
 
                                 }
@@ -318,7 +318,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    placeRightBitmap((Bitmap) resource, transition);
+                                    placeRightBitmap(resource, transition);
 
                                 }
 
@@ -376,7 +376,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
                                     // Must come after placeRightPhoto, which has just set both
                                     // images to MATRIX.
                                     img2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                    mo_instance.initialized = false;
+                                    img2TouchListener.initialized = false;
                                     img2.setImageBitmap(resource);
 
                                 }
@@ -405,7 +405,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         Uri uri;
         // The authority string must match the FileProvider authority declared for this app, or
         // getUriForFile throws. On API 22 and below a plain file Uri is passed instead.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(getApplicationContext(),
                     "best.live_wallpapers.name_on_anniversary_cake.fileProvider", file);
         } else {
@@ -442,7 +442,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Could not save the image", Toast.LENGTH_SHORT).show();
             return;
         }
-        backgroundRunner.showAd(this::shareSavedImage);
+        adManager.showAd(this::shareSavedImage);
     }
 
     /**
@@ -450,17 +450,17 @@ public class DualPhotoAnniversary extends AppCompatActivity {
      * for a zero width or height.
      */
     private void saveCollage(Handler ui, ProgressDialog pDialog) {
-        Bitmap bm = Bitmap.createBitmap(lifAll.getWidth(), lifAll.getHeight(),
+        Bitmap bm = Bitmap.createBitmap(collage.getWidth(), collage.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bm);
-        Drawable bgDrawable = lifAll.getBackground();
+        Drawable bgDrawable = collage.getBackground();
         // A new ARGB_8888 bitmap is fully transparent, and JPEG keeps no alpha, so without a
         // background those pixels would come out black.
         if (bgDrawable != null)
             bgDrawable.draw(canvas);
         else
             canvas.drawColor(Color.WHITE);
-        lifAll.draw(canvas);
+        collage.draw(canvas);
         File myDir = new File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                         + "/NameOnAnniversaryCake/Cakes/"
@@ -582,9 +582,9 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
     /**
      * Save button. Selection markers and sticker selection are cleared first because saveCollage
-     * draws whatever lifAll shows at that moment.
+     * draws whatever the collage shows at that moment.
      */
-    private void resetLayout(View v) {
+    private void onSaveClicked(View v) {
         img1Selected.setVisibility(View.GONE);
         img2Selected.setVisibility(View.GONE);
         resetStickerView();
@@ -632,7 +632,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
             img2Selected.setVisibility(View.GONE);
             // On API 34 and above the system photo picker is used, and its result arrives in
             // loadPhoto.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 pickMediaLauncher.launch(new PickVisualMediaRequest.Builder()
                         .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                         .build());
@@ -744,9 +744,9 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         // Both images go back to CENTER_CROP after the placement calls above have set them to
         // MATRIX.
         img1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        touchListener.initialized = false;
+        img1TouchListener.initialized = false;
         img2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mo_instance.initialized = false;
+        img2TouchListener.initialized = false;
     }
 
     private void toggleMenu(View v) {
@@ -774,10 +774,10 @@ public class DualPhotoAnniversary extends AppCompatActivity {
     }
 
     /**
-     * The sticker picker is opened through backgroundRunner.showAd, not immediately.
+     * The sticker picker is opened through adManager.showAd, not immediately.
      */
     private void onStickerButtonClick(View v) {
-        backgroundRunner.showAd(this::openStickerPicker);
+        adManager.showAd(this::openStickerPicker);
     }
 
     /**
@@ -827,25 +827,24 @@ public class DualPhotoAnniversary extends AppCompatActivity {
     }
 
     // Margins are given for a 480-unit wide frame and scaled to the collage width.
-    public void placeLeftPhoto(int leftPercent, int topPercent, int rightPercent, int bottomPercent) {
-        // -1 is MATCH_PARENT for both width and height, so the margins alone decide the holder's
-        // area.
+    public void placeLeftPhoto(int left, int top, int right, int bottom) {
+        // MATCH_PARENT both ways, so the margins alone decide the holder's area.
         RelativeLayout.LayoutParams params =
-                new RelativeLayout.LayoutParams(-1, -1);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         try {
-            System.out.println("leftss" + lifAll.getWidth());
+            System.out.println("leftss" + collage.getWidth());
 
-            System.out.println("leftss 1" + lifAll.getHeight());
+            System.out.println("leftss 1" + collage.getHeight());
 
 
             // Every margin, top and bottom included, scales by the collage width, with integer
             // division. For example, with a width of 1080 and (160, 206, 12, 309): 360, 463, 27,
             // 695. With a width of 0 all margins are 0.
             params.setMargins(
-                    (lifAll.getWidth() * leftPercent) / 480,
-                    (lifAll.getWidth() * topPercent) / 480,
-                    (lifAll.getWidth() * rightPercent) / 480,
-                    (lifAll.getWidth() * bottomPercent) / 480);
+                    (collage.getWidth() * left) / 480,
+                    (collage.getWidth() * top) / 480,
+                    (collage.getWidth() * right) / 480,
+                    (collage.getWidth() * bottom) / 480);
             // The holder and its background view receive the same margins so they stay aligned.
             l1.setLayoutParams(params);
             l1_bg.setLayoutParams(params);
@@ -855,9 +854,9 @@ public class DualPhotoAnniversary extends AppCompatActivity {
             // Both images are set to MATRIX here. Callers that want CENTER_CROP must set it after
             // this call.
             img1.setScaleType(ImageView.ScaleType.MATRIX);
-            touchListener.initialized = false;
+            img1TouchListener.initialized = false;
             img2.setScaleType(ImageView.ScaleType.MATRIX);
-            mo_instance.initialized = false;
+            img2TouchListener.initialized = false;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -870,22 +869,22 @@ public class DualPhotoAnniversary extends AppCompatActivity {
     /**
      * Same scaling as placeLeftPhoto, applied to the right holder l2 and its background l2_bg.
      */
-    public void placeRightPhoto(int leftPercent, int topPercent, int rightPercent, int bottomPercent) {
+    public void placeRightPhoto(int left, int top, int right, int bottom) {
 
         System.out.println("yryruyu");
         RelativeLayout.LayoutParams params =
-                new RelativeLayout.LayoutParams(-1, -1);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         try {
-            System.out.println("leftss 2" + lifAll.getWidth());
+            System.out.println("leftss 2" + collage.getWidth());
 
-            System.out.println("leftss 3" + lifAll.getHeight());
+            System.out.println("leftss 3" + collage.getHeight());
 
 
             params.setMargins(
-                    (lifAll.getWidth() * leftPercent) / 480,
-                    (lifAll.getWidth() * topPercent) / 480,
-                    (lifAll.getWidth() * rightPercent) / 480,
-                    (lifAll.getWidth() * bottomPercent) / 480);
+                    (collage.getWidth() * left) / 480,
+                    (collage.getWidth() * top) / 480,
+                    (collage.getWidth() * right) / 480,
+                    (collage.getWidth() * bottom) / 480);
             l2.setLayoutParams(params);
             l2_bg.setLayoutParams(params);
             img1.setVisibility(View.VISIBLE);
@@ -893,9 +892,9 @@ public class DualPhotoAnniversary extends AppCompatActivity {
             System.out.println("yryruyu 2" + l2);
 
             img1.setScaleType(ImageView.ScaleType.MATRIX);
-            touchListener.initialized = false;
+            img1TouchListener.initialized = false;
             img2.setScaleType(ImageView.ScaleType.MATRIX);
-            mo_instance.initialized = false;
+            img2TouchListener.initialized = false;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -929,8 +928,8 @@ public class DualPhotoAnniversary extends AppCompatActivity {
      */
     public void addBitmapSticker(Bitmap bitmap) {
         iv_sticker.setLocked(false);
-        BitmapSticker stickerView = new BitmapSticker(bitmap);
-        iv_sticker.addSticker(stickerView, "stickerSymbol");
+        BitmapSticker sticker = new BitmapSticker(bitmap);
+        iv_sticker.addSticker(sticker, "stickerSymbol");
         iv_sticker.setLocked(false);
     }
 
@@ -967,16 +966,16 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         setContentView(LayoutRes.dualPhotoAnniversary);
 
         addPhotosBtn = findViewById(IdRes.addPhotos);
-        lifAll = findViewById(IdRes.collage);
-        photosFive = findViewById(IdRes.root);
+        collage = findViewById(IdRes.collage);
+        rootLayout = findViewById(IdRes.root);
         l1 = findViewById(IdRes.photoOneHolder);
         l2 = findViewById(IdRes.photoTwoHolder);
         l1_bg = findViewById(IdRes.photoOneBackground);
         l2_bg = findViewById(IdRes.photoTwoBackground);
-        justSave = findViewById(IdRes.cancel);
-        button2 = findViewById(IdRes.done);
+        cancelButton = findViewById(IdRes.cancel);
+        doneButton = findViewById(IdRes.done);
         menuBtn = findViewById(IdRes.frames);
-        title = findViewById(IdRes.save);
+        saveButton = findViewById(IdRes.save);
         textFragmentBtn = findViewById(IdRes.addText);
         photoSticker = findViewById(IdRes.addSticker);
         img1 = findViewById(IdRes.photoOne);
@@ -1000,10 +999,10 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         ivTemplateShape.setImageResource(arrPreview[selectedIndex]);
         // The listeners must exist before the first placement call, because placeLeftPhoto and
         // placeRightPhoto write their initialized flags.
-        touchListener = new MultiTouchListener(img1, img1Selected);
-        mo_instance = new MultiTouchListener(img2, img2Selected);
-        img1.setOnTouchListener(touchListener);
-        img2.setOnTouchListener(mo_instance);
+        img1TouchListener = new MultiTouchListener(img1, img1Selected);
+        img2TouchListener = new MultiTouchListener(img2, img2Selected);
+        img1.setOnTouchListener(img1TouchListener);
+        img2.setOnTouchListener(img2TouchListener);
         // A missing "values" extra, or one with fewer than two entries, throws here.
         String left = values.get(0);
         String right = values.get(1);
@@ -1074,7 +1073,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
         }
 
-        lifAll.post(() -> {
+        collage.post(() -> {
         // Left photo from values[0]. Unlike the picker targets, this target shows no error toast.
         com.bumptech.glide.Glide
                 .with(getApplicationContext())
@@ -1085,7 +1084,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        placeLeftBitmap((Bitmap) resource, transition);
+                        placeLeftBitmap(resource, transition);
 
                     }
 
@@ -1147,7 +1146,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
                         // CENTER_CROP must follow placeLeftPhoto, which sets MATRIX.
                         img1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        touchListener.initialized = false;
+                        img1TouchListener.initialized = false;
 
                         img1.setImageBitmap(resource);
                     }
@@ -1163,7 +1162,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        placeRightBitmap((Bitmap) resource, transition);
+                        placeRightBitmap(resource, transition);
 
                     }
 
@@ -1224,7 +1223,7 @@ public class DualPhotoAnniversary extends AppCompatActivity {
 
 
                         img2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        mo_instance.initialized = false;
+                        img2TouchListener.initialized = false;
                         img2.setImageBitmap(resource);
 
                     }
@@ -1242,9 +1241,9 @@ public class DualPhotoAnniversary extends AppCompatActivity {
         menuBtn.setOnClickListener(this::toggleMenu);
         photoSticker.setOnClickListener(this::onStickerButtonClick);
         textFragmentBtn.setOnClickListener(this::openTextEditor);
-        title.setOnClickListener(this::resetLayout);
-        button2.setOnClickListener(this::saveLayoutState);
-        justSave.setOnClickListener(this::restoreLayoutState);
+        saveButton.setOnClickListener(this::onSaveClicked);
+        doneButton.setOnClickListener(this::saveLayoutState);
+        cancelButton.setOnClickListener(this::restoreLayoutState);
 
 
     }

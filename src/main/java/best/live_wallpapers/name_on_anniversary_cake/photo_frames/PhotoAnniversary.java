@@ -110,8 +110,8 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
             fadeAnimation = android.view.animation.AnimationUtils.loadAnimation(this.getApplicationContext(), Anims.loading);
             Dialog loadingDialog = new Dialog(this);
             loadingDialog.setContentView(Layouts.dialog_loading);
-            loadingText = (TextView) loadingDialog.findViewById(Ids.loading_text);
-            loadingImage = (ImageView) loadingDialog.findViewById(Ids.loading_image);
+            loadingText = loadingDialog.findViewById(Ids.loading_text);
+            loadingImage = loadingDialog.findViewById(Ids.loading_image);
             loadingImage.setAnimation(fadeAnimation);
             loadingText.setText(getString(Strings.loading_message));
             loadingDialog.setCancelable(false);
@@ -155,7 +155,7 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
      * Initialized during construction, so MyApplication's instance must already exist when this
      * activity is created.
      */
-    AdManager uiExecutor = MyApplication.getInstance().getAdManager();
+    AdManager adManager = MyApplication.getInstance().getAdManager();
 
     /**
      * Registered as a field initializer, which runs before onCreate and therefore before the
@@ -175,8 +175,8 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
                 fadeAnimation = android.view.animation.AnimationUtils.loadAnimation(PhotoAnniversary.this.getApplicationContext(), Anims.loading);
                 Dialog loadingDialog = new Dialog(PhotoAnniversary.this);
                 loadingDialog.setContentView(Layouts.dialog_loading);
-                loadingText = (TextView) loadingDialog.findViewById(Ids.loading_text);
-                loadingImage = (ImageView) loadingDialog.findViewById(Ids.loading_image);
+                loadingText = loadingDialog.findViewById(Ids.loading_text);
+                loadingImage = loadingDialog.findViewById(Ids.loading_image);
                 loadingImage.setAnimation(fadeAnimation);
                 loadingText.setText("Loading..");
                 loadingDialog.setCancelable(false);
@@ -231,8 +231,8 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
             Dialog quitDialog = new Dialog(this, Styles.exit_dialog);
             quitDialog.setContentView(Layouts.dialog_exit);
             quitDialog.setCancelable(false);
-            MaterialButton closeButton = (MaterialButton) quitDialog.findViewById(Ids.exit_cancel);
-            MaterialButton quitButton = (MaterialButton) quitDialog.findViewById(Ids.exit_confirm);
+            MaterialButton closeButton = quitDialog.findViewById(Ids.exit_cancel);
+            MaterialButton quitButton = quitDialog.findViewById(Ids.exit_confirm);
             closeButton.setOnClickListener(v -> dismissQuitDialog(quitDialog, v));
             quitButton.setOnClickListener(v -> onQuitConfirmed(v));
             quitDialog.show();
@@ -271,18 +271,18 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
     }
 
     private void pickPhoto(View view) {
-        if (android.os.Build.VERSION.SDK_INT >= 34) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             photoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
                     .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                     .build());
         } else {
             try {
-                android.content.Intent pickIntent = new android.content.Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                android.content.Intent pickIntent = new android.content.Intent(android.content.Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 pickLauncher.launch(pickIntent);
             } catch (Exception e) {
                 android.content.Intent pickIntent = new android.content.Intent();
                 pickIntent.setType("image/*");
-                pickIntent.setAction("android.intent.action.GET_CONTENT");
+                pickIntent.setAction(android.content.Intent.ACTION_GET_CONTENT);
                 pickLauncher.launch(pickIntent);
             }
         }
@@ -330,7 +330,7 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
      * The sticker picker opens only from the ad callback.
      */
     private void onStickerClicked(View view) {
-        uiExecutor.showAd(() -> launchStickerPicker());
+        adManager.showAd(() -> launchStickerPicker());
     }
 
     private void onTextResult(ActivityResult result) {
@@ -377,7 +377,7 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
         android.net.Uri uri;
         // API 23 and above get a FileProvider content URI, whose authority must match the provider
         // declared for this app. Older versions use a file URI.
-        if (android.os.Build.VERSION.SDK_INT > 22) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(this.getApplicationContext(),
                     "best.live_wallpapers.name_on_anniversary_cake.fileProvider",
                     savedFile);
@@ -404,7 +404,7 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
             android.widget.Toast.makeText(this.getApplicationContext(), "Could not save the image", android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
-        uiExecutor.showAd(() -> shareImage());
+        adManager.showAd(() -> shareImage());
     }
 
     /**
@@ -533,7 +533,7 @@ public class PhotoAnniversary extends androidx.appcompat.app.AppCompatActivity {
 
         cakeImage = this.findViewById(Ids.main_image);
 
-        frameImage = (androidx.appcompat.widget.AppCompatImageView)this.findViewById(Ids.frame_image);
+        frameImage = this.findViewById(Ids.frame_image);
 
 
 

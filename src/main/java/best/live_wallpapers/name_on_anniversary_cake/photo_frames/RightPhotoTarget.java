@@ -35,7 +35,7 @@ class RightPhotoTarget extends CustomTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-        placeRightBitmap((Bitmap) resource, transition);
+        placeRightBitmap(resource, transition);
 
     }
 
@@ -97,7 +97,7 @@ class RightPhotoTarget extends CustomTarget<Bitmap> {
         }
 
         owner.img2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        owner.mo_instance.initialized = false;
+        owner.img2TouchListener.initialized = false;
         owner.img2.setImageBitmap(resource);
 
 
