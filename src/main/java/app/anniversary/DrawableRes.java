@@ -4,8 +4,8 @@ import best.live_wallpapers.name_on_anniversary_cake.R;
 
 /**
  * The 83 stickers, in the order every sticker list uses: sticker1 to sticker54 are the regular
- * ones (mipmap), then the 29 neon ones (drawable), which NameOnCake reads under the short names
- * d, j, k, ... and ResourceIds under neonSticker1 to neonSticker29.
+ * ones (mipmap), then the 29 neon ones (drawable), which ResourceIds also holds under
+ * neonSticker1 to neonSticker29.
  */
 public abstract class DrawableRes {
     public static int sticker1 = R.mipmap.sticker_1;
@@ -62,35 +62,6 @@ public abstract class DrawableRes {
     public static int sticker52 = R.mipmap.sticker_52;
     public static int sticker53 = R.mipmap.sticker_53;
     public static int sticker54 = R.mipmap.sticker_54;
-    public static int d = R.drawable.sticker_55;
-    public static int j = R.drawable.sticker_56;
-    public static int k = R.drawable.sticker_57;
-    public static int l = R.drawable.sticker_58;
-    public static int m = R.drawable.sticker_59;
-    public static int n = R.drawable.sticker_60;
-    public static int o = R.drawable.sticker_61;
-    public static int p = R.drawable.sticker_62;
-    public static int q = R.drawable.sticker_63;
-    public static int e = R.drawable.sticker_64;
-    public static int f = R.drawable.sticker_65;
-    public static int g = R.drawable.sticker_66;
-    public static int h = R.drawable.sticker_67;
-    public static int i = R.drawable.sticker_68;
-    public static int e8 = R.drawable.sticker_69;
-    public static int l8 = R.drawable.sticker_70;
-    public static int m8 = R.drawable.sticker_71;
-    public static int n8 = R.drawable.sticker_72;
-    public static int o8 = R.drawable.sticker_73;
-    public static int p8 = R.drawable.sticker_74;
-    public static int q8 = R.drawable.sticker_75;
-    public static int r8 = R.drawable.sticker_76;
-    public static int s8 = R.drawable.sticker_77;
-    public static int f8 = R.drawable.sticker_78;
-    public static int g8 = R.drawable.sticker_79;
-    public static int h8 = R.drawable.sticker_80;
-    public static int i8 = R.drawable.sticker_81;
-    public static int j8 = R.drawable.sticker_82;
-    public static int k8 = R.drawable.sticker_83;
     public static int frameThumb1 = R.drawable.dual_frame_thumb_1;
     public static int frameThumb2 = R.drawable.dual_frame_thumb_2;
     public static int frameThumb3 = R.drawable.dual_frame_thumb_3;
