@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.anniversary.AnimIds;
 import app.anniversary.ColorIds;
 import app.anniversary.ColorSwatchAdapter;
 import app.anniversary.FrameColorAdapter;
@@ -29,7 +30,6 @@ import app.anniversary.LayoutIds;
 import app.anniversary.LayoutRes;
 import app.anniversary.OnColorChangeListener;
 import app.anniversary.OnSwatchClickListener;
-import app.anniversary.ThemeAttrs;
 
 import best.live_wallpapers.name_on_anniversary_cake.AddText;
 
@@ -200,7 +200,7 @@ public class ColorTextFragment extends Fragment implements OnSwatchClickListener
         defaultColorRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         colorSetLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         colorSetRecycler.setLayoutManager(colorSetLayoutManager);
-        clickAnimation = AnimationUtils.loadAnimation(addText, ThemeAttrs.themeAttrI);
+        clickAnimation = AnimationUtils.loadAnimation(addText, AnimIds.swatchClick);
 
         // 构造数据
         defaultColors = getResources().getIntArray(LayoutIds.layoutA);
@@ -215,7 +215,7 @@ public class ColorTextFragment extends Fragment implements OnSwatchClickListener
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                applyButton.startAnimation(AnimationUtils.loadAnimation(getActivity(), ThemeAttrs.themeAttrE));
+                applyButton.startAnimation(AnimationUtils.loadAnimation(getActivity(), AnimIds.applyClick));
                 colorizeTextRandomly();
             }
         });

@@ -34,11 +34,11 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AdManager;
+import app.anniversary.AnimIds;
 import app.anniversary.BoolRes;
 import app.anniversary.IdRes;
 import app.anniversary.LayoutRes;
 import app.anniversary.TabsPagerAdapter;
-import app.anniversary.ThemeAttrs;
 
 import best.live_wallpapers.name_on_anniversary_cake.anniversary_greetings.GreetingSelection;
 import best.live_wallpapers.name_on_anniversary_cake.creations.AppGallery;
@@ -1191,7 +1191,7 @@ public class NameOnCakeLaunch extends AppCompatActivity implements Animation.Ani
         footerText.setTypeface(typeface);
         titleText.setTypeface(typeface);
         captionText.setTypeface(typeface);
-        slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), ThemeAttrs.themeAttrF);
+        slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimIds.optionSlide);
         // All five images begin with no animation before the listener and click handlers are
         // attached.
         optionThreeImage.clearAnimation();

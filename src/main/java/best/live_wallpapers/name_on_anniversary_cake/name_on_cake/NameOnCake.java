@@ -45,6 +45,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
+import app.anniversary.AnimIds;
 import app.anniversary.CallbackLauncher;
 import app.anniversary.DrawableRes;
 import app.anniversary.IdRes;
@@ -53,7 +54,6 @@ import app.anniversary.LayoutRes;
 import app.anniversary.ResourceIds;
 import app.anniversary.StringRes;
 import app.anniversary.BoolRes;
-import app.anniversary.ThemeAttrs;
 import app.common.BitmapHolder;
 import stickers.BitmapSticker;
 import stickers.Sticker;
@@ -889,9 +889,9 @@ public class NameOnCake extends AppCompatActivity implements
         fontList.setAdapter(fadapter);
 
         this.slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
-                ThemeAttrs.themeAttrB);
+                AnimIds.slideUp);
         this.slideOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
-                ThemeAttrs.themeAttrA);
+                AnimIds.slideDown);
 
         this.stickerLayer.setOnClickListener(new OnClickListener() {
 

@@ -35,12 +35,12 @@ import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.anniversary.AnimIds;
 import app.anniversary.ColorIds;
 import app.anniversary.IdRes;
 import app.anniversary.LayoutRes;
 import app.anniversary.ResourceIds;
 import app.anniversary.StyleRes;
-import app.anniversary.ThemeAttrs;
 
 /**
  * Lists image albums from MediaStore, shows one album's photos in a grid and collects up to
@@ -119,7 +119,7 @@ public class PhotoPicker implements View.OnClickListener {
       this.backupPhotos = this.backupPhotos;
       this.backupAlbums = this.backupAlbums;
       // The selection check runs only when this animation ends, not on the click itself.
-      final Animation clickAnimation = AnimationUtils.loadAnimation(rootLayout.getContext(), ThemeAttrs.themeAttrD);
+      final Animation clickAnimation = AnimationUtils.loadAnimation(rootLayout.getContext(), AnimIds.framesNextClick);
       final String clickFrameName = frameName;
       final int clickFrameIndex = frameIndex;
       final Context clickContext = context;
@@ -239,7 +239,7 @@ public class PhotoPicker implements View.OnClickListener {
       TextView textView = (TextView)dialog.findViewById(IdRes.loadingText);
       ImageView loadingSpinner = (ImageView)dialog.findViewById(IdRes.loadingImage);
       dialog.setCancelable(false);
-      Animation rotateAnimation = AnimationUtils.loadAnimation(activity, ThemeAttrs.themeAttrG);
+      Animation rotateAnimation = AnimationUtils.loadAnimation(activity, AnimIds.framesSpin);
       loadingSpinner.startAnimation(rotateAnimation);
       textView.setText(context.getString(StyleRes.loadingMessage));
       dialog.show();
