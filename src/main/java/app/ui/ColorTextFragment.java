@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.anniversary.AnimIds;
+import app.anniversary.ArrayIds;
 import app.anniversary.ColorIds;
 import app.anniversary.ColorSwatchAdapter;
 import app.anniversary.FrameColorAdapter;
 import app.anniversary.IdRes;
-import app.anniversary.LayoutIds;
 import app.anniversary.LayoutRes;
 import app.anniversary.OnColorChangeListener;
 import app.anniversary.OnSwatchClickListener;
@@ -66,9 +66,9 @@ public class ColorTextFragment extends Fragment implements OnSwatchClickListener
     public ColorTextFragment(Context context) {
         // onSwatchClick indexes this with the tapped swatch position, so positions must stay below
         // its 19 entries. Each id is read with getIntArray as a set of colors.
-        colorSetIds = new int[]{LayoutIds.layoutJ, LayoutIds.layoutT, LayoutIds.layoutO, LayoutIds.layoutP, LayoutIds.layoutH, LayoutIds.layoutK, LayoutIds.layoutC,
-                LayoutIds.layoutS, LayoutIds.layoutF, LayoutIds.layoutQ, LayoutIds.layoutI, LayoutIds.layoutL, LayoutIds.layoutM,
-                LayoutIds.layoutR, LayoutIds.layoutB, LayoutIds.layoutN, LayoutIds.layoutG, LayoutIds.layoutE, LayoutIds.layoutD};
+        colorSetIds = new int[]{ArrayIds.textColorShades1, ArrayIds.textColorShades2, ArrayIds.textColorShades3, ArrayIds.textColorShades4, ArrayIds.textColorShades5, ArrayIds.textColorShades6, ArrayIds.textColorShades7,
+                ArrayIds.textColorShades8, ArrayIds.textColorShades9, ArrayIds.textColorShades10, ArrayIds.textColorShades11, ArrayIds.textColorShades12, ArrayIds.textColorShades13,
+                ArrayIds.textColorShades14, ArrayIds.textColorShades15, ArrayIds.textColorShades16, ArrayIds.textColorShades17, ArrayIds.textColorShades18, ArrayIds.textColorShades19};
         this.context = context;
     }
 
@@ -203,7 +203,7 @@ public class ColorTextFragment extends Fragment implements OnSwatchClickListener
         clickAnimation = AnimationUtils.loadAnimation(addText, AnimIds.swatchClick);
 
         // 构造数据
-        defaultColors = getResources().getIntArray(LayoutIds.layoutA);
+        defaultColors = getResources().getIntArray(ArrayIds.textColors);
         // The second list starts on the first color set until a swatch is tapped.
         colorSetColors = getResources().getIntArray(colorSetIds[0]);
         defaultColorAdapter = new ColorSwatchAdapter(this, defaultColors);

@@ -16,8 +16,8 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.anniversary.ArrayIds;
 import app.anniversary.IdRes;
-import app.anniversary.LayoutIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +52,7 @@ public class AddTextTest {
         tap(IdRes.color_set_recycler_view, 5, IdRes.colorView);
         ForegroundColorSpan[] spans = ((Spanned) AddText.previewText.getText()).getSpans(0, 4, ForegroundColorSpan.class);
         assertEquals(4, spans.length);
-        assertEquals(activity.getResources().getIntArray(LayoutIds.layoutO)[5], spans[3].getForegroundColor());
+        assertEquals(activity.getResources().getIntArray(ArrayIds.textColorShades3)[5], spans[3].getForegroundColor());
 
         activity.findViewById(IdRes.done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

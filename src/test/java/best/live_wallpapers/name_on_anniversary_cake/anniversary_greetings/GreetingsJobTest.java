@@ -20,8 +20,8 @@ import best.live_wallpapers.name_on_anniversary_cake.NameOnCakeLaunch;
 import best.live_wallpapers.name_on_anniversary_cake.R;
 import best.live_wallpapers.name_on_anniversary_cake.photo_on_cake.PhotoCakeJobTest.DiskFills;
 
+import app.anniversary.ArrayIds;
 import app.anniversary.IdRes;
-import app.anniversary.LayoutIds;
 
 import java.io.File;
 import java.time.Duration;
@@ -77,7 +77,7 @@ public class GreetingsJobTest {
         assertShows(jpeg, BitmapFactory.decodeResource(card.getResources(), R.drawable.cake_2).getPixel(0, 0));
         assertShows(jpeg, Color.BLUE);
         assertShowsStickerAndText(card, jpeg);
-        assertShows(jpeg, card.getResources().getIntArray(LayoutIds.layoutO)[5]);
+        assertShows(jpeg, card.getResources().getIntArray(ArrayIds.textColorShades3)[5]);
     }
 
     @Test
