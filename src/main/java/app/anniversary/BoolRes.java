@@ -13,7 +13,6 @@ public abstract class BoolRes {
     public static int boolE = 2131951917;
     public static int boolF = 2131951918;
     public static int boolG = 2131952440;
-    public static int dialog_theme = R.style.DialogStyle;
     public static int fullScreenDialog = R.style.FullScreenDialog;
     public static int dialogTheme = R.style.DialogStyle;
 }

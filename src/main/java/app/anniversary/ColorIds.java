@@ -46,7 +46,6 @@ abstract public class ColorIds
     public static int colorAb = 2131099762;
     public static int colorAc = 2131099773;
     public static int colorAd = 2131099835;
-    public static int maskBackground = R.color.mask_background;
     public static int maskColor = R.color.mask_background;
     public static int selectedText = R.color.frames_album_selected_text;
     public static int normalText = R.color.frames_album_text;

@@ -194,7 +194,7 @@ public class FrameMask extends AppCompatActivity {
             // window where the photo shows through. Partly transparent mask pixels erase it
             // partly.
             mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            mCanvas.drawColor(getResources().getColor(ColorIds.maskBackground));
+            mCanvas.drawColor(getResources().getColor(ColorIds.maskColor));
             mCanvas.drawBitmap(originalBitmap, 0, 0, mPaint);
             mPaint.setXfermode(null);
             return resultBitmap;

@@ -461,7 +461,7 @@ public class Greetings extends AppCompatActivity implements ActivityCompat.OnReq
             super.onBackPressed();
             return;
         }
-        Dialog dialog = new Dialog(this, BoolRes.dialog_theme);
+        Dialog dialog = new Dialog(this, BoolRes.dialogTheme);
         dialog.setContentView(layout.exit_dialog);
         dialog.setCancelable(false);
         MaterialButton dismiss = dialog.findViewById(id.dialog_dismiss);
