@@ -45,6 +45,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
+import app.anniversary.AnimIds;
 import app.anniversary.CallbackLauncher;
 import app.anniversary.DrawableRes;
 import app.anniversary.IdRes;
@@ -53,7 +54,6 @@ import app.anniversary.LayoutRes;
 import app.anniversary.ResourceIds;
 import app.anniversary.StringRes;
 import app.anniversary.BoolRes;
-import app.anniversary.ThemeAttrs;
 import app.common.BitmapHolder;
 import stickers.BitmapSticker;
 import stickers.Sticker;
@@ -129,29 +129,29 @@ public class NameOnCake extends AppCompatActivity implements
      * 0–82. Anything else throws ArrayIndexOutOfBoundsException.
      */
     final int[] stickerResIds = new int[]{
-            ImageRes.b0, ImageRes.c0, ImageRes.d0, ImageRes.e0,
-            ImageRes.i, ImageRes.G, ImageRes.d, ImageRes.e,
-            ImageRes.f, ImageRes.g, ImageRes.h, ImageRes.j,
-            ImageRes.k, ImageRes.l, ImageRes.m, ImageRes.n,
-            ImageRes.o, ImageRes.p, ImageRes.q, ImageRes.r,
-            ImageRes.s, ImageRes.t, ImageRes.u, ImageRes.v,
-            ImageRes.w, ImageRes.x, ImageRes.y, ImageRes.z,
-            ImageRes.A, ImageRes.B, ImageRes.C, ImageRes.D,
-            ImageRes.E, ImageRes.F, ImageRes.H, ImageRes.I,
-            ImageRes.J, ImageRes.K, ImageRes.L, ImageRes.M,
-            ImageRes.N, ImageRes.O, ImageRes.P, ImageRes.Q,
-            ImageRes.R, ImageRes.S, ImageRes.T, ImageRes.U,
-            ImageRes.V, ImageRes.W, ImageRes.X, ImageRes.Y,
-            ImageRes.Z, ImageRes.a0,
-            DrawableRes.d, DrawableRes.j, DrawableRes.k, DrawableRes.l,
-            DrawableRes.m, DrawableRes.n, DrawableRes.o, DrawableRes.p,
-            DrawableRes.q, DrawableRes.e, DrawableRes.f, DrawableRes.g,
-            DrawableRes.h, DrawableRes.i,
+            ImageRes.sticker1, ImageRes.sticker2, ImageRes.sticker3, ImageRes.sticker4,
+            ImageRes.sticker5, ImageRes.sticker6, ImageRes.sticker7, ImageRes.sticker8,
+            ImageRes.sticker9, ImageRes.sticker10, ImageRes.sticker11, ImageRes.sticker12,
+            ImageRes.sticker13, ImageRes.sticker14, ImageRes.sticker15, ImageRes.sticker16,
+            ImageRes.sticker17, ImageRes.sticker18, ImageRes.sticker19, ImageRes.sticker20,
+            ImageRes.sticker21, ImageRes.sticker22, ImageRes.sticker23, ImageRes.sticker24,
+            ImageRes.sticker25, ImageRes.sticker26, ImageRes.sticker27, ImageRes.sticker28,
+            ImageRes.sticker29, ImageRes.sticker30, ImageRes.sticker31, ImageRes.sticker32,
+            ImageRes.sticker33, ImageRes.sticker34, ImageRes.sticker35, ImageRes.sticker36,
+            ImageRes.sticker37, ImageRes.sticker38, ImageRes.sticker39, ImageRes.sticker40,
+            ImageRes.sticker41, ImageRes.sticker42, ImageRes.sticker43, ImageRes.sticker44,
+            ImageRes.sticker45, ImageRes.sticker46, ImageRes.sticker47, ImageRes.sticker48,
+            ImageRes.sticker49, ImageRes.sticker50, ImageRes.sticker51, ImageRes.sticker52,
+            ImageRes.sticker53, ImageRes.sticker54,
+            DrawableRes.sticker55, DrawableRes.sticker56, DrawableRes.sticker57, DrawableRes.sticker58,
+            DrawableRes.sticker59, DrawableRes.sticker60, DrawableRes.sticker61, DrawableRes.sticker62,
+            DrawableRes.sticker63, DrawableRes.sticker64, DrawableRes.sticker65, DrawableRes.sticker66,
+            DrawableRes.sticker67, DrawableRes.sticker68,
 
-            DrawableRes.e8, DrawableRes.l8, DrawableRes.m8, DrawableRes.n8,
-            DrawableRes.o8, DrawableRes.p8, DrawableRes.q8, DrawableRes.r8,
-            DrawableRes.s8, DrawableRes.f8, DrawableRes.g8, DrawableRes.h8,
-            DrawableRes.i8, DrawableRes.j8, DrawableRes.k8
+            DrawableRes.sticker69, DrawableRes.sticker70, DrawableRes.sticker71, DrawableRes.sticker72,
+            DrawableRes.sticker73, DrawableRes.sticker74, DrawableRes.sticker75, DrawableRes.sticker76,
+            DrawableRes.sticker77, DrawableRes.sticker78, DrawableRes.sticker79, DrawableRes.sticker80,
+            DrawableRes.sticker81, DrawableRes.sticker82, DrawableRes.sticker83
     };
     /**
      * Asset paths, one font row each (32 in all). selectFont stores the chosen path in fontName,
@@ -889,9 +889,9 @@ public class NameOnCake extends AppCompatActivity implements
         fontList.setAdapter(fadapter);
 
         this.slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
-                ThemeAttrs.themeAttrB);
+                AnimIds.slideUp);
         this.slideOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
-                ThemeAttrs.themeAttrA);
+                AnimIds.slideDown);
 
         this.stickerLayer.setOnClickListener(new OnClickListener() {
 
