@@ -476,19 +476,19 @@ public class Greetings extends AppCompatActivity implements ActivityCompat.OnReq
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layout.activity_collage_maker);
-        stickerView = (StickerView) findViewById(id.recycler_view_rlOverlay);
+        stickerView = findViewById(id.recycler_view_rlOverlay);
         stickerView.setLocked(false);
         ((ImageView)findViewById(id.close)).setOnClickListener(this::onCloseClick);
-        overlayLayout = (RelativeLayout) findViewById(id.recycler_view_loAddText);
-        TextView addPhotoButton = (TextView)findViewById(id.add_photo_btn);
-        TextView thumbnailToggleButton = (TextView)findViewById(id.toggleThumbnailView);
-        TextView addTextButton = (TextView)findViewById(id.add_text_btn);
-        TextView stickerButton = (TextView)findViewById(id.btnSticker_listicker);
-        TextView saveButton = (TextView)findViewById(id.save_btn);
+        overlayLayout = findViewById(id.recycler_view_loAddText);
+        TextView addPhotoButton = findViewById(id.add_photo_btn);
+        TextView thumbnailToggleButton = findViewById(id.toggleThumbnailView);
+        TextView addTextButton = findViewById(id.add_text_btn);
+        TextView stickerButton = findViewById(id.btnSticker_listicker);
+        TextView saveButton = findViewById(id.save_btn);
         hideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), anim.thumbs_hide);
         showAnimation = AnimationUtils.loadAnimation(getApplicationContext(), anim.thumbs_show);
-        cakeImage = (ImageView)findViewById(id.preview);
-        thumbnailList = (RecyclerView) findViewById(id.scrollView);
+        cakeImage = findViewById(id.preview);
+        thumbnailList = findViewById(id.scrollView);
         thumbnailList.setHasFixedSize(true);
         thumbnailList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
         ThumbnailAdapter thumbnailAdapter = new ThumbnailAdapter();
@@ -499,7 +499,7 @@ public class Greetings extends AppCompatActivity implements ActivityCompat.OnReq
         stickerButton.setOnClickListener(this::onStickerClick);
         addTextButton.setOnClickListener(this::openAddText);
         saveButton.setOnClickListener(this::onSaveClick);
-        canvasLayout = (RelativeLayout)findViewById(id.recycler_view);
+        canvasLayout = findViewById(id.recycler_view);
         // The default of 1 selects the second cake, not the first.
         int position = getIntent().getIntExtra("image_position", 1);
         cakeImage.setImageResource(cakeResIds[position]);

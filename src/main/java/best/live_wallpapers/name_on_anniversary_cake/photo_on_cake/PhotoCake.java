@@ -509,8 +509,8 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
             dialog.setContentView(R.layout.sure_to_exit);
             // Not cancelable, so only the No and Yes buttons close the dialog.
             dialog.setCancelable(false);
-            MaterialButton no = (MaterialButton) dialog.findViewById(R.id.btnNo);
-            MaterialButton yes = (MaterialButton) dialog.findViewById(R.id.btnYes);
+            MaterialButton no = dialog.findViewById(R.id.btnNo);
+            MaterialButton yes = dialog.findViewById(R.id.btnYes);
             no.setOnClickListener(view -> dismissDialog(dialog, view));
             yes.setOnClickListener(view -> exitActivity(view));
             dialog.show();
@@ -522,7 +522,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
         super.onCreate(bundle);
         setContentView(R.layout.activity_photo_cake);
 
-        ImageView btnBack = (ImageView) findViewById(R.id.btnBack);
+        ImageView btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(view -> closeScreen(view));
 
         // The "photo_uri" extra is required; Uri.parse throws on null.
@@ -530,24 +530,24 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
         String stringExtra = pickPhotoIntent.getStringExtra("photo_uri");
         Uri photoUri = Uri.parse(stringExtra);
 
-        RelativeLayout editorLayout = (RelativeLayout) findViewById(R.id.editorLayout);
+        RelativeLayout editorLayout = findViewById(R.id.editorLayout);
         hideAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.slide_down);
         showAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.slide_up);
-        stickerView = (StickerView) findViewById(R.id.photo_stickerView);
+        stickerView = findViewById(R.id.photo_stickerView);
         stickerView.setLocked(false);
         editorLayout.setOnClickListener(view -> onCanvasClick(view));
 
-        photoView = (ImageView) findViewById(R.id.ivPhoto);
-        previewView = (ImageView) findViewById(R.id.preview_view);
-        TextView tvPickPhoto = (TextView) findViewById(R.id.tvPickPhoto);
-        TextView tvText = (TextView) findViewById(R.id.tvText);
-        TextView tvSticker = (TextView) findViewById(R.id.tvSticker);
-        TextView tvSave = (TextView) findViewById(R.id.tvSave);
+        photoView = findViewById(R.id.ivPhoto);
+        previewView = findViewById(R.id.preview_view);
+        TextView tvPickPhoto = findViewById(R.id.tvPickPhoto);
+        TextView tvText = findViewById(R.id.tvText);
+        TextView tvSticker = findViewById(R.id.tvSticker);
+        TextView tvSave = findViewById(R.id.tvSave);
 
-        TextView tvToggleList = (TextView) findViewById(R.id.tvToggleList);
+        TextView tvToggleList = findViewById(R.id.tvToggleList);
 
-        cakeLayout = (RelativeLayout) findViewById(R.id.cake_relative_layout);
-        optionList = (RecyclerView) findViewById(R.id.rvOptionList);
+        cakeLayout = findViewById(R.id.cake_relative_layout);
+        optionList = findViewById(R.id.rvOptionList);
         optionList.setHasFixedSize(true);
         optionList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         PhotoAdapter photoAdapter = new PhotoAdapter();
@@ -625,7 +625,7 @@ public class PhotoCake extends AppCompatActivity implements ActivityCompat.OnReq
 
             public PhotoViewHolder(View view) {
                 super(view);
-                imageView = (ImageView) view.findViewById(R.id.im);
+                imageView = view.findViewById(R.id.im);
                 cardView = view.findViewById(R.id.cv);
                 view.setOnClickListener(view1 -> this.onItemClick(view1));
             }
