@@ -97,15 +97,15 @@ public class PhotoPicker implements View.OnClickListener {
       this.eventName = eventName;
       this.frameIndex = frameIndex;
       this.activity = (GalleryActivity)context;
-      this.albumList = (ListView)rootLayout.findViewById(IdRes.albumList);
-      this.emptyView = (TextView)rootLayout.findViewById(IdRes.emptyText);
-      this.selectedList = (HListView)selectedPanel.findViewById(IdRes.selectedList);
+      this.albumList = rootLayout.findViewById(IdRes.albumList);
+      this.emptyView = rootLayout.findViewById(IdRes.emptyText);
+      this.selectedList = selectedPanel.findViewById(IdRes.selectedList);
       this.selectedList.setHeaderDividersEnabled(true);
       this.selectedList.setFooterDividersEnabled(true);
-      this.photoGrid = (GridView)rootLayout.findViewById(IdRes.photoGrid);
-      this.selectedContainer = (LinearLayout)selectedPanel.findViewById(IdRes.selectedContainer);
-      TextView nextText = (TextView)bottomBar.findViewById(IdRes.nextText);
-      CardView nextButton = (CardView)bottomBar.findViewById(IdRes.nextButton);
+      this.photoGrid = rootLayout.findViewById(IdRes.photoGrid);
+      this.selectedContainer = selectedPanel.findViewById(IdRes.selectedContainer);
+      TextView nextText = bottomBar.findViewById(IdRes.nextText);
+      CardView nextButton = bottomBar.findViewById(IdRes.nextButton);
       // Must run after albumList, emptyView and photoGrid are looked up. It can select an album,
       // post a scroll to albumList and start a background load whose result fills the grid.
       this.loadAlbums();
@@ -231,8 +231,8 @@ public class PhotoPicker implements View.OnClickListener {
       }
 
       dialog.setContentView(LayoutRes.dialogLoading);
-      TextView textView = (TextView)dialog.findViewById(IdRes.loadingText);
-      ImageView loadingSpinner = (ImageView)dialog.findViewById(IdRes.loadingImage);
+      TextView textView = dialog.findViewById(IdRes.loadingText);
+      ImageView loadingSpinner = dialog.findViewById(IdRes.loadingImage);
       dialog.setCancelable(false);
       Animation rotateAnimation = AnimationUtils.loadAnimation(activity, AnimIds.framesSpin);
       loadingSpinner.startAnimation(rotateAnimation);
@@ -428,8 +428,8 @@ public class PhotoPicker implements View.OnClickListener {
             PhotoPicker.this.loadThumbnails = true;
          }
 
-         ImageView thumbnailView = (ImageView)convertView.findViewById(IdRes.thumbnail);
-         TextView nameView = (TextView)convertView.findViewById(IdRes.albumName);
+         ImageView thumbnailView = convertView.findViewById(IdRes.thumbnail);
+         TextView nameView = convertView.findViewById(IdRes.albumName);
          if (((Album)this.albums.get(position)).isSelected()) {
             convertView.setBackgroundColor(Color.parseColor("#fa02e9"));
             convertView.setBackgroundResource(ResourceIds.selectedAlbumBackground);
@@ -607,7 +607,7 @@ public class PhotoPicker implements View.OnClickListener {
             convertView = this.inflater.inflate(LayoutRes.selectedPhotoItem, (ViewGroup)null);
          }
 
-         ImageView thumbnailView = (ImageView)convertView.findViewById(IdRes.selectedThumbnail);
+         ImageView thumbnailView = convertView.findViewById(IdRes.selectedThumbnail);
          Glide.with(this.context).load((String)this.selectedPaths.get(position)).into(thumbnailView);
          // The position is captured at bind time. notifyDataSetChanged after a removal rebinds
          // rows, so the captured positions are refreshed.
